@@ -1,0 +1,54 @@
+package app.attributes;
+
+import java.util.List;
+
+import se.m_2;
+
+/**
+ * Wraps the "notifications" array. The list may be null, and the no-arg constructor leaves it
+ * null.
+ */
+public final class NotificationResponse {
+
+    public NotificationResponse() {
+        this(null);
+    }
+
+    public final List getNotifications() {
+        return this.notifications;
+    }
+
+    public boolean equals(Object object) {
+        if (this == object)
+            return true;
+        if (!(object instanceof NotificationResponse))
+            return false;
+        NotificationResponse notificationResponse = (NotificationResponse)object;
+        // Equality rests on the notifications list alone, compared with m_2.a.
+        return !m_2.a(this.notifications, notificationResponse.notifications) ? false : true;
+    }
+
+    public int hashCode() {
+        // A null list hashes to 0. Otherwise this is the list's own hash, which depends on item
+        // order.
+        int hash;
+        List<NotificationsItem> list = this.notifications;
+        if (list == null) {
+            hash = 0;
+        } else {
+            hash = list.hashCode();
+        }
+        return hash;
+    }
+
+    public String toString() {
+        return "NotificationResponse(notifications=" + this.notifications + ")";
+    }
+
+    public NotificationResponse(List list) {
+        this.notifications = list;
+    }
+
+    @ec.c_2("notifications")
+    private final List<NotificationsItem> notifications;
+}

@@ -1,0 +1,93 @@
+package app.auth
+
+import com.bridenia.qtauth.models.Member
+import com.bridenia.qtauth.models.MemberData
+import com.bridenia.qtauth.models.MemberRequestModel
+import com.bridenia.qtauth.models.UpdateProfileImageRequest
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+
+class MobileAuthServiceLocator {
+
+  companion object {
+    private var service: AuthApi? = null
+    private var sharedInstance: MobileAuthServiceLocator? = null
+
+    /**
+     * Synchronized so concurrent first calls create exactly one instance and one service.
+     */
+    @get:Synchronized
+    val instance: MobileAuthServiceLocator
+      get() {
+        if (sharedInstance == null) {
+          sharedInstance = MobileAuthServiceLocator()
+          // The service is created only together with the first instance.
+          service = RetrofitClient.buildRetrofit().create(AuthApi::class.java)
+        }
+        return sharedInstance as MobileAuthServiceLocator
+      }
+  }
+
+  /**
+   * Every method returns null instead of calling when service is null, so callers must handle a
+   * null result.
+   */
+  fun createMember(memberRequestModel: MemberRequestModel): Completable? {
+    return service?.forgotPassword(memberRequestModel)
+  }
+
+  fun requestToken(email: String?, password: String?): Single<*>? {
+    return service?.getIntegrationToken(email, password)
+  }
+
+  fun fetchProfile(mXQTAuth: String): Single<*>? {
+    return service?.getCurrentUser(mXQTAuth)
+  }
+
+  fun signUp(memberRequestModel: MemberRequestModel): Single<*>? {
+    return service?.signUp(memberRequestModel)
+  }
+
+  fun updateMember(memberRequestModel: MemberRequestModel): Single<*>? {
+    return service?.sendVerificationEmail(memberRequestModel)
+  }
+
+  fun requestUploadUrl(fileName: String, mime: String): Single<*>? {
+    return service?.getSignUrl(fileName, mime)
+  }
+
+  fun updateProfileImage(
+    token: String?,
+    imageData: UpdateProfileImageRequest?
+  ): Single<*>? {
+    return service?.updateProfileImage(token, imageData)
+  }
+
+  fun updateProfileData(token: String?, data: Member?): Completable? {
+    return service?.updateMetadata(token, data)
+  }
+
+  fun postForm(url: String, map: Map<String, Any>): Single<*>? {
+    return service?.uploadMultipart(url, map)
+  }
+
+  fun observeSignIn(memberRequestModel: Map<String, Any>): Observable<*>? {
+    return service?.login(memberRequestModel)
+  }
+
+  /**
+   * authType is not passed on; every call goes to googleOneTapLogin.
+   */
+  fun observeAuth(
+    memberRequestModel: Map<String, Any>,
+    authType: String
+  ): Observable<*>? {
+    return service?.googleOneTapLogin(memberRequestModel)
+  }
+
+  fun saveMemberData(memberRequestModel: MemberData): Single<*>? {
+    return service?.sendVerificationLink(memberRequestModel)
+  }
+}

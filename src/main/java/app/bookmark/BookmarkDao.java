@@ -1,0 +1,37 @@
+package app.bookmark;
+
+import androidx.lifecycle.LiveData;
+
+import com.bridenia.prothomalo.database.entities.BookmarkEntity;
+
+import java.util.List;
+
+import w1.j_2;
+
+/**
+ * The implementation reads TABLE_BOOKMARK. findById returns null when no row matches, and query
+ * accepts arbitrary SQL over that table.
+ */
+public interface BookmarkDao {
+
+    Companion COMPANION = Companion.INSTANCE;
+
+    LiveData<List<BookmarkEntity>> observeAll();
+
+    List<BookmarkEntity> query(j_2 query);
+
+    BookmarkEntity findById(String id);
+
+    void upsert(BookmarkEntity entity);
+
+    List<BookmarkEntity> findBySync(boolean isSync);
+
+    int deleteById(String id);
+
+    // Empty holder for the interface's companion instance.
+    final class Companion {
+        static final Companion INSTANCE = new Companion();
+
+        private Companion() {}
+    }
+}

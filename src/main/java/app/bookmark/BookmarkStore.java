@@ -1,0 +1,17 @@
+package app.bookmark;
+
+import androidx.lifecycle.LiveData;
+
+import com.bridenia.prothomalo.database.entities.SyncRecord;
+
+public interface BookmarkStore {
+
+    LiveData observeAll();
+
+    void invalidate();
+
+    /**
+     * Varargs, so callers may pass zero records, one record or an array.
+     */
+    void insertAll(SyncRecord... records);
+}

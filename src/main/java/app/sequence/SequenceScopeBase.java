@@ -1,0 +1,6 @@
+package app.sequence;
+
+/**
+ * Declares nothing of its own. All behaviour comes from SequenceExtensions.
+ */
+public abstract class SequenceScopeBase extends SequenceExtensions {}

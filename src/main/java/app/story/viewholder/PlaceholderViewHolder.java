@@ -1,0 +1,17 @@
+package app.story.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import se.m_2;
+
+/**
+ * Has no binding logic; the row simply shows its inflated layout.
+ */
+public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
+    public PlaceholderViewHolder(View view) {
+        super(view);
+        m_2.f(view, "itemView");
+    }
+}

@@ -1,0 +1,56 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.r_2;
+
+import com.bridenia.oxygen.utils.widgets.ExtensionsKt;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import se.m_2;
+
+/**
+ * Results and errors go out through one live-data holder as LiveDataWrapper values. Subscriptions
+ * added to disposables last until the view model is cleared.
+ */
+public abstract class BaseViewModel extends AndroidViewModel {
+    private r_2 liveData = new r_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public BaseViewModel(Application mApplication) {
+        super(mApplication);
+        m_2.f(mApplication, "mApplication");
+    }
+
+    @Override
+    protected void onCleared() {
+        ExtensionsKt.logeExt("Call onCleared of BaseViewModel");
+        // After dispose the composite accepts no new subscriptions, so nothing may be added past
+        // this point.
+        disposables.clear();
+        disposables.dispose();
+        super.onCleared();
+    }
+
+    public final r_2 getLiveData() {
+        return liveData;
+    }
+
+    public final CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    protected final void notifyData(Object data){
+        ExtensionsKt.logdExt("Data Notified :" + data);
+        // Mask 2 resets the error argument to null, so the wrapper carries data only.
+        liveData.n(new LiveDataWrapper(data, null, 2,null));
+    }
+
+    protected final void notifyError(Throwable err) {
+        m_2.f(err, "err");
+        ExtensionsKt.logeExt("Error notified :" + err);
+        liveData.n(new LiveDataWrapper(null, err));
+    }
+}

@@ -1,0 +1,67 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+
+import com.bridenia.oxygen.models.latest.home.CollectionResponse;
+import com.bridenia.oxygen.services.BreakingNewsService;
+import com.bridenia.oxygen.utils.widgets.ExtensionsKt;
+import com.bridenia.prothomalo.MainApplication;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import se.m_2;
+
+public final class BreakingNewsViewModel extends BaseViewModel {
+    private static final fe.v_2 postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
+        m_2.c(collectionResponse);
+        breakingNewsViewModel.notifyData(collectionResponse);
+        return fe.v_2.a;
+    }
+    private static final void invokeConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+    private static final fe.v_2 postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
+        // Logged at debug level before being posted as an error.
+        ExtensionsKt.logdExt("breaking news Error == " +throwable);
+        m_2.c(throwable);
+        breakingNewsViewModel.notifyError(throwable);
+        return fe.v_2.a;
+    }
+    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    public BreakingNewsViewModel() {
+        // Always uses the MainApplication instance, because no constructor accepts an Application.
+        super(MainApplication.Companion.getInstance());
+    }
+
+    public final void loadBreakingNews() {
+        CompositeDisposable disposable = getDisposables();
+        // retry sits before observeOn, so up to 3 resubscriptions stay on the io scheduler. Only
+        // the final success or error reaches the main thread.
+        Single single = BreakingNewsService.Companion.getInstance("id,slug,headline").getBreakingNews(0,5).subscribeOn(Schedulers.io()).retry(3L).observeOn(AndroidSchedulers.mainThread());
+        re.l_2 onResult = it -> postBreakingNews(this, (CollectionResponse) it);
+        Consumer onSuccess = value -> invokeConsumer(onResult, value);
+        re.l_2 onFailure = it -> postBreakingNewsError(this, (Throwable) it);
+        // Each call adds a new subscription, and earlier ones are kept until the view model is
+        // cleared.
+        Disposable disp = single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value));
+        m_2.c(disp);
+        disposable.add(disp);
+    }
+
+    public static final class Factory extends h0_2.c_2 {
+        @Override
+        public ViewModel a(Class modelClass) {
+            m_2.f(modelClass, "modelClass");
+            return new BreakingNewsViewModel();
+        }
+    }
+}

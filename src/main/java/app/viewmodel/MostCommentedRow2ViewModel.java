@@ -1,0 +1,101 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+
+import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity;
+import com.bridenia.oxygen.services.mostcommented.MostCommentedServiceRow2;
+import com.bridenia.prothomalo.MainApplication;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import se.m_2;
+
+public final class MostCommentedRow2ViewModel extends BaseViewModel {
+    private MostCommentedServiceRow2 service;
+    public MostCommentedRow2ViewModel() {
+        this(null, 1, null);
+    }
+
+    public MostCommentedRow2ViewModel(Application mApplication) {
+        super(mApplication);
+        m_2.f(mApplication, "mApplication");
+        // The service is fetched once here and reused for every loadMostCommented call.
+        this.service = MostCommentedServiceRow2.INSTANCE.getInstance();
+    }
+
+    public final void loadMostCommented(String accountId, int page) {
+        m_2.f(accountId, "accountId");
+        CompositeDisposable disposable = this.getDisposables();
+        // Reading the field into a local means one value is used for the whole chain. A null
+        // service means no request is made.
+        MostCommentedServiceRow2 service = this.service;
+        Flowable<MostCommentsEntity> response;
+        Flowable<MostCommentsEntity> subscribed;
+        Flowable observed;
+        Disposable subscription;
+        // There is no retry here, so the first failure is posted as an error. Paging is passed
+        // straight to the service.
+        if (service != null && (response = service.getMostCommentedStoried(accountId, page)) != null
+                && (subscribed = response.subscribeOn(Schedulers.io())) != null
+                && (observed = subscribed.observeOn(AndroidSchedulers.mainThread())) != null) {
+            // Items are cast to MostCommentsEntity, so the service stream must emit only that
+            // type.
+            re.l_2 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
+            Consumer onNext = value -> invokeConsumer(onResult, value);
+            re.l_2 onFailure = it -> postMostCommentedError(this, (Throwable) it);
+            subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
+        } else {
+            subscription = null;
+        }
+        m_2.c(subscription);
+        // Earlier requests are not cancelled, so several pages may post results in arrival order.
+        disposable.add(subscription);
+    }
+
+    private static final fe.v_2 postMostCommented(MostCommentedRow2ViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
+        // A null entity posts nothing, so observers see neither data nor an error for it.
+        if (mostCommentsEntity != null) {
+            stoySummaryViewModel.notifyData(mostCommentsEntity);
+        }
+
+        return fe.v_2.a;
+    }
+
+    private static final void invokeConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    private static final fe.v_2 postMostCommentedError(MostCommentedRow2ViewModel stoySummaryViewModel, Throwable throwable) {
+        m_2.c(throwable);
+        stoySummaryViewModel.notifyError(throwable);
+        return fe.v_2.a;
+    }
+
+    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
+    public MostCommentedRow2ViewModel(Application application, int mask, se.g_2 marker) {
+        // Bit 1 of the mask substitutes the MainApplication instance, so the null argument from
+        // the no-argument constructor is never used.
+        this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
+    }
+
+    public static final class Factory extends h0_2.c_2 {
+        @Override
+        public ViewModel a(Class modelClass) {
+            m_2.f(modelClass, "modelClass");
+            // Ignores the requested class and always builds with the MainApplication instance.
+            return new MostCommentedRow2ViewModel(null, 1, null);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+
+import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity;
+import com.bridenia.oxygen.services.mostcommented.MostCommentedService;
+import com.bridenia.prothomalo.MainApplication;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import se.m_2;
+
+public final class MostCommentedViewModel extends BaseViewModel {
+    /**
+     * The field initializer runs before the constructor body, so every constructor path fetches
+     * the service once.
+     */
+    private MostCommentedService service = MostCommentedService.INSTANCE.getInstance();
+
+    public MostCommentedViewModel() {
+        this(null, 1, null);
+    }
+
+    public final void loadMostCommented(String accountId, int page) {
+        m_2.f(accountId, "accountId");
+        CompositeDisposable disposable = this.getDisposables();
+        // Reading the field into a local means one value is used for the whole chain. A null
+        // service skips the request.
+        MostCommentedService service = this.service;
+        Flowable<MostCommentsEntity> response;
+        Flowable<MostCommentsEntity> subscribed;
+        Flowable observed;
+        Disposable subscription;
+        // There is no retry here, so the first failure is posted as an error. Earlier page
+        // requests stay subscribed and may still post.
+        if (service != null && (response = service.getMostCommentedStoried(accountId, page)) != null
+                && (subscribed = response.subscribeOn(Schedulers.io())) != null
+                && (observed = subscribed.observeOn(AndroidSchedulers.mainThread())) != null) {
+            // Items are cast to MostCommentsEntity, so the service stream must emit only that
+            // type.
+            re.l_2 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
+            Consumer onNext = value -> invokeConsumer(onResult, value);
+            re.l_2 onFailure = it -> postMostCommentedError(this, (Throwable) it);
+            subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
+        } else {
+            subscription = null;
+        }
+        m_2.c(subscription);
+        disposable.add(subscription);
+    }
+
+    private static final fe.v_2 postMostCommented(MostCommentedViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
+        // A null entity posts nothing, so observers see neither data nor an error for it.
+        if (mostCommentsEntity != null) {
+            stoySummaryViewModel.notifyData(mostCommentsEntity);
+        }
+
+        return fe.v_2.a;
+    }
+
+    private static final void invokeConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    private static final fe.v_2 postMostCommentedError(MostCommentedViewModel stoySummaryViewModel, Throwable throwable) {
+        m_2.c(throwable);
+        stoySummaryViewModel.notifyError(throwable);
+        return fe.v_2.a;
+    }
+
+    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
+    public MostCommentedViewModel(Application application, int mask, se.g_2 marker) {
+        // Bit 1 of the mask substitutes the MainApplication instance for the given application.
+        this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
+    }
+
+    public MostCommentedViewModel(Application mApplication) {
+        super(mApplication);
+        m_2.f(mApplication, "mApplication");
+    }
+
+    public static final class Factory extends h0_2.c_2 {
+        @Override
+        public ViewModel a(Class modelClass) {
+            m_2.f(modelClass, "modelClass");
+            // Ignores the requested class and always builds with the MainApplication instance.
+            return new MostCommentedViewModel(null, 1, null);
+        }
+    }
+}

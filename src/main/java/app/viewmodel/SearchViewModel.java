@@ -1,0 +1,87 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import com.bridenia.oxygen.models.search.AdvancedSearchStoryResults;
+import com.bridenia.oxygen.services.StoryListService;
+import com.bridenia.prothomalo.MainApplication;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import se.m_2;
+
+public final class SearchViewModel extends BaseViewModel {
+    public SearchViewModel() {
+        // Mask 1 makes the delegated constructor use the MainApplication instance in place of the
+        // null argument.
+        this(null, 1, null);
+    }
+
+    private static final fe.v_2 postSearchResults(SearchViewModel searchViewModel, AdvancedSearchStoryResults advancedSearchStoryResults) {
+        m_2.c(advancedSearchStoryResults);
+        searchViewModel.notifyData(advancedSearchStoryResults);
+        return fe.v_2.a;
+    }
+    private static final void invokeConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+    private static final fe.v_2 postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
+        m_2.c(throwable);
+        searchViewModel.notifyError(throwable);
+        return fe.v_2.a;
+    }
+    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    /**
+     * Requests 20 results per page. Earlier searches are not cancelled, so each call adds a
+     * subscription and all of them may post results until the view model is cleared.
+     */
+    public final void searchStories(String searchTerm, int page) {
+        m_2.f(searchTerm, "searchTerm");
+        CompositeDisposable disposable = this.getDisposables();
+        StoryListService service = StoryListService.Companion.getInstance();
+        Flowable<AdvancedSearchStoryResults> response;
+        Flowable<AdvancedSearchStoryResults> subscribed;
+        Flowable<AdvancedSearchStoryResults> observed;
+        Flowable retried;
+        Disposable subscription;
+        // Each operator result is checked in turn. If any step yields null, no subscription is
+        // made.
+        if (service != null
+                && (response = service.getSearchStoryListResponse(searchTerm, page, 20)) != null
+                && (subscribed = response.subscribeOn(Schedulers.io())) != null
+                && (observed = subscribed.observeOn(AndroidSchedulers.mainThread())) != null
+                && (retried = observed.retry(3L)) != null) {
+            // Items are cast to AdvancedSearchStoryResults, so the service stream must emit only
+            // that type.
+            re.l_2 onResult = it -> postSearchResults(this, (AdvancedSearchStoryResults) it);
+            Consumer onNext = value -> invokeConsumer(onResult, value);
+            re.l_2 onFailure = it -> postSearchError(this, (Throwable) it);
+            // retry(3) sits after observeOn, so a failure resubscribes the whole chain, including
+            // the io request. After 3 retries the error is posted.
+            subscription = retried.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
+        } else {
+            subscription = null;
+        }
+        m_2.c(subscription);
+        disposable.add(subscription);
+    }
+
+    // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
+    public SearchViewModel(Application application, int mask, se.g_2 marker) {
+        this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
+    }
+
+    public SearchViewModel(Application application) {
+        super(application);
+        m_2.f(application, "application");
+    }
+
+}

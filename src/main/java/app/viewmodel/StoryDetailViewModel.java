@@ -1,0 +1,85 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+
+import com.bridenia.oxygen.models.story.StoryResponse;
+import com.bridenia.oxygen.services.StoryDetailService;
+import com.bridenia.prothomalo.MainApplication;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import se.m_2;
+
+public final class StoryDetailViewModel extends BaseViewModel {
+    public StoryDetailViewModel() {
+        this(null, 1, null);
+    }
+
+    /**
+     * Each call starts another request without cancelling earlier ones, so responses for several
+     * slugs may all be posted.
+     */
+    public final void loadStoryDetail(String slug) {
+        m_2.f(slug, "slug");
+        CompositeDisposable disposable = getDisposables();
+        // The request runs on the io scheduler and is retried up to 3 times before the error is
+        // posted on the main thread.
+        Single single = StoryDetailService.Companion.getInstance().getStoryDetailResponse(slug).subscribeOn(Schedulers.io()).retry(3L).observeOn(AndroidSchedulers.mainThread());
+        re.l_2 onResult = it -> postStoryDetail(this, (StoryResponse) it);
+        Consumer onSuccess = value -> invokeConsumer(onResult, value);
+        re.l_2 onFailure = it -> postStoryDetailError(this, (Throwable) it);
+        disposable.add(single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value)));
+    }
+
+    /**
+     * Posts the response as data through the shared live-data holder.
+     */
+    private static final fe.v_2 postStoryDetail(StoryDetailViewModel storyDetailViewModel, StoryResponse storyResponse) {
+        m_2.c(storyResponse);
+        storyDetailViewModel.notifyData(storyResponse);
+        return fe.v_2.a;
+    }
+
+    private static final void invokeConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    private static final fe.v_2 postStoryDetailError(StoryDetailViewModel stoySummaryViewModel, Throwable throwable) {
+        m_2.c(throwable);
+        stoySummaryViewModel.notifyError(throwable);
+        return fe.v_2.a;
+    }
+
+    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    public static final class Factory extends h0_2.c_2 {
+        @Override
+        public ViewModel a(Class modelClass) {
+            m_2.f(modelClass, "modelClass");
+            // Mask 1 means the instance is built with the MainApplication instance, not the null
+            // argument.
+            return new StoryDetailViewModel(null, 1, null);
+        }
+    }
+
+    // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
+    public StoryDetailViewModel(Application application, int mask, se.g_2 marker) {
+        // Bit 1 of the mask selects MainApplication's instance, so a null application is replaced.
+        this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
+    }
+
+    public StoryDetailViewModel(Application application) {
+        super(application);
+        m_2.f(application, "application");
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import com.bridenia.oxygen.models.TagListResponse;
+import com.bridenia.oxygen.services.StoryListService;
+import com.bridenia.prothomalo.MainApplication;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import se.m_2;
+
+public final class TagListViewModel extends BaseViewModel {
+    public TagListViewModel() {
+        this(null, 1, null);
+    }
+
+    public final void loadTagList(String searchTerm, int page) {
+        m_2.f(searchTerm, "searchTerm");
+        // Clearing disposes any earlier tag-list request, so only the latest call can post
+        // results. clear() leaves the composite usable for the add below.
+        this.getDisposables().clear();
+        CompositeDisposable disposable = this.getDisposables();
+        StoryListService service = StoryListService.Companion.getInstance();
+        Flowable<TagListResponse> response;
+        Flowable<TagListResponse> subscribed;
+        Flowable<TagListResponse> retried;
+        Flowable observed;
+        Disposable subscription;
+        // Requests 20 per page. retry sits before observeOn, so up to 3 resubscriptions happen on
+        // the io scheduler before an error reaches the main thread.
+        if (service != null && (response = service.getTagListResponse(searchTerm, page, 20)) != null
+                && (subscribed = response.subscribeOn(Schedulers.io())) != null
+                && (retried = subscribed.retry(3L)) != null
+                && (observed = retried.observeOn(AndroidSchedulers.mainThread())) != null) {
+            // Items are cast to TagListResponse, so the service stream must emit only that type.
+            re.l_2 onResult = it -> postTagList(this, (TagListResponse) it);
+            Consumer onNext = value -> invokeConsumer(onResult, value);
+            re.l_2 onFailure = it -> postTagListError(this, (Throwable) it);
+            subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
+        } else {
+            subscription = null;
+        }
+        m_2.c(subscription);
+        disposable.add(subscription);
+    }
+
+    private static final fe.v_2 postTagList(TagListViewModel tagListViewModel, TagListResponse tagListResponse) {
+        m_2.c(tagListResponse);
+        tagListViewModel.notifyData(tagListResponse);
+        return fe.v_2.a;
+    }
+
+    private static final void invokeConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    private static final fe.v_2 postTagListError(TagListViewModel tagListViewModel, Throwable throwable) {
+        m_2.c(throwable);
+        tagListViewModel.notifyError(throwable);
+        return fe.v_2.a;
+    }
+
+    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+        function.invoke(value);
+    }
+
+    // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
+    public TagListViewModel(Application application, int mask, se.g_2 marker) {
+        // Bit 1 of the mask swaps in the MainApplication instance for the given application.
+        this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
+    }
+
+    public TagListViewModel(Application application) {
+        super(application);
+        m_2.f(application, "application");
+    }
+
+}

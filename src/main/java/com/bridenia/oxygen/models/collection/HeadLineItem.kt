@@ -1,0 +1,16 @@
+package com.bridenia.oxygen.models.collection
+
+import android.os.Parcelable
+import ec.a_2
+import ec.c_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * headline defaults to null, so readers must handle null separately from an empty list.
+ */
+@Parcelize
+data class HeadLineItem(
+        @a_2
+        @c_2("headline")
+        var headline: List<String>? = null
+):Parcelable

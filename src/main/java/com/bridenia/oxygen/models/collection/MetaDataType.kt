@@ -1,0 +1,23 @@
+package com.bridenia.oxygen.models.collection
+
+import android.os.Parcelable
+import ec.a_2
+import ec.c_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * All fields default to null; id is a nullable Int, so a missing id stays distinct from zero.
+ */
+@Parcelize
+data class MetaDataType(
+        @a_2
+        @c_2("id")
+        var id: Int? = null,
+        @a_2
+        @c_2("name")
+        var name: String? = null,
+        @a_2
+        @c_2("key")
+        var key: String? = null
+
+):Parcelable

@@ -1,0 +1,149 @@
+package com.bridenia.oxygen.models.latest.home
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.bridenia.oxygen.models.collection.Metadata
+import ec.a_2
+import ec.c_2
+
+data class CollectionResponse(
+
+    @c_2("updated-at")
+    @a_2
+    var updatedAt: Long? = null,
+
+    @c_2("slug")
+    @a_2
+    var slug: String? = null,
+
+    @c_2("name")
+    @a_2
+    var name: String? = null,
+
+    @c_2("summary")
+    @a_2
+    var summary: String? = null,
+
+    @c_2("id")
+    @a_2
+    var id: Int? = null,
+
+    @c_2("collection-date")
+    @a_2
+    var collectionDate: Long? = null,
+
+    @c_2("items")
+    @a_2
+    var items: List<ChildItem>? = null,
+
+    @c_2("total-count")
+    @a_2
+    var totalCount: Int? = null,
+
+    @c_2("metadata")
+    @a_2
+    var collectionMetadata: Metadata? = null,
+
+    @c_2("template")
+    @a_2
+    var template: String?
+
+) : Parcelable {
+
+    // Nullable values are written behind a 0/1 presence flag
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        val updatedAt = this.updatedAt
+        if (updatedAt == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeLong(updatedAt)
+        }
+        // writeString accepts null itself, so strings need no presence flag.
+        dest.writeString(slug)
+        dest.writeString(name)
+        dest.writeString(summary)
+        val id = this.id
+        if (id == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(id)
+        }
+        val collectionDate = this.collectionDate
+        if (collectionDate == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeLong(collectionDate)
+        }
+        val items = this.items
+        if (items == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            // The layout is flag, count, then each ChildItem. An empty list writes flag 1 and
+            // count 0, so it comes back empty, not null.
+            dest.writeInt(items.size)
+            for (item in items) {
+                item.writeToParcel(dest, flags)
+            }
+        }
+        val totalCount = this.totalCount
+        if (totalCount == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(totalCount)
+        }
+        val collectionMetadata = this.collectionMetadata
+        if (collectionMetadata == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            collectionMetadata.writeToParcel(dest, flags)
+        }
+        dest.writeString(template)
+    }
+
+    override fun describeContents() = 0
+
+    class Creator : Parcelable.Creator<CollectionResponse> {
+        /**
+         * Reads must mirror writeToParcel field for field and in the same order. A change to one
+         * side without the other makes every later field read the wrong bytes.
+         */
+        override fun createFromParcel(source: Parcel): CollectionResponse {
+            val updatedAt = if (source.readInt() == 0) null else source.readLong()
+            val slug = source.readString()
+            val name = source.readString()
+            val summary = source.readString()
+            val id = if (source.readInt() == 0) null else source.readInt()
+            val collectionDate = if (source.readInt() == 0) null else source.readLong()
+            val items: ArrayList<ChildItem>?
+            if (source.readInt() == 0) {
+                items = null
+            } else {
+                val size = source.readInt()
+                items = ArrayList(size)
+                repeat(size) {
+                    items.add(ChildItem.CREATOR.createFromParcel(source))
+                }
+            }
+            val totalCount = if (source.readInt() == 0) null else source.readInt()
+            // The flag test is written the other way round from the rest, but the meaning is the
+            // same: nonzero means present.
+            val collectionMetadata = if (source.readInt() != 0) Metadata.CREATOR.createFromParcel(source) else null
+            val template = source.readString()
+            return CollectionResponse(updatedAt, slug, name, summary, id, collectionDate, items, totalCount,
+                collectionMetadata, template)
+        }
+
+        override fun newArray(size: Int): Array<CollectionResponse?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CollectionResponse> = Creator()
+    }
+}

@@ -1,0 +1,35 @@
+package com.bridenia.oxygen.services.latest
+
+import com.bridenia.oxygen.services.RetrofitCacheApiClient
+import com.bridenia.prothomalo.MainApplication
+
+import api.NotificationApi
+
+import app.attributes.NotificationResponse
+
+import io.reactivex.Flowable
+
+class NotificationService private constructor() {
+    fun getNotificationResponse(page: Int, limit: Int): Flowable<NotificationResponse> {
+        // Passed by position, so page and limit must stay in getNotifications' parameter order.
+        return mNotificationService.getNotifications(page, limit)
+    }
+
+    companion object {
+        private var mNotificationServiceInstance: NotificationService? = null
+        /**
+         * Built once on first use of the class; MainApplication.context must be set before then.
+         */
+        private val mNotificationService = RetrofitCacheApiClient(MainApplication.context).getRetrofitApiClient()
+                .create(NotificationApi::class.java)
+
+        @Synchronized
+        fun getInstance(): NotificationService {
+            if (mNotificationServiceInstance == null) {
+                mNotificationServiceInstance = NotificationService()
+            }
+            return mNotificationServiceInstance!!
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.bridenia.oxygen.services.mostcommented
+
+import com.bridenia.oxygen.OxygenConstants
+import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity
+import com.bridenia.oxygen.services.RetrofitApiClient
+
+import io.reactivex.Flowable
+
+object MostCommentedService {
+
+    var mostCommentedService: MostCommentedService? = null
+    var mostCommentedApiService: MostCommectedAPiService? = null
+
+    /**
+     * Builds the API client once, on first call. Synchronized so that concurrent first calls
+     * create it only once.
+     */
+    @Synchronized
+    fun getInstance():MostCommentedService{
+        if(mostCommentedService == null) {
+            mostCommentedService = this
+            mostCommentedApiService =
+                RetrofitApiClient.getRetrofitApiClient(OxygenConstants.getMetypeBaseURL())
+                    .create(MostCommectedAPiService::class.java)
+
+        }
+        return mostCommentedService!!
+    }
+    /**
+     * Returns null until getInstance has built the API client.
+     */
+    fun getMostCommentedStoried(accountId: String,perPage:Int):Flowable<MostCommentsEntity>? {
+         return  mostCommentedApiService?.getMostCommentedStories(accountId,perPage = perPage)
+    }
+}

@@ -1,0 +1,19 @@
+package com.bridenia.prothomalo.utils;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import analytics.AnalyticsEvent;
+
+/**
+ * Implemented by the hosting activity. Fragments and menu view holders call it to swap fragments,
+ * report menu taps and reach the toolbar.
+ */
+public interface ActivityHost {
+
+  void replaceFragment(Fragment fragment, String backStackTag, String fragmentTag);
+
+  void onMenuItemSelected(AnalyticsEvent event);
+
+  Toolbar getToolbar();
+}

@@ -1,0 +1,79 @@
+package com.bridenia.prothomalo.utils.widgets;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import se.m_2;
+
+/**
+ * Adds spacing around RecyclerView items. Sides not assigned stay zero, because RecyclerView
+ * clears the rect before each call.
+ */
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private boolean gridMode;
+    private boolean hasHeader;
+    private int leftSpacing;
+    private int topSpacing;
+    private int rightSpacing;
+    private int bottomSpacing;
+
+    /**
+     * Leaves every spacing at zero and both flags false, so no offsets are added.
+     */
+    public SpacingItemDecoration() {
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        m_2.f(outRect, "outRect");
+        m_2.f(view, "view");
+        m_2.f(parent, "parent");
+        m_2.f(state, "state");
+        // With a header, only the item for which e0 returns 0 gets left spacing, and every item
+        // gets top, right and bottom.
+        if (this.hasHeader) {
+            if (parent.e0(view) == 0) {
+                outRect.left = this.leftSpacing;
+            }
+
+            outRect.top = this.topSpacing;
+            outRect.right = this.rightSpacing;
+            outRect.bottom = this.bottomSpacing;
+        } else if (!this.gridMode) {
+            if (parent.e0(view) == 0 || parent.e0(view) == 1) {
+                outRect.top = this.topSpacing;
+            }
+
+            outRect.left = this.leftSpacing;
+            outRect.right = this.rightSpacing;
+            outRect.bottom = this.bottomSpacing;
+        } else if (parent.e0(view) != 0) {
+            if (parent.e0(view) == 1) {
+                outRect.top = this.topSpacing;
+            }
+
+            outRect.left = this.leftSpacing;
+            outRect.right = this.rightSpacing;
+            outRect.bottom = this.bottomSpacing;
+        }
+
+    }
+
+    public SpacingItemDecoration(boolean gridMode,
+                                 boolean hasHeader,
+                                 int leftSpacing,
+                                 int topSpacing,
+                                 int rightSpacing,
+                                 int bottomSpacing) {
+        this();
+        this.gridMode = gridMode;
+        this.hasHeader = hasHeader;
+        this.leftSpacing = leftSpacing;
+        this.topSpacing = topSpacing;
+        this.rightSpacing = rightSpacing;
+        this.bottomSpacing = bottomSpacing;
+    }
+}

@@ -1,0 +1,48 @@
+package com.bridenia.qtauth.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import ec.c_2
+
+data class MemberData(
+    @field:c_2("email")
+    var email: String? = null,
+    @field:c_2("verification-status")
+    var verificationStatus: String? = null,
+    @field:c_2("password")
+    var password: String? = null,
+    @field:c_2("redirect-url")
+    var redirectUrl: String? = null
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order is the parcel layout. createFromParcel passes the reads by position, so keep
+     * both lists aligned.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(email)
+        dest.writeString(verificationStatus)
+        dest.writeString(password)
+        dest.writeString(redirectUrl)
+    }
+
+    class Creator : Parcelable.Creator<MemberData> {
+        override fun createFromParcel(parcel: Parcel): MemberData {
+            return MemberData(parcel.readString(), parcel.readString(),
+                    parcel.readString(), parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<MemberData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MemberData> = Creator()
+    }
+}

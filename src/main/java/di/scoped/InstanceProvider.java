@@ -1,0 +1,25 @@
+package di.scoped;
+
+import scope.Scoped;
+
+/** Provider of a pre-created instance. */
+public final class InstanceProvider implements ScopedBinding, Scoped {
+  private static final InstanceProvider NULL_PROVIDER = new InstanceProvider(null);
+
+  public static ScopedBinding of(Object instance) {
+    // Null is rejected, so providers made here never return null.
+    Checks.checkNotNull(instance, "instance cannot be null");
+    return new InstanceProvider(instance);
+  }
+
+  private final Object instance;
+
+  private InstanceProvider(Object instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public Object get() {
+    return instance;
+  }
+}

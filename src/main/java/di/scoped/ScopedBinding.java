@@ -1,0 +1,8 @@
+package di.scoped;
+
+import inject.Provider;
+
+/** Binding used for scoping. */
+public interface ScopedBinding extends Provider {
+
+}
