@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.holders.ListingItemType
 import app.holders.listing.LeftImageChildViewHolder
-import app.tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 import com.prothomalo.english.R
 import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.prothomalo.main.activities.StoryPagerActivity
-import com.bridenia.prothomalo.utils.FragmentCallbacks
+import com.bridenia.prothomalo.utils.ActivityHost as FragmentCallbacks
 
 open class ChildItemAdapter(
   private val collectionEnabled: Boolean,
@@ -58,7 +58,7 @@ open class ChildItemAdapter(
             bundle.putBoolean("spa_args_collection_access", collectionAccessGranted)
             // The whole list is passed so the pager can move between items, starting at the
             // clicked position.
-            bundle.putParcelableArrayList("EXTRA_CHILD_ITEM_LIST", items)
+            bundle.putParcelableArrayList("EXTRA_CHILD_ITEM_LIST", items as ArrayList<ChildItem>)
             storyPagerActivity.putExtra("story_pager_activity_bundle", bundle)
             context.startActivity(storyPagerActivity)
           }

@@ -15,7 +15,7 @@ import com.bridenia.oxygen.models.CollectionAdapterItem
 import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.oxygen.utils.widgets.logdExt
 import com.bridenia.prothomalo.main.activities.StoryPagerActivity
-import com.bridenia.prothomalo.utils.FragmentCallbacks
+import com.bridenia.prothomalo.utils.ActivityHost as FragmentCallbacks
 
 import app.fragments.ToolbarFragment
 import app.fragments.CollectionExtras
@@ -26,7 +26,7 @@ import app.holders.listing.CollectionNameViewHolder
 import app.holders.listing.HalfLeftImageChildViewHolder
 import app.holders.listing.HalfTitleBelowImageViewHolder
 import app.holders.listing.HalfTitleBelowLargeImageViewHolder
-import app.holders.listing.HorizontalCollectionViewHolder
+import app.holders.CollectionRowViewHolder as HorizontalCollectionViewHolder
 import app.holders.listing.LargeImageStoryViewHolder
 import app.holders.listing.LeftImageChildViewHolder
 import app.holders.listing.LeftImageChildViewHolder2
@@ -35,35 +35,35 @@ import app.holders.listing.LoadMoreViewHolder2
 import app.holders.listing.LoadMoreViewHolder22
 import app.holders.listing.NoImageChildViewHolder
 import app.holders.listing.OpinionChildViewHolder
-import listing.TitleBelowImageListingViewHolder
+import app.holders.listing.TitleBelowImageViewHolder as TitleBelowImageListingViewHolder
 import app.holders.listing.TrendingStoryViewHolder
 
-import holders.AdViewHolder
+import app.holders.AdViewHolder
 import app.holders.AdBannerViewHolder
-import holders.CollectionRowViewHolder
+import app.holders.CollectionRowViewHolder
 import app.holders.EmbedWebViewHolder
 import app.holders.ListingItemType
 import app.holders.MagazineViewHolder
 import app.holders.NativeAdHolder
 import app.holders.StoryEmbedViewHolder
 
-import collection.NestedCollectionRowViewHolder
+import app.holders.collection.CollectionRowViewHolder as NestedCollectionRowViewHolder
 import app.holders.collection.OutlinedCardViewHolder
 import app.holders.collection.TitleBelowImageHolder
 import app.holders.collection.TitleInsideImageHolder
 import app.holders.collection.TitleInsideImageSliderViewHolder
 import app.holders.collection.TopicsCollectionViewHolder
 import app.holders.collection.WrappingCollectionViewHolder
-import collection.TitleBelowImageViewHolder
+import app.holders.collection.TitleBelowImageViewHolder
 
 import app.story.viewholder.NativeAdViewHolder
-import story.StoryAdViewHolder
+import app.story.viewholder.AdViewHolder as StoryAdViewHolder
 
 import app.settings.LocalPreferenceManager
 
 import session.SessionManager
 
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  * Binds CollectionAdapterItem rows to their holders. The adapter passes itself to the holders as
@@ -142,7 +142,7 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                     holder.bindWithTheme(childItem, associatedMetadata, this, widthRatio)
                 }
                 is OutlinedCardViewHolder -> {
-                    holder.bindWithWidth(childItem, associatedMetadata, this, widthRatio)
+                    holder.bindWithTheme(childItem, associatedMetadata, this, widthRatio)
                 }
                 is LeftImageChildViewHolder2 -> {
                     holder.bind(childItem, associatedMetadata, this)
@@ -209,7 +209,7 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                     holder.bind(items[position].childItem, associatedMetadata, this)
                 }
                 is TitleInsideImageSliderViewHolder -> {
-                    holder.bind(items[position].childItemList
+                    holder.bindSlides(items[position].childItemList
                             , associatedMetadata
                             , outerCollectionName
                             , this)
@@ -422,10 +422,10 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                         // Homepage rows go to the target in the row's metadata rather than to the
                         // "homepage" slug itself.
                         if (tappedItem.mOuterCollectionSlug.equals("homepage")) {
-                            bundle.putString(CollectionExtras.getExtraSlug(),
+                            bundle.putString(CollectionExtras.extraSlug,
                                     adapter.items[adjustedSelectedStoryPositionItem].associatedMetadata?.navigateTo)
                         } else {
-                            bundle.putString(CollectionExtras.getExtraSlug(),
+                            bundle.putString(CollectionExtras.extraSlug,
                                     tappedItem.mOuterCollectionSlug)
                         }
 

@@ -16,7 +16,7 @@ import com.bridenia.oxygen.models.CollectionAdapterItem
 import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.oxygen.utils.widgets.logdExt
 import com.bridenia.prothomalo.main.activities.StoryPagerActivity
-import com.bridenia.prothomalo.utils.FragmentCallbacks
+import com.bridenia.prothomalo.utils.ActivityHost as FragmentCallbacks
 
 import java.util.ArrayList
 
@@ -28,7 +28,7 @@ import app.holders.listing.BundleSnapshotLabelContainerViewHolder
 import app.holders.listing.HalfLeftImageChildViewHolder
 import app.holders.listing.HalfTitleBelowImageViewHolder
 import app.holders.listing.HalfTitleBelowLargeImageViewHolder
-import app.holders.listing.HorizontalCollectionViewHolder
+import app.holders.CollectionRowViewHolder as HorizontalCollectionViewHolder
 import app.holders.listing.LargeImageStoryViewHolder
 import app.holders.listing.LeftImageChildViewHolder
 import app.holders.listing.LeftImageChildViewHolder2
@@ -37,13 +37,13 @@ import app.holders.listing.LoadMoreViewHolder2
 import app.holders.listing.LoadMoreViewHolder22
 import app.holders.listing.NoImageChildViewHolder
 import app.holders.listing.OpinionChildViewHolder
-import listing.TitleBelowImageViewHolder
+import app.holders.listing.TitleBelowImageViewHolder
 import app.holders.listing.TrendingStoryViewHolder
 import app.holders.listing.CollectionNameViewHolder
 
-import collection.TitleBelowImageViewHolder as CollectionTitleBelowImageViewHolder
-import collection.CollectionRowViewHolder as CollectionRowViewHolder2
-import collection.CollectionChildViewHolder
+import app.holders.collection.TitleBelowImageViewHolder as CollectionTitleBelowImageViewHolder
+import app.holders.collection.CollectionRowViewHolder as CollectionRowViewHolder2
+import app.holders.collection.ProminentCardViewHolder as CollectionChildViewHolder
 import app.holders.collection.OutlinedCardViewHolder
 import app.holders.collection.TitleBelowImageHolder
 import app.holders.collection.TitleInsideImageSliderViewHolder
@@ -52,7 +52,7 @@ import app.holders.collection.WrappingCollectionViewHolder
 
 import app.holders.MagazineViewHolder
 import app.holders.NativeAdHolder
-import holders.CollectionRowViewHolder
+import app.holders.CollectionRowViewHolder
 import app.holders.ListingItemType
 import app.holders.AdBannerViewHolder
 import app.holders.StoryEmbedViewHolder
@@ -62,7 +62,7 @@ import app.story.viewholder.AdViewHolder
 
 import app.settings.LocalPreferenceManager
 
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  * A [RecyclerView.Adapter] that binds [CollectionAdapterItem]s to their listing view holders.
@@ -119,7 +119,7 @@ class CollectionAdapter2(
         // The click work is deferred, so the tag and mCollectionItem are read when the task runs,
         // not at the moment of the click. If updateCollection swaps the list in between, the
         // position is looked up in the new list.
-        TaskRunner.runDelayed({
+        TaskRunner.execute({
             // Make sure the incoming view is non-null
             if (view != null) {
                 val childItemList = ArrayList<ChildItem>()
@@ -215,7 +215,7 @@ class CollectionAdapter2(
                     toolbarFragment.arguments = bundle
                     // With no callbacks the fragment is never shown, although the analytics event
                     // above has already been sent.
-                    callbacks?.replaceFragment(toolbarFragment, toolbarFragment.getClassName(), "slide_left")
+                    callbacks?.replaceFragment(toolbarFragment, toolbarFragment.className, "slide_left")
                 }
             }
         })
@@ -255,7 +255,7 @@ class CollectionAdapter2(
                 }
 
                 is OutlinedCardViewHolder -> {
-                    holder.bindWithWidth(collectionChildItem, associatedMetaData, this, mViewWidthRatio)
+                    holder.bindWithTheme(collectionChildItem, associatedMetaData, this, mViewWidthRatio)
                 }
 
                 is LeftImageChildViewHolder -> {
@@ -344,7 +344,7 @@ class CollectionAdapter2(
                 }
 
                 is TitleInsideImageSliderViewHolder -> {
-                    holder.bind(
+                    holder.bindSlides(
                         mCollectionItem[position].childItemList, associatedMetaData, mCollectionName, this
                     )
                 }
@@ -375,12 +375,12 @@ class CollectionAdapter2(
                 }
 
                 is StoryEmbedViewHolder -> {
-                    holder.bindMetadata(associatedMetaData)
+                    holder.bind(associatedMetaData)
                 }
 
                 is AdBannerViewHolder -> {
                     // Banner rows must carry associated metadata, or this throws.
-                    holder.bind(associatedMetaData!!)
+                    holder.bindMetadata(associatedMetaData!!)
                 }
 
                 is CollectionNameViewHolder -> {

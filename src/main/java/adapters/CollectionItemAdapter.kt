@@ -13,7 +13,7 @@ import app.holders.NativeAdHolder
 import app.holders.NativeAdViewHolder
 import app.holders.StoryEmbedViewHolder
 import app.holders.listing.LoadMoreViewHolder2
-import app.utils.UITaskRunner
+import app.auth2.MainThreadScheduler as UITaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.models.collection.AssociatedMetadata
 import com.bridenia.oxygen.models.latest.home.ChildItem
@@ -27,7 +27,7 @@ import com.bridenia.prothomalo.utils.ActivityHost
  * lists, where items without an id get an ad layout. items2 must hold only ChildItem objects.
  */
 class CollectionItemAdapter(
-    private var items2: MutableList<Any>?,
+    private var items2: List<Any>?,
     private var viewHolderType: ListingItemType,
     private var listener: ActivityHost?
 ) : BaseItemAdapter(), View.OnClickListener {
@@ -38,6 +38,10 @@ class CollectionItemAdapter(
 
     override fun getItemCount(): Int {
         return items2?.size ?: 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder, items2?.get(position), position)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -65,9 +69,9 @@ class CollectionItemAdapter(
                 if (NetworkUtils.isConnected(ctx)) {
                     //open the story detail activity
                     val childItemList = ArrayList<ChildItem>()
-                    // The clicked view's tag must be an Int, or this cast throws. It is passed
-                    // unchanged as the pager's start position.
-                    val indexOfThisItem = view.tag as Int
+                    // The clicked view's tag is its Int position; a view without one opens
+                    // nothing. The pager starts at that item's place in the list below.
+                    val indexOfThisItem = view.tag as? Int ?: return@execute
                     // Only items with both an id and a slug go to the pager, so id-less ad items
                     // are left out.
                     items2?.forEachIndexed { index, tmpStory ->
@@ -88,7 +92,7 @@ class CollectionItemAdapter(
                         -> {
                             val intent = Intent(ctx, StoryPagerActivity::class.java)
                             val bundle = Bundle()
-                            bundle.putInt("spa_args_story_position", indexOfThisItem)
+                            bundle.putInt("spa_args_story_position", childItemList.indexOf(items2?.get(indexOfThisItem)))
                             bundle.putParcelableArrayList("EXTRA_CHILD_ITEM_LIST", childItemList)
                             // The position and list travel in a nested bundle under
                             // "story_pager_activity_bundle", not as direct intent extras.
@@ -135,7 +139,7 @@ class CollectionItemAdapter(
     }
 
     fun updateItems(
-        mCollectionItemList: MutableList<Any>,
+        mCollectionItemList: List<Any>,
         mViewholderType: ListingItemType
     ) {
         this.items2 = mCollectionItemList

@@ -65,7 +65,7 @@ class GalleryPagerAdapter(private var imageElements: List<StoryElement>) :
         // The CDN name comes from local preferences and images are requested at a fixed height of
         // 720.
         val imageUrlBuilder = ImageUrlBuilder(
-          LocalPreferenceManager.getInstance(
+          LocalPreferenceManager.getManager(
             context
           ).getString("SP_CDN_IMAGE_NAME")
         ).setHeight(720).build()
@@ -90,7 +90,7 @@ class GalleryPagerAdapter(private var imageElements: List<StoryElement>) :
           val color = container.context.resources.getColor(R.color.aluminum)
           val tagBorderColor = container.context.resources.getColor(R.color.tag_border_color)
 
-          val title = AppUtils.getSpannedTextWithBrackets(
+          val title = AppUtils.buildTitleSpan(
             storyElement.title,
             storyElement.imageAttribution,
             tagBorderColor,

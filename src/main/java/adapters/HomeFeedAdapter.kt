@@ -26,9 +26,9 @@ import app.holders.listing.LoadMoreViewHolder2
 import app.holders.listing.NoImageChildViewHolder
 import app.holders.listing.OpinionChildViewHolder
 import app.holders.listing.TitleInsideImageViewHolder
-import app.holders.listing.TitleInsideImageViewHolder2
-import listing.TitleBelowImageViewHolder
-import tasks.TaskRunner
+import app.holders.listing.TitleInsideImageGradientViewHolder as TitleInsideImageViewHolder2
+import app.holders.listing.TitleBelowImageViewHolder
+import app.auth2.MainThreadScheduler as TaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.models.collection.AssociatedMetadata
 import com.bridenia.oxygen.models.latest.home.ChildItem
@@ -125,8 +125,8 @@ class HomeFeedAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androi
         items?.get(position)?.let {
             when (holder) {
             is TitleBelowImageViewHolder -> holder.bindWithWidthRatio(it, metadata, this, imageRatio)
-            is collection.TitleBelowImageViewHolder -> holder.bindWithTheme(it, metadata, this, imageRatio)
-            is OutlinedCardViewHolder -> holder.bindWithWidthRatio(it, metadata, this, imageRatio)
+            is app.holders.collection.TitleBelowImageViewHolder -> holder.bindWithTheme(it, metadata, this, imageRatio)
+            is OutlinedCardViewHolder -> holder.bindWithTheme(it, metadata, this, imageRatio)
             is LeftImageChildViewHolder -> holder.bind(it, metadata, this)
             is HalfLeftImageChildViewHolder -> holder.bind(it, metadata, this)
             is LeftImageMediumViewHolder -> holder.bind(it, metadata, this)
@@ -201,9 +201,9 @@ class HomeFeedAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androi
             // Only items with both an id and a slug are passed on. With items [A, B(no slug), C],
             // the list holds [A, C].
             val mListingDataModelList = java.util.ArrayList<ChildItem>()
-            // Item holders must set the clicked view's tag to an Int position. Any other tag type
-            // throws ClassCastException here.
-            val storyPosition = v.tag as Int
+            // Item holders set the clicked view's tag to its Int position. A view without one is
+            // not a story row, so the tap is ignored. The pager gets the position in the list below.
+            val storyPosition = v.tag as? Int ?: return
             adapter.items?.forEachIndexed { _,
                                             listingDataModel: ChildItem ->
                 if (listingDataModel.id != null && listingDataModel.slug != null)
@@ -225,7 +225,7 @@ class HomeFeedAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androi
                         )
                     val storyPagerBundle = Bundle()
                     storyPagerBundle.putInt(
-                        "spa_args_story_position", storyPosition
+                        "spa_args_story_position", mListingDataModelList.indexOf(adapter.items?.get(storyPosition))
                     )
                     storyPagerBundle.putParcelableArrayList(
                         "EXTRA_CHILD_ITEM_LIST",

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.MenuItemModel;
@@ -18,7 +18,7 @@ import app.fragments.NotificationBaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MenuItemPagerAdapter extends d0_2 {
+public final class MenuItemPagerAdapter extends FragmentStatePagerAdapter {
 
     private final boolean showPlaceholder;
     private List menuItems;

@@ -54,7 +54,7 @@ class MetadataSliderAdapter(private var metadata: AssociatedMetadata?, private v
         val slide = slides!![position]
         halfTitleBelowImageViewHolder.bind(slide, metadata, listener)
 
-        val textView = container.findViewById<TextView>(R.id.half_title_below_image_row_tv_title)
+        val textView = view.findViewById<TextView>(R.id.half_title_below_image_row_tv_title)
         // A light theme uses the accent colour and any other theme uses the primary colour.
         // isLightTheme must be non-null whenever metadata is.
         if (null != metadata) {

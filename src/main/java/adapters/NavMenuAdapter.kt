@@ -21,7 +21,7 @@ import app.settings.LocalPreferenceManager
 import com.bridenia.prothomalo.main.activities.MainActivity
 import com.bridenia.prothomalo.main.activities.WebViewActivity
 import com.bridenia.qtauth.activities.LoginActivity
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import adapter.ExpandableRecyclerAdapter
 import model.ParentListItem
 import viewholder.ChildViewHolder
@@ -37,7 +37,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
     companion object
 
     interface OnAddItemsInteractionListener {
-        fun onNavMenuGroupSelected(navMenuGroup: NavMenuGroup)
+        fun onNavMenuGroupSelected(navMenuGroup: NavMenuGroup?)
     }
 
     /**
@@ -136,7 +136,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
     fun bindChildItem(holder: ChildSectionViewHolder?, position: Int, dataItem: Any?) {
         val childItem = dataItem as NavMenu
         holder?.bind(childItem)
-        holder?.menuView?.setOnClickListener { view -> onMenuItemClicked(childItem, view) }
+        holder?.getNameView()?.setOnClickListener { view -> onMenuItemClicked(childItem, view) }
     }
 
     fun bindParentItem(holder: SectionParentViewHolder?, position: Int, listItem: ParentListItem?) {
@@ -145,27 +145,27 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
             holder?.bindGroup(navMenuGroup)
             if (navMenuGroup.isSelected) {
                 val unRead = ContextCompat.getColor(listener as Context, R.color.colorPrimary)
-                holder?.nameView?.setTextColor(unRead)
+                holder?.getNameView()?.setTextColor(unRead)
             } else {
                 val unRead = ContextCompat.getColor(listener as Context, R.color.theme_secondary_color)
-                holder?.nameView?.setTextColor(unRead)
+                holder?.getNameView()?.setTextColor(unRead)
             }
             // Holders are recycled, so the old click listener is cleared before one of the three
             // handlers below is attached.
             if(null != holder)
-            holder.nameView?.setOnClickListener(null)
+            holder.getNameView()?.setOnClickListener(null)
             // A typed item that is not a placeholder selects the group and notifies the listener.
             // An empty type does the same. A placeholder only selects the group and sends no
             // callback. isTypePlaceholder must be non-null when the type is non-empty.
             if (!TextUtils.isEmpty(navMenuGroup.menuItem?.type) && !navMenuGroup.menuItem?.isTypePlaceholder!!) {
                 if(null != holder)
-                    holder.nameView?.setOnClickListener { view -> onGroupClicked(navMenuGroup, view) }
+                    holder.getNameView()?.setOnClickListener { view -> onGroupClicked(navMenuGroup, view) }
             } else if (TextUtils.isEmpty(navMenuGroup.menuItem?.type)) {
                 if(null != holder)
-                    holder.nameView?.setOnClickListener { view -> onGroupClickedNotify(navMenuGroup, view) }
+                    holder.getNameView()?.setOnClickListener { view -> onGroupClickedNotify(navMenuGroup, view) }
             } else {
                 if(null != holder)
-                    holder.nameView?.setOnClickListener { view -> onGroupSelected(navMenuGroup, view) }
+                    holder.getNameView()?.setOnClickListener { view -> onGroupSelected(navMenuGroup, view) }
             }
         }
     }
@@ -233,7 +233,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
      * The activity must be a MainActivity, or constructing this holder throws. navMenuAdapter is
      * read from the activity when the holder is created.
      */
-    private inner class HeaderViewHolder(v: View) : SectionParentViewHolder((activity as MainActivity).navMenuAdapter, v, listener, 0, showHeader) {
+    private inner class HeaderViewHolder(v: View) : SectionParentViewHolder((activity as MainActivity).getNavMenuAdapter(), v, listener, 0, showHeader) {
         val emailText: TextView = v.findViewById(R.id.nav_drawer_main_tv_email)
         val headingText: TextView = v.findViewById(R.id.nav_drawer_main_tv_heading)
         val signInButton: TextView = v.findViewById(R.id.sign_in_button)
@@ -271,7 +271,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
 
     }
 
-    private inner class PrivacyPolicyViewHolder(v: View) : SectionParentViewHolder((activity as MainActivity).navMenuAdapter, v, listener, 2, showHeader) {
+    private inner class PrivacyPolicyViewHolder(v: View) : SectionParentViewHolder((activity as MainActivity).getNavMenuAdapter(), v, listener, 2, showHeader) {
         private val container: LinearLayout = v as LinearLayout
         private val linkText: TextView = container.findViewById(R.id.bridenia_link_tv)
         private val disclaimerText: TextView = container.findViewById(R.id.disclaimer_tv)
@@ -299,7 +299,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
 
         private fun openPoweredBy(navMenuAdapter: NavMenuAdapter, container: View) {
             // An empty stored "powered-by" value falls back to the bundled link string.
-            var url = LocalPreferenceManager.Companion.from(navMenuAdapter.context).getString("powered-by")
+            var url = LocalPreferenceManager.getManager(navMenuAdapter.context).getString("powered-by")
             if (url.isEmpty()) {
                 url = navMenuAdapter.context.getResources().getString(R.string.bridenia_link_text)
             }
@@ -308,7 +308,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
 
         private fun openDisclaimer(navMenuAdapter: NavMenuAdapter, container: View) {
             // An empty stored SP_PRIVACY_POLICY value falls back to the bundled disclaimer link.
-            var url = LocalPreferenceManager.Companion.from(navMenuAdapter.context).getString("SP_PRIVACY_POLICY")
+            var url = LocalPreferenceManager.getManager(navMenuAdapter.context).getString("SP_PRIVACY_POLICY")
             if (url.isEmpty()) {
                 url = navMenuAdapter.context.getResources().getString(R.string.disclaimer_link_text)
             }

@@ -13,7 +13,7 @@ import app.holders.listing.HomeNotificationViewHolder
 import app.holders.listing.StoryNotificationViewHolder
 import com.bridenia.prothomalo.main.activities.StoryPagerActivity
 import com.bridenia.prothomalo.utils.ActivityHost
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  * Binds notification rows. View type 1 is a "story" item and view type 0 is any other item, which
@@ -21,8 +21,6 @@ import tasks.TaskRunner
  */
 open class NotificationAdapter(mNotificationList: ArrayList<ChildItem>, private val tracker: ActivityHost?) : BaseItemAdapter(), View.OnClickListener {
     private var notificationList = mNotificationList
-
-    companion object
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
@@ -83,4 +81,5 @@ open class NotificationAdapter(mNotificationList: ArrayList<ChildItem>, private 
         })
     }
 
+    companion object
 }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import models.MenuItemData;
 
-import profile.ProfileFooterViewHolder;
-import profile.ProfileHeaderViewHolder;
-import profile.ProfileItemViewHolder;
+import viewholders.ProfileFooterViewHolder;
+import viewholders.ProfileHeaderViewHolder;
+import viewholders.ProfileItemViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -93,6 +93,8 @@ public final class ProfileMenuAdapter extends RecyclerView.Adapter {
             return MenuItemType.ABOUT_US.createViewHolder(parent, itemListener);
         } else if (viewType == AccountMenuItem.LOGOUT.ordinal()) {
             return MenuItemType.LOGOUT.createViewHolder(parent, itemListener);
+        } else if (viewType == AccountMenuItem.TERMS_OF_USE.ordinal()) {
+            return MenuItemType.TERMS_OF_USE.createViewHolder(parent, itemListener);
 
         }else if (viewType == AccountMenuItem.RESIZE_FONT_SIZE.ordinal()) {
             return MenuItemType.RESIZE_FONT_SIZE.createViewHolder(parent, itemListener);

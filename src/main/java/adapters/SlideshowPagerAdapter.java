@@ -18,7 +18,7 @@ import java.util.List;
 import app.holders.AdBannerViewHolder;
 import app.story.viewholder.StoryImageGalleryViewHolder;
 
-import tasks.TaskRunner;
+import app.auth2.MainThreadScheduler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class SlideshowPagerAdapter extends PagerAdapter {
     }
 
     private static final void openImagePreview(SlideshowPagerAdapter adapter, int position, ViewGroup container) {
-        StoryElementList storyElementList = new StoryElementList(null, 0, 3, null);
+        StoryElementList storyElementList = new StoryElementList();
         // The preview gets its own copy of the elements, so later changes to this list don't reach
         // it. The selected index is the pager position, which counts ad pages too.
         storyElementList.setMItems(new ArrayList(adapter.storyElements));
@@ -58,7 +58,7 @@ public final class SlideshowPagerAdapter extends PagerAdapter {
 
     private static final void onImageClick(SlideshowPagerAdapter adapter, int position, ViewGroup container, View it) {
         // runs the preview launch through the task runner with its default delay
-        TaskRunner.runDelayed$default(TaskRunner.INSTANCE, new Runnable() {
+        MainThreadScheduler.post$default(MainThreadScheduler.INSTANCE, new Runnable() {
             @Override
             public final void run() {
                 openImagePreview(adapter, position, container);

@@ -67,7 +67,6 @@ import app.story.viewholder.AdManagerViewHolder
 import app.story.viewholder.AdViewHolder2
 import app.story.viewholder.AlsoReadViewHolder
 import app.story.viewholder.AnswerViewHolder
-import app.story.viewholder.AnswerViewHolder2
 import app.story.viewholder.BigFactViewHolder
 import app.story.viewholder.BlockQuoteViewHolder
 import app.story.viewholder.BlurbViewHolder
@@ -109,7 +108,7 @@ class StoryElementAdapter(
     private var position: Int = 0
     init {
 
-        if (AppPrefs.isNotificationsEnabled) {
+        if (AppPrefs.isNotificationsEnabled()) {
             // Ad positions are computed only when AppPrefs.isNotificationsEnabled is set, and stay
             // null otherwise. toString turns a null template into "null", which matches no
             // template name here. story and its cards must be non-null or the !! in
@@ -155,7 +154,7 @@ class StoryElementAdapter(
         // The web binder is added only when analytics is enabled and the network is up at
         // construction time. This is the extra tail slot that shifts the tag to count-4 in
         // getItemViewType.
-        if (AppPrefs.isAnalyticsEnabled){
+        if (AppPrefs.isAnalyticsEnabled()){
             if (mContext.isNetworkAvailable()){
                 presenter?.insertElementBinder(presenter!!.elementCount, WebViewHolder::class.java)
             }
@@ -251,7 +250,7 @@ class StoryElementAdapter(
             if (index > 1 && !TextUtils.isEmpty(element.id())) {
                 val card = presenter?.storyElementToCardMap?.get(element.id())
                 if (card != null) {
-                    val analyticsService = BrideniaAnalyticsService.instance
+                    val analyticsService = BrideniaAnalyticsService.getInstance()
                     analyticsService?.notifyStoryElementVisible(story!!, card, element)
                 }
             }
@@ -280,7 +279,7 @@ class StoryElementAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            AppPrefs.isAnalyticsEnabled -> {
+            AppPrefs.isAnalyticsEnabled() -> {
                 when (position) {
                     0 -> {
                         ElementViewType.ADS_2
@@ -382,8 +381,6 @@ class StoryElementAdapter(
         } else if (holder is StoryQaViewHolder) {
             holder.bind(element)
         } else if (holder is BlurbViewHolder) {
-            holder.bind(element)
-        } else if (holder is AnswerViewHolder2) {
             holder.bind(element)
         } else if (holder is StoryImageGalleryViewHolder2) {
             holder.bind(element, story?.id!!)

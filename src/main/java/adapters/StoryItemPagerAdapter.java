@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import app.fragments.StoryDetailFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final  class StoryItemPagerAdapter extends d0_2 {
+public final  class StoryItemPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Every element must be Parcelable, because getItem casts it into the bundle.
@@ -50,7 +50,7 @@ public final  class StoryItemPagerAdapter extends d0_2 {
         extra.putBoolean("arg_collection_access", collectionAccess);
 
         StoryDetailFragment storyDetailFragment = new StoryDetailFragment();
-        storyDetailFragment.E1(extra);
+        storyDetailFragment.setArguments(extra);
         storyDetailFragment.setStoryPosition(position);
 
         return storyDetailFragment;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 import com.google.common.util.concurrent.ListenableFuture
-import df.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -23,7 +23,7 @@ abstract class TopicsProvider {
         override fun fetchTopics(
             request: GetTopicsRequest
         ): ListenableFuture<*> {
-            return m1.b_2.c(CoroutineScope(x0_2.c()).async {
+            return m1.b_2.c(CoroutineScope(Dispatchers.Main).async {
                 mTopicsManager.getTopics(request) })
         }
     }

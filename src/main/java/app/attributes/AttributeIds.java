@@ -1,10 +1,14 @@
 package app.attributes;
 
+import com.prothomalo.english.R;
+
 /**
  *  Attribute id arrays.
  */
 
 public abstract class AttributeIds {
+	// FlowLayout's spacing attributes (res/values/attrs.xml).
+	public static final int[] FLOW_LAYOUT_ATTR = R.styleable.FlowLayoutSpacing;
 	public static final int[] attrIds171 = {
 		2130968934,
 		2130969669,

@@ -2,6 +2,8 @@ package app.attributes;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 import se.m_2;
 
 /**
@@ -14,7 +16,7 @@ public final class NotificationResponse {
         this(null);
     }
 
-    public final List getNotifications() {
+    public final List<NotificationsItem> getNotifications() {
         return this.notifications;
     }
 
@@ -49,6 +51,6 @@ public final class NotificationResponse {
         this.notifications = list;
     }
 
-    @ec.c_2("notifications")
+    @SerializedName("notifications")
     private final List<NotificationsItem> notifications;
 }

@@ -1,5 +1,7 @@
 package app.attributes;
 
+import com.google.gson.annotations.SerializedName;
+
 import se.m_2;
 
 public final class NotificationsItem {
@@ -100,33 +102,33 @@ public final class NotificationsItem {
         this.notificationSource = notificationSource;
     }
 
-    @ec.c_2("notification_big_image")
+    @SerializedName("notification_big_image")
     private final String notificationBigImage;
 
-    @ec.c_2("created_time")
+    @SerializedName("created_time")
     private final String createdTime;
 
-    @ec.c_2("sent_time")
+    @SerializedName("sent_time")
     private final String sentTime;
 
-    @ec.c_2("notification_image")
+    @SerializedName("notification_image")
     private final String notificationImage;
 
-    @ec.c_2("notification_url")
+    @SerializedName("notification_url")
     private final String notificationUrl;
 
-    @ec.c_2("notification_title")
+    @SerializedName("notification_title")
     private final String notificationTitle;
 
-    @ec.c_2("notification_id")
+    @SerializedName("notification_id")
     private final String notificationId;
 
-    @ec.c_2("notification_message")
+    @SerializedName("notification_message")
     private final String notificationMessage;
 
-    @ec.c_2("notification_expiry")
+    @SerializedName("notification_expiry")
     private final String notificationExpiry;
 
-    @ec.c_2("notification_source")
+    @SerializedName("notification_source")
     private final String notificationSource;
 }

@@ -26,8 +26,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import sf.h0_2;
-import sf.j0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public interface AuthApi {
 
@@ -55,9 +55,9 @@ public interface AuthApi {
 
     @Multipart
     @POST
-    Single<Response<j0_2>> uploadMultipart(
+    Single<Response<ResponseBody>> uploadMultipart(
             @Url String url,
-            @PartMap Map<String, h0_2> partMap
+            @PartMap Map<String, RequestBody> partMap
     );
 
     @GET("api/sign")
@@ -70,7 +70,7 @@ public interface AuthApi {
     Single<Response<MemberResponseModel>> getCurrentUser(@Header("X-QT-AUTH") String user_token);
 
     @PATCH("/api/v1/members/profile")
-    Single<Response<j0_2>> updateProfileImage(@Header("X-QT-AUTH") String token, @Body UpdateProfileImageRequest body);
+    Single<Response<ResponseBody>> updateProfileImage(@Header("X-QT-AUTH") String token, @Body UpdateProfileImageRequest body);
 
 
     @POST("api/member/metadata")

@@ -1,37 +1,37 @@
 package app.auth;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import bf.n_2;
 
 import java.util.Locale;
 
-import sf.b0_2;
-import sf.g0_2;
-import sf.i0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class AuthHeaderInterceptor implements b0_2 {
+public final class AuthHeaderInterceptor implements Interceptor {
     @Override
-    public i0_2 intercept(b0_2.a_2 chain) {
-        g0_2 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
         // Lowercased with Locale.ROOT so the login path match ignores case and does not change
         // with the device language.
-        String path = request.m().c().toLowerCase(Locale.ROOT);
+        String path = request.url().encodedPath().toLowerCase(Locale.ROOT);
 
         // Login requests are sent without the auth header
         if (n_2.O(path, "/auth/v1/login", false, 2, null)) {
-            return chain.b(request);
+            return chain.proceed(request);
         }
 
         String token = SessionManager.INSTANCE.getAuthToken();
 
         // A null or empty token leaves the request as it is, with no empty header added.
         if (token != null && !token.isEmpty()) {
-            request = request.j()
-                    .a("X-QT-AUTH", token)
-                    .b();
+            request = request.newBuilder()
+                    .addHeader("X-QT-AUTH", token)
+                    .build();
         }
 
-        return chain.b(request);
+        return chain.proceed(request);
     }
 }

@@ -3,22 +3,22 @@ package app.auth;
 import java.util.HashSet;
 import java.util.List;
 
-import sf.b0_2;
-import sf.g0_2;
-import sf.i0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CookieInterceptor implements b0_2 {
+public class CookieInterceptor implements Interceptor {
     @Override
-    public i0_2 intercept(b0_2.a_2 chain) {
-        g0_2 original = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request original = chain.request();
         // Requests go through unchanged, and only the response's Set-Cookie headers are read.
         // Duplicate values collapse into one set entry.
-        i0_2 response = chain.b(original);
+        Response response = chain.proceed(original);
 
-        if (!response.L("Set-Cookie").isEmpty()) {
+        if (!response.headers("Set-Cookie").isEmpty()) {
             // The collected cookies are not stored anywhere
             HashSet<String> cookies = new HashSet<String>();
-            for (String header : (List<String>) response.L("Set-Cookie")) {
+            for (String header : (List<String>) response.headers("Set-Cookie")) {
                 cookies.add(header);
             }
         }

@@ -1,13 +1,19 @@
 package app.auth
 
+import com.bridenia.qtauth.models.JWTResponseModel
 import com.bridenia.qtauth.models.Member
 import com.bridenia.qtauth.models.MemberData
 import com.bridenia.qtauth.models.MemberRequestModel
+import com.bridenia.qtauth.models.MemberResponseModel
+import com.bridenia.qtauth.models.SignImageResponse
 import com.bridenia.qtauth.models.UpdateProfileImageRequest
 
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class MobileAuthServiceLocator {
 
@@ -38,30 +44,30 @@ class MobileAuthServiceLocator {
     return service?.forgotPassword(memberRequestModel)
   }
 
-  fun requestToken(email: String?, password: String?): Single<*>? {
+  fun requestToken(email: String?, password: String?): Single<Response<JWTResponseModel>>? {
     return service?.getIntegrationToken(email, password)
   }
 
-  fun fetchProfile(mXQTAuth: String): Single<*>? {
+  fun fetchProfile(mXQTAuth: String): Single<Response<MemberResponseModel>>? {
     return service?.getCurrentUser(mXQTAuth)
   }
 
-  fun signUp(memberRequestModel: MemberRequestModel): Single<*>? {
+  fun signUp(memberRequestModel: MemberRequestModel): Single<MemberResponseModel>? {
     return service?.signUp(memberRequestModel)
   }
 
-  fun updateMember(memberRequestModel: MemberRequestModel): Single<*>? {
+  fun updateMember(memberRequestModel: MemberRequestModel): Single<MemberResponseModel>? {
     return service?.sendVerificationEmail(memberRequestModel)
   }
 
-  fun requestUploadUrl(fileName: String, mime: String): Single<*>? {
+  fun requestUploadUrl(fileName: String, mime: String): Single<SignImageResponse>? {
     return service?.getSignUrl(fileName, mime)
   }
 
   fun updateProfileImage(
     token: String?,
     imageData: UpdateProfileImageRequest?
-  ): Single<*>? {
+  ): Single<Response<ResponseBody>>? {
     return service?.updateProfileImage(token, imageData)
   }
 
@@ -69,11 +75,11 @@ class MobileAuthServiceLocator {
     return service?.updateMetadata(token, data)
   }
 
-  fun postForm(url: String, map: Map<String, Any>): Single<*>? {
+  fun postForm(url: String, map: Map<String, RequestBody>): Single<Response<ResponseBody>>? {
     return service?.uploadMultipart(url, map)
   }
 
-  fun observeSignIn(memberRequestModel: Map<String, Any>): Observable<*>? {
+  fun observeSignIn(memberRequestModel: Map<String, Any>): Observable<Response<MemberResponseModel>>? {
     return service?.login(memberRequestModel)
   }
 
@@ -83,11 +89,11 @@ class MobileAuthServiceLocator {
   fun observeAuth(
     memberRequestModel: Map<String, Any>,
     authType: String
-  ): Observable<*>? {
+  ): Observable<Response<MemberResponseModel>>? {
     return service?.googleOneTapLogin(memberRequestModel)
   }
 
-  fun saveMemberData(memberRequestModel: MemberData): Single<*>? {
+  fun saveMemberData(memberRequestModel: MemberData): Single<MemberResponseModel>? {
     return service?.sendVerificationLink(memberRequestModel)
   }
 }

@@ -10,7 +10,9 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import sf.e0_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 abstract class RetrofitClient {
   companion object {
@@ -20,25 +22,25 @@ abstract class RetrofitClient {
     private var retrofit: Retrofit? = null
 
     private var loggingInterceptor =
-      jg.a_2().e(
-        jg.a_2.b_2.BODY
+      HttpLoggingInterceptor().setLevel(
+        HttpLoggingInterceptor.Level.BODY
       )
 
     private val headerInterceptor = CookieInterceptor()
 
-    var clientBuilder: e0_2.a_2 =
-      e0_2.a_2()
-        .a(
+    var clientBuilder: OkHttpClient.Builder =
+      OkHttpClient.Builder()
+        .addInterceptor(
           loggingInterceptor
-        ).a(
+        ).addInterceptor(
           headerInterceptor
-        ).a(AuthHeaderInterceptor())
-        .d(120, TimeUnit.SECONDS)
-        .O(120, TimeUnit.SECONDS)
-        .R(120, TimeUnit.SECONDS)
+        ).addInterceptor(AuthHeaderInterceptor())
+        .connectTimeout(120, TimeUnit.SECONDS)
+        .readTimeout(120, TimeUnit.SECONDS)
+        .writeTimeout(120, TimeUnit.SECONDS)
       private set
 
-    var gson: Gson = GsonBuilder().d().create()
+    var gson: Gson = GsonBuilder().setLenient().create()
       private set
 
     fun buildRetrofit(): Retrofit {
@@ -46,9 +48,9 @@ abstract class RetrofitClient {
       if (AuthSettings.baseUrl != null) {
         retrofit = Retrofit.Builder()
           .baseUrl(AuthSettings.baseUrl!!)
-          .client(clientBuilder.b())
+          .client(clientBuilder.build())
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(vc.f_2.a())
+          .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
           .build()
       }
       // With no base URL and nothing built before, retrofit is null and this cast throws.

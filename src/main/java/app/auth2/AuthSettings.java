@@ -80,9 +80,9 @@ public abstract class AuthSettings {
      */
     public static final AuthSettingsAccessor accessor = new AuthSettingsAccessor();
 
-    private static AuthConfigModel authConfig;
+    public static AuthConfigModel authConfig;
 
-    private static String baseUrl;
+    public static String baseUrl;
 
     private static String cdnImageName;
 

@@ -10,6 +10,8 @@ public final class MainThreadScheduler {
 
     public static final MainThreadScheduler instance = new MainThreadScheduler();
 
+    public static final MainThreadScheduler INSTANCE = instance;
+
     /**
      * Bound to the main looper, so runnables run on the main thread.
      */
@@ -21,6 +23,19 @@ public final class MainThreadScheduler {
             delayMs = 280L;
         }
         mainThreadScheduler.post(runnable, delayMs);
+    }
+
+    // The Kotlin call forms without a delay: each posts with the default delay.
+    public static void execute(Runnable runnable) {
+        post$default(instance, runnable, 0L, 2, null);
+    }
+
+    public static void post(Runnable runnable) {
+        post$default(instance, runnable, 0L, 2, null);
+    }
+
+    public static void run(Runnable runnable) {
+        post$default(instance, runnable, 0L, 2, null);
     }
 
     public final void cancel() {

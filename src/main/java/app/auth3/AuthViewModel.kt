@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.MobileAuthServiceLocator
 import app.auth2.AppUtils
 import app.auth2.AuthSettings
-import app.session.AuthAction
-import app.session.SessionManager
+import auth.AuthAction
+import session.SessionManager
 import com.google.gson.Gson
-import com.google.gson.g_2
+import com.google.gson.GsonBuilder
 import com.bridenia.qtauth.models.Member
 import com.bridenia.qtauth.models.MemberAuthToken
 import com.bridenia.qtauth.models.MemberData
@@ -28,8 +28,8 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 import retrofit2.HttpException
 import retrofit2.Response
-import sf.c0_2
-import sf.h0_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
 
 /**
  * Runs member auth calls on the io scheduler and reports each result on the main thread through
@@ -52,7 +52,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         }
     }
 
-    private val authRepository: MobileAuthServiceLocator = MobileAuthServiceLocator.getInstance()
+    private val authRepository: MobileAuthServiceLocator = MobileAuthServiceLocator.instance
 
     private fun onVerifyEmailFailed(it: Throwable) {
         it.printStackTrace()
@@ -105,7 +105,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         * I have preserves SignImageResponse, so it can be used latter
         * */
         v.element = it
-        return authRepository.postForm(it.getAction(), buildUploadParts(imagePath, it))
+        return authRepository.postForm(it.action, buildUploadParts(imagePath, it))!!
     }
 
     private fun buildProfileImageUpdate(
@@ -117,14 +117,14 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         // onUploadImageError.
         val imageResp: SignImageResponse? = v.element
         val body = UpdateProfileImageRequest(
-            imageResp?.getKey()!!,
+            imageResp?.key!!,
             "" + SessionManager.getMemberResponse()?.member?.name
         )
-        return authRepository.updateProfileImage(s, body)
+        return authRepository.updateProfileImage(s, body)!!
     }
 
     private fun fetchProfileAfterUpload(s: String, it: Response<*>): SingleSource<out Response<*>> {
-        return authRepository.fetchProfile(s)
+        return authRepository.fetchProfile(s)!!
     }
 
     /**
@@ -148,7 +148,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
     override fun registerMember(memberRequestModel: MemberRequestModel) {
         // The outcome is reported under VERIFY_EMAIL, not REGISTRATION. retry(3) allows up to four
         // attempts in total.
-        val subscribe = authRepository.updateMember(memberRequestModel)
+        val subscribe = authRepository.updateMember(memberRequestModel)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -163,7 +163,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         // A null memberId throws here, on the calling thread, before any request is made. memberId
         // is sent as the name field.
         val body = UpdateProfileImageRequest(name = memberId!!);
-        val subscribe = authRepository.updateProfileImage(url, body)
+        val subscribe = authRepository.updateProfileImage(url, body)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -174,7 +174,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
     override fun updateProfile(xQtTokenAuth: String?, it: Member?) {
         // No retry here, so a profile data update is sent once. Success is reported with a
         // placeholder object rather than the response.
-        val d = authRepository.updateProfileData(xQtTokenAuth, it)
+        val d = authRepository.updateProfileData(xQtTokenAuth, it)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ notifyProfileEditDone() }, { onProfileEditFailure(it) })
@@ -189,7 +189,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
     override fun uploadProfileImage(xQtTokenAuth: String, imagePath: String, mime: String) {
         val file = File(imagePath)
         val v = Ref.ObjectRef<SignImageResponse>()
-        val s = authRepository.requestUploadUrl(file.name, mime)
+        val s = authRepository.requestUploadUrl(file.name, mime)!!
             .flatMap {
                 requestSignedUpload(v, imagePath, it)
             }.flatMap { buildProfileImageUpdate(v, xQtTokenAuth, it) }
@@ -215,7 +215,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
 
         // retry(1) sends the credentials at most twice. A null username or password is sent as an
         // empty string.
-        var d = authRepository.observeSignIn(body)
+        var d = authRepository.observeSignIn(body)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(1)
@@ -235,7 +235,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
             it.otp = null
         }
 
-        val subscribe: Disposable = authRepository.createMember(memberRequestModel)
+        val subscribe: Disposable = authRepository.createMember(memberRequestModel)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -247,7 +247,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
 
     override fun verifyEmail(memberRequestModel: MemberData) {
 
-        val subscribe = authRepository.saveMemberData(memberRequestModel)
+        val subscribe = authRepository.saveMemberData(memberRequestModel)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -258,31 +258,31 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
 
     private fun buildUploadParts(
         s: String, res: SignImageResponse
-    ): MutableMap<String, h0_2> {
+    ): MutableMap<String, RequestBody> {
         val file = File(s)
-        val map: MutableMap<String, h0_2> = LinkedHashMap()
-        val value: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getAWSAccessKeyId()
+        val map: MutableMap<String, RequestBody> = LinkedHashMap()
+        val value: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.aWSAccessKeyId
         )
-        val value2: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getContentType()
+        val value2: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.contentType
         )
-        val value4: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getKey()
+        val value4: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.key
         )
-        val value3: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getSignature()
+        val value3: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.signature
         )
-        val value5: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getPolicy()
+        val value5: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.policy
         )
-        val value6: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getSuccessActionStatus()
+        val value6: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.successActionStatus
         )
-        val value7: h0_2 = h0_2.Companion.g(
-            c0_2.e.b("text/plain"), res.getAcl()
+        val value7: RequestBody = RequestBody.create(
+            "text/plain".toMediaType(), res.acl
         )
-        val imagePart: h0_2 = h0_2.Companion.f(c0_2.e.b("image/*"), file)
+        val imagePart: RequestBody = RequestBody.create("image/*".toMediaType(), file)
 
         map["key"] = value4
         map["Content-Type"] = value2
@@ -291,7 +291,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         map["AWSAccessKeyId"] = value
         map["success_action_status"] = value6
         map["acl"] = value7
-        map["file\"; filename=\"" + file.name + "\""] = imagePart
+        map["file\"; filename=\"" + file.name] = imagePart
         return map
     }
 
@@ -308,7 +308,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         // Failures are only logged. Neither success nor failure is passed to listeners.
         val d = authRepository.requestToken(
             xTokenAuth, clientId
-        ).observeOn(AndroidSchedulers.mainThread())
+        )!!.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { this.onIntegrationTokenResponse(it) },
                 { this.logJwtError(it) })
@@ -319,7 +319,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         // Any exception while reading or saving the header is printed and dropped.
         try {
             SessionManager.saveIntegrationToken(
-                "" + it.headers().g("x-integration-token")
+                "" + it.headers().get("x-integration-token")
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -338,7 +338,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         }
 
         // qt-auth session token taken from the set-cookie header
-        val xqtauth = it.headers().p("set-cookie").firstOrNull { it.contains("qt-auth=") }
+        val xqtauth = it.headers().values("set-cookie").firstOrNull { it.contains("qt-auth=") }
             ?.split(";")?.firstOrNull()
             ?.removePrefix("qt-auth=")
         Log.d("Extracted qt-auth", if (xqtauth.isNullOrEmpty()) "none" else "found")
@@ -364,7 +364,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
 
         Log.d("member response", Gson().toJson(response))
 
-        Log.d("Parsed response body", g_2().e().b().s(it.body() as MemberResponseModel?))
+        Log.d("Parsed response body", GsonBuilder().setPrettyPrinting().create().toJson(it.body() as MemberResponseModel?))
 
         // The session is saved only when the member has a verification status. Otherwise the same
         // response is still reported as a successful login, but nothing is stored.
@@ -409,7 +409,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         // A null access token is sent as an empty string. The request is retried up to three more
         // times.
         val bodyValue = mapOf("token" to (memberRequestModel.accessToken ?: ""))
-        val subscribe: Disposable = authRepository.observeAuth(bodyValue, authType)
+        val subscribe: Disposable = authRepository.observeAuth(bodyValue, authType)!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retry(3)
@@ -425,7 +425,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
             return
         }
         // qt-auth session token taken from the set-cookie header
-        val xqtauth = it.headers().p("set-cookie").firstOrNull { it.contains("qt-auth=") }
+        val xqtauth = it.headers().values("set-cookie").firstOrNull { it.contains("qt-auth=") }
             ?.split(";")?.firstOrNull()
             ?.removePrefix("qt-auth=")
         Log.d("Extracted qt-auth", if (xqtauth.isNullOrEmpty()) "none" else "found")
@@ -448,7 +448,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
 
         Log.d("member response", Gson().toJson(response))
 
-        Log.d("Parsed response body", g_2().e().b().s(it.body() as MemberResponseModel?))
+        Log.d("Parsed response body", GsonBuilder().setPrettyPrinting().create().toJson(it.body() as MemberResponseModel?))
 
 
         // Same flow as the credential login, except that verification status is read from user
@@ -469,7 +469,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
     }
 
     override fun createMemberAccount(memberRequestModel: MemberRequestModel) {
-        val subscribe: Disposable = authRepository.signUp(memberRequestModel)
+        val subscribe: Disposable = authRepository.signUp(memberRequestModel)!!
             .subscribeOn(Schedulers.io())
             .map {
                 chainMemberRegistration(memberRequestModel, it)
@@ -491,10 +491,10 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         memberRequestModel: MemberRequestModel, it: MemberResponseModel
     ): MemberResponseModel {
         val memberData = MemberData(
-            memberRequestModel.getEmail(),
+            memberRequestModel.email,
             redirectUrl = AuthSettings.accessor.getBaseUrl()
         )
-        val s = authRepository.saveMemberData(memberData)
+        val s = authRepository.saveMemberData(memberData)!!
         s.subscribe(
             { this.onVerifyEmailSuccessToast(it) },
             { this.onVerifyEmailFailed(it) })

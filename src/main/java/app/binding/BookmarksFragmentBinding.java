@@ -41,25 +41,25 @@ public final class BookmarksFragmentBinding {
      * IDs for the message below.
      */
     public static BookmarksFragmentBinding bind(View view) {
-        int i = R.id_2.customToolBar;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.id_2.customToolBar);
+        int i = R.id.customToolBar;
+        View findChildViewById = ViewBindings.findChildViewById(view, R.id.customToolBar);
         if (findChildViewById != null) {
             CustomToolBarBinding bind = CustomToolBarBinding.bind(findChildViewById);
-            i = R.id_2.retry_layout_tag_list;
-            View findChildViewById2 = ViewBindings.findChildViewById(view, R.id_2.retry_layout_tag_list);
+            i = R.id.retry_layout_tag_list;
+            View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.retry_layout_tag_list);
             if (findChildViewById2 != null) {
                 ErrorRetryLayoutBinding bind2 = ErrorRetryLayoutBinding.bind(findChildViewById2);
-                i = R.id_2.tag_list_els_progress_bar;
-                EndLessScrollProgressBar endLessScrollProgressBar = (EndLessScrollProgressBar) ViewBindings.findChildViewById(view, R.id_2.tag_list_els_progress_bar);
+                i = R.id.tag_list_els_progress_bar;
+                EndLessScrollProgressBar endLessScrollProgressBar = (EndLessScrollProgressBar) ViewBindings.findChildViewById(view, R.id.tag_list_els_progress_bar);
                 if (endLessScrollProgressBar != null) {
-                    i = R.id_2.tag_list_empty_text_view;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id_2.tag_list_empty_text_view);
+                    i = R.id.tag_list_empty_text_view;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tag_list_empty_text_view);
                     if (textView != null) {
-                        i = R.id_2.tag_list_progress_bar;
-                        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id_2.tag_list_progress_bar);
+                        i = R.id.tag_list_progress_bar;
+                        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.tag_list_progress_bar);
                         if (aVLoadingIndicatorView != null) {
-                            i = R.id_2.tag_list_recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id_2.tag_list_recycler_view);
+                            i = R.id.tag_list_recycler_view;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.tag_list_recycler_view);
                             if (recyclerView != null) {
                                 // The root must be a ConstraintLayout. The cast happens only once
                                 // all six children exist.
@@ -85,7 +85,7 @@ public final class BookmarksFragmentBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -47,29 +47,29 @@ public final class CollectionFragmentBinding {
      * first missing view.
      */
     public static CollectionFragmentBinding bind(View view) {
-        int i = R.id_2.bookmarks_duplicate_view;
-        View findChildViewById = ViewBindings.findChildViewById(view, R.id_2.bookmarks_duplicate_view);
+        int i = R.id.bookmarks_duplicate_view;
+        View findChildViewById = ViewBindings.findChildViewById(view, R.id.bookmarks_duplicate_view);
         if (findChildViewById != null) {
-            i = R.id_2.collection_fragment_pb_end_progress;
-            EndLessScrollProgressBar endLessScrollProgressBar = (EndLessScrollProgressBar) ViewBindings.findChildViewById(view, R.id_2.collection_fragment_pb_end_progress);
+            i = R.id.collection_fragment_pb_end_progress;
+            EndLessScrollProgressBar endLessScrollProgressBar = (EndLessScrollProgressBar) ViewBindings.findChildViewById(view, R.id.collection_fragment_pb_end_progress);
             if (endLessScrollProgressBar != null) {
-                i = R.id_2.collection_fragment_progress_bar;
-                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id_2.collection_fragment_progress_bar);
+                i = R.id.collection_fragment_progress_bar;
+                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.collection_fragment_progress_bar);
                 if (aVLoadingIndicatorView != null) {
-                    i = R.id_2.collection_fragment_recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id_2.collection_fragment_recycler_view);
+                    i = R.id.collection_fragment_recycler_view;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.collection_fragment_recycler_view);
                     if (recyclerView != null) {
-                        i = R.id_2.collection_fragment_swipeContainer;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id_2.collection_fragment_swipeContainer);
+                        i = R.id.collection_fragment_swipeContainer;
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.collection_fragment_swipeContainer);
                         if (swipeRefreshLayout != null) {
-                            i = R.id_2.home_duplicate_view;
-                            View findChildViewById2 = ViewBindings.findChildViewById(view, R.id_2.home_duplicate_view);
+                            i = R.id.home_duplicate_view;
+                            View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.home_duplicate_view);
                             if (findChildViewById2 != null) {
-                                i = R.id_2.notification_duplicate_view;
-                                View findChildViewById3 = ViewBindings.findChildViewById(view, R.id_2.notification_duplicate_view);
+                                i = R.id.notification_duplicate_view;
+                                View findChildViewById3 = ViewBindings.findChildViewById(view, R.id.notification_duplicate_view);
                                 if (findChildViewById3 != null) {
-                                    i = R.id_2.retry_layout_cf;
-                                    View findChildViewById4 = ViewBindings.findChildViewById(view, R.id_2.retry_layout_cf);
+                                    i = R.id.retry_layout_cf;
+                                    View findChildViewById4 = ViewBindings.findChildViewById(view, R.id.retry_layout_cf);
                                     if (findChildViewById4 != null) {
                                         // The nested binding is created as soon as its root is
                                         // found, before the settings lookup. Any exception from
@@ -78,8 +78,8 @@ public final class CollectionFragmentBinding {
                                         ErrorRetryLayoutBinding bind = ErrorRetryLayoutBinding.bind(findChildViewById4);
                                         // The settings ID is held in i2, so i still names
                                         // retry_layout_cf while the nested bind runs.
-                                        int i2 = R.id_2.settings_duplicate_view;
-                                        View findChildViewById5 = ViewBindings.findChildViewById(view, R.id_2.settings_duplicate_view);
+                                        int i2 = R.id.settings_duplicate_view;
+                                        View findChildViewById5 = ViewBindings.findChildViewById(view, R.id.settings_duplicate_view);
                                         if (findChildViewById5 != null) {
                                             return new CollectionFragmentBinding((ConstraintLayout) view, findChildViewById, endLessScrollProgressBar, aVLoadingIndicatorView, recyclerView, swipeRefreshLayout, findChildViewById2, findChildViewById3, bind, findChildViewById5);
                                         }
@@ -109,7 +109,7 @@ public final class CollectionFragmentBinding {
         return bind(inflate);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -36,20 +36,20 @@ public final class CustomToolBarBinding {
      * null.
      */
     public static CustomToolBarBinding bind(View view) {
-        int i = R.id_2.custom_tool_bar_iv_back_image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id_2.custom_tool_bar_iv_back_image);
+        int i = R.id.custom_tool_bar_iv_back_image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.custom_tool_bar_iv_back_image);
         if (imageView != null) {
-            i = R.id_2.custom_tool_bar_iv_share_image;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id_2.custom_tool_bar_iv_share_image);
+            i = R.id.custom_tool_bar_iv_share_image;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.custom_tool_bar_iv_share_image);
             if (imageView2 != null) {
                 // The root is cast here, after the two image lookups. A non-LinearLayout root
                 // therefore throws ClassCastException even if the switch or title is also missing.
                 LinearLayout linearLayout = (LinearLayout) view;
-                i = R.id_2.custom_tool_bar_notification_toggle_switch;
-                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id_2.custom_tool_bar_notification_toggle_switch);
+                i = R.id.custom_tool_bar_notification_toggle_switch;
+                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.custom_tool_bar_notification_toggle_switch);
                 if (switchCompat != null) {
-                    i = R.id_2.custom_tool_bar_tv_title;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id_2.custom_tool_bar_tv_title);
+                    i = R.id.custom_tool_bar_tv_title;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.custom_tool_bar_tv_title);
                     if (textView != null) {
                         return new CustomToolBarBinding(linearLayout, imageView, imageView2, linearLayout, switchCompat, textView);
                     }

@@ -40,7 +40,7 @@ public final class FragmentNotificationsBinding {
 
     @NonNull
 
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

@@ -66,7 +66,7 @@ public final class FragmentStoryDetailBinding {
     }
 
     @NonNull
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -124,8 +124,8 @@ public final class FragmentStoryDetailBinding {
                                         // FrameLayout.
                                         FrameLayout rootLayout = (FrameLayout) rootView;
 
-                                        return new FragmentStoryDetailBinding((FrameLayout) rootView, adLayout, adView2,
-                                                adView, closeButton, progressBar, recyclerView, binding_retryLayout,
+                                        return new FragmentStoryDetailBinding((FrameLayout) rootView, adLayout, adView,
+                                                adView2, closeButton, progressBar, recyclerView, binding_retryLayout,
                                                 rootLayout);
                                     }
                                 }

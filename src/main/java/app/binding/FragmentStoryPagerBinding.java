@@ -52,7 +52,7 @@ public final class FragmentStoryPagerBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -26,7 +26,7 @@ public final class MainActivityBinding {
     public final BottomNavigationView bottomNavigationView;
     public final AppCompatButton closeButton;
     public final View homeDuplicateView;
-    public final RelativeLayout mainProgressBarLayout;
+    public final RelativeLayout loadingLayout;
     public final View notificationDuplicateView;
     public final View settingsDuplicateView;
     public final Toolbar toolbar;
@@ -42,7 +42,7 @@ public final class MainActivityBinding {
         this.bottomNavigationView = bottomNavigationView2;
         this.closeButton = appCompatButton;
         this.homeDuplicateView = view2;
-        this.mainProgressBarLayout = relativeLayout2;
+        this.loadingLayout = relativeLayout2;
         this.notificationDuplicateView = view3;
         this.settingsDuplicateView = view4;
         this.toolbar = toolbar2;
@@ -55,41 +55,41 @@ public final class MainActivityBinding {
      * Reordering lookups changes only which ID is reported when several are missing.
      */
     public static MainActivityBinding bind(View view) {
-        int i = R.id_2.ad_layout;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id_2.ad_layout);
+        int i = R.id.ad_layout;
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.ad_layout);
         if (relativeLayout != null) {
-            i = R.id_2.adView;
-            AdView adView2 = (AdView) ViewBindings.findChildViewById(view, R.id_2.adView);
+            i = R.id.adView;
+            AdView adView2 = (AdView) ViewBindings.findChildViewById(view, R.id.adView);
             if (adView2 != null) {
-                i = R.id_2.app_bar_main_appbar_layout;
-                AppBarLayout appBarLayout2 = (AppBarLayout) ViewBindings.findChildViewById(view, R.id_2.app_bar_main_appbar_layout);
+                i = R.id.app_bar_main_appbar_layout;
+                AppBarLayout appBarLayout2 = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar_main_appbar_layout);
                 if (appBarLayout2 != null) {
-                    i = R.id_2.bookmarks_duplicate_view;
-                    View findChildViewById = ViewBindings.findChildViewById(view, R.id_2.bookmarks_duplicate_view);
+                    i = R.id.bookmarks_duplicate_view;
+                    View findChildViewById = ViewBindings.findChildViewById(view, R.id.bookmarks_duplicate_view);
                     if (findChildViewById != null) {
-                        i = R.id_2.bottom_navigation_view;
-                        BottomNavigationView bottomNavigationView2 = (BottomNavigationView) ViewBindings.findChildViewById(view, R.id_2.bottom_navigation_view);
+                        i = R.id.bottom_navigation_view;
+                        BottomNavigationView bottomNavigationView2 = (BottomNavigationView) ViewBindings.findChildViewById(view, R.id.bottom_navigation_view);
                         if (bottomNavigationView2 != null) {
-                            i = R.id_2.close_button;
-                            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id_2.close_button);
+                            i = R.id.close_button;
+                            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.close_button);
                             if (appCompatButton != null) {
-                                i = R.id_2.home_duplicate_view;
-                                View findChildViewById2 = ViewBindings.findChildViewById(view, R.id_2.home_duplicate_view);
+                                i = R.id.home_duplicate_view;
+                                View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.home_duplicate_view);
                                 if (findChildViewById2 != null) {
-                                    i = R.id_2.main_activity_progress_bar_layout;
-                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id_2.main_activity_progress_bar_layout);
+                                    i = R.id.main_activity_progress_bar_layout;
+                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.main_activity_progress_bar_layout);
                                     if (relativeLayout2 != null) {
-                                        i = R.id_2.notification_duplicate_view;
-                                        View findChildViewById3 = ViewBindings.findChildViewById(view, R.id_2.notification_duplicate_view);
+                                        i = R.id.notification_duplicate_view;
+                                        View findChildViewById3 = ViewBindings.findChildViewById(view, R.id.notification_duplicate_view);
                                         if (findChildViewById3 != null) {
-                                            i = R.id_2.settings_duplicate_view;
-                                            View findChildViewById4 = ViewBindings.findChildViewById(view, R.id_2.settings_duplicate_view);
+                                            i = R.id.settings_duplicate_view;
+                                            View findChildViewById4 = ViewBindings.findChildViewById(view, R.id.settings_duplicate_view);
                                             if (findChildViewById4 != null) {
-                                                i = R.id_2.toolbar;
-                                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id_2.toolbar);
+                                                i = R.id.toolbar;
+                                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar2 != null) {
-                                                    i = R.id_2.toolbar_container;
-                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id_2.toolbar_container);
+                                                    i = R.id.toolbar_container;
+                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.toolbar_container);
                                                     if (frameLayout != null) {
                                                         // The arguments are positional. The four plain Views
                                                         // and the two RelativeLayouts share types, so

@@ -22,7 +22,7 @@ public final class MainActivityBinding2 {
     private final DrawerLayout rootView;
 
     @NonNull
-    public final MainActivityBinding appBar;
+    public final MainActivityBinding appBarMainLayout;
 
     @NonNull
     public final DrawerLayout drawerLayout;
@@ -33,7 +33,7 @@ public final class MainActivityBinding2 {
     private MainActivityBinding2(@NonNull DrawerLayout rootView, @NonNull MainActivityBinding appBar,
                                  @NonNull DrawerLayout drawerLayout, @NonNull RecyclerView navMenuRecyclerView) {
         this.rootView = rootView;
-        this.appBar = appBar;
+        this.appBarMainLayout = appBar;
         this.drawerLayout = drawerLayout;
         this.navMenuRecyclerView = navMenuRecyclerView;
     }

@@ -39,20 +39,20 @@ public final class MyAppFragmentBinding {
      * and stop at the first null. i names that ID in the exception.
      */
     public static MyAppFragmentBinding bind(View view) {
-        int i = R.id_2.fragment_my_app_rv;
-        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id_2.fragment_my_app_rv);
+        int i = R.id.fragment_my_app_rv;
+        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, R.id.fragment_my_app_rv);
         if (recyclerView2 != null) {
-            i = R.id_2.fragment_my_comments_pb_end_progress;
-            EndLessScrollProgressBar endLessScrollProgressBar = (EndLessScrollProgressBar) ViewBindings.findChildViewById(view, R.id_2.fragment_my_comments_pb_end_progress);
+            i = R.id.fragment_my_comments_pb_end_progress;
+            EndLessScrollProgressBar endLessScrollProgressBar = (EndLessScrollProgressBar) ViewBindings.findChildViewById(view, R.id.fragment_my_comments_pb_end_progress);
             if (endLessScrollProgressBar != null) {
-                i = R.id_2.fragment_my_comments_pb_progress;
-                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id_2.fragment_my_comments_pb_progress);
+                i = R.id.fragment_my_comments_pb_progress;
+                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.fragment_my_comments_pb_progress);
                 if (aVLoadingIndicatorView != null) {
-                    i = R.id_2.fragment_my_comments_tv_no_comments;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id_2.fragment_my_comments_tv_no_comments);
+                    i = R.id.fragment_my_comments_tv_no_comments;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.fragment_my_comments_tv_no_comments);
                     if (appCompatTextView != null) {
-                        i = R.id_2.retry_layout_maf;
-                        View findChildViewById = ViewBindings.findChildViewById(view, R.id_2.retry_layout_maf);
+                        i = R.id.retry_layout_maf;
+                        View findChildViewById = ViewBindings.findChildViewById(view, R.id.retry_layout_maf);
                         if (findChildViewById != null) {
                             // The retry layout's nested binding is created only after every other
                             // view is found, as the last constructor argument. An exception from
@@ -79,7 +79,7 @@ public final class MyAppFragmentBinding {
         return bind(inflate);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -35,14 +35,14 @@ public final class SectionPagerBinding {
      * LinearLayout, so any other root type throws ClassCastException.
      */
     public static SectionPagerBinding bind(View view) {
-        int i = R.id_2.home_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id_2.home_container);
+        int i = R.id.home_container;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.home_container);
         if (frameLayout != null) {
-            i = R.id_2.section_pager_appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id_2.section_pager_appBarLayout);
+            i = R.id.section_pager_appBarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.section_pager_appBarLayout);
             if (appBarLayout != null) {
-                i = R.id_2.section_pager_toolbar;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id_2.section_pager_toolbar);
+                i = R.id.section_pager_toolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.section_pager_toolbar);
                 if (toolbar != null) {
                     return new SectionPagerBinding((LinearLayout) view, frameLayout, appBarLayout, toolbar);
                 }

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import com.prothomalo.english.R;
 
 public final class SplashBinding {
-    public final LinearLayout splashContainer;
+    public final LinearLayout splashScreenMainContainer;
     private final LinearLayout rootView;
 
     private SplashBinding(LinearLayout linearLayout, LinearLayout linearLayout2) {
         this.rootView = linearLayout;
-        this.splashContainer = linearLayout2;
+        this.splashScreenMainContainer = linearLayout2;
     }
 
     /**
      * The layout has no child IDs to check, so the root is null-checked here. It also serves as
-     * splashContainer, so both fields hold the same LinearLayout.
+     * splashScreenMainContainer, so both fields hold the same LinearLayout.
      */
     public static SplashBinding bind(View view) {
         if (view == null) {

@@ -35,14 +35,14 @@ public final class StoryPagerBinding {
      * children are found.
      */
     public static StoryPagerBinding bind(View view) {
-        int i = R.id_2.home_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id_2.home_container);
+        int i = R.id.home_container;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.home_container);
         if (frameLayout != null) {
-            i = R.id_2.story_page_appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id_2.story_page_appBarLayout);
+            i = R.id.story_page_appBarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.story_page_appBarLayout);
             if (appBarLayout != null) {
-                i = R.id_2.story_page_toolbar;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id_2.story_page_toolbar);
+                i = R.id.story_page_toolbar;
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.story_page_toolbar);
                 if (toolbar != null) {
                     return new StoryPagerBinding((CoordinatorLayout) view, frameLayout, appBarLayout, toolbar);
                 }

@@ -31,11 +31,11 @@ public final class WebBinding {
      * first. The root must be a ConstraintLayout.
      */
     public static WebBinding bind(View view) {
-        int i = R.id_2.activity_web;
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id_2.activity_web);
+        int i = R.id.activity_web;
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.activity_web);
         if (webView != null) {
-            i = R.id_2.activity_web_progress;
-            AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id_2.activity_web_progress);
+            i = R.id.activity_web_progress;
+            AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.activity_web_progress);
             if (aVLoadingIndicatorView != null) {
                 return new WebBinding((ConstraintLayout) view, webView, aVLoadingIndicatorView);
             }

@@ -35,14 +35,14 @@ public final class WebYoutubeBinding {
      * once all three are found.
      */
     public static WebYoutubeBinding bind(View view) {
-        int i = R.id_2.activity_web;
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id_2.activity_web);
+        int i = R.id.activity_web;
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.activity_web);
         if (webView != null) {
-            i = R.id_2.activity_web_progress;
-            AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id_2.activity_web_progress);
+            i = R.id.activity_web_progress;
+            AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) ViewBindings.findChildViewById(view, R.id.activity_web_progress);
             if (aVLoadingIndicatorView != null) {
-                i = R.id_2.fullscreenContainer;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id_2.fullscreenContainer);
+                i = R.id.fullscreenContainer;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fullscreenContainer);
                 if (frameLayout != null) {
                     return new WebYoutubeBinding((ConstraintLayout) view, webView, aVLoadingIndicatorView, frameLayout);
                 }

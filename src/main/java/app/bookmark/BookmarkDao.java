@@ -6,7 +6,7 @@ import com.bridenia.prothomalo.database.entities.BookmarkEntity;
 
 import java.util.List;
 
-import w1.j_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * The implementation reads TABLE_BOOKMARK. findById returns null when no row matches, and query
@@ -18,7 +18,7 @@ public interface BookmarkDao {
 
     LiveData<List<BookmarkEntity>> observeAll();
 
-    List<BookmarkEntity> query(j_2 query);
+    List<BookmarkEntity> query(SupportSQLiteQuery query);
 
     BookmarkEntity findById(String id);
 

@@ -13,15 +13,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s1.j_2;
-import s1.r_2;
-import s1.u_2;
-import s1.z_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import u1.a_2;
-import u1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import w1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps BookmarkEntity to and from TABLE_BOOKMARK. Two column names hold no SQL dash:
@@ -29,11 +29,11 @@ import w1.k_2;
  * column lookup here must spell each name exactly as the table does.
  */
 public final class BookmarkDaoImpl implements BookmarkDao {
-    private final r_2 __db;
+    private final RoomDatabase __db;
 
-    private final j_2<BookmarkEntity> __insertAdapter;
+    private final EntityInsertionAdapter<BookmarkEntity> __insertAdapter;
 
-    private final z_2 __deleteStatement;
+    private final SharedSQLiteStatement __deleteStatement;
 
     /**
      * One DateFormatter per DAO converts bookmarked time in both directions. Writes use
@@ -46,11 +46,11 @@ public final class BookmarkDaoImpl implements BookmarkDao {
      * Both statement objects are built once here against the same __db and then reused by every
      * upsert and deleteById call on this instance.
      */
-    public BookmarkDaoImpl(r_2 __db) {
+    public BookmarkDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapter = new j_2<BookmarkEntity>(__db) {
+        this.__insertAdapter = new EntityInsertionAdapter<BookmarkEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes a write on an existing key replace the whole row, so
                 // every column is rewritten from the entity. A field left null in the entity
                 // overwrites the stored value. Dashed names need the backquotes, because an
@@ -62,100 +62,100 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             // list above. For example, 8 is hero-image-s3-key and 16 is bookmarked_time. Adding or
             // reordering a column means renumbering every later index here.
             @Override
-            public void i(k_2 statement, BookmarkEntity value) {
+            public void bind(SupportSQLiteStatement statement, BookmarkEntity value) {
                 if (value.getStoryId() == null) {
-                    statement.w0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, value.getStoryId());
+                    statement.bindString(1, value.getStoryId());
                 }
                 if (value.getSlug() == null) {
-                    statement.w0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t(2, value.getSlug());
+                    statement.bindString(2, value.getSlug());
                 }
                 if (value.getStoryUrl() == null) {
-                    statement.w0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t(3, value.getStoryUrl());
+                    statement.bindString(3, value.getStoryUrl());
                 }
                 if (value.getHeadline() == null) {
-                    statement.w0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.t(4, value.getHeadline());
+                    statement.bindString(4, value.getHeadline());
                 }
                 if (value.getSubHeadline() == null) {
-                    statement.w0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, value.getSubHeadline());
+                    statement.bindString(5, value.getSubHeadline());
                 }
                 if (value.getAlternative() == null) {
-                    statement.w0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.t(6, value.getAlternative());
+                    statement.bindString(6, value.getAlternative());
                 }
                 if (value.getMetadata() == null) {
-                    statement.w0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.t(7, value.getMetadata());
+                    statement.bindString(7, value.getMetadata());
                 }
                 if (value.getHeroImageS3Key() == null) {
-                    statement.w0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.t(8, value.getHeroImageS3Key());
+                    statement.bindString(8, value.getHeroImageS3Key());
                 }
                 if (value.getHeroImageMetadata() == null) {
-                    statement.w0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.t(9, value.getHeroImageMetadata());
+                    statement.bindString(9, value.getHeroImageMetadata());
                 }
                 if (value.getPublishedAt() == null) {
-                    statement.w0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.t(10, value.getPublishedAt());
+                    statement.bindString(10, value.getPublishedAt());
                 }
                 if (value.getLastPublishedAt() == null) {
-                    statement.w0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.t(11, value.getLastPublishedAt());
+                    statement.bindString(11, value.getLastPublishedAt());
                 }
                 if (value.getStoryTemplate() == null) {
-                    statement.w0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.t(12, value.getStoryTemplate());
+                    statement.bindString(12, value.getStoryTemplate());
                 }
                 if (value.getAuthors() == null) {
-                    statement.w0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.t(13, value.getAuthors());
+                    statement.bindString(13, value.getAuthors());
                 }
                 if (value.getAuthorName() == null) {
-                    statement.w0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.t(14, value.getAuthorName());
+                    statement.bindString(14, value.getAuthorName());
                 }
                 if (value.getAuthorId() == null) {
-                    statement.w0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.t(15, value.getAuthorId());
+                    statement.bindString(15, value.getAuthorId());
                 }
                 // The time goes through the converter before binding. Whenever toTimestamp gives
-                // back null, the column takes the w0 path instead of T, so the null check must
+                // back null, the column takes the bindNull path instead of bindLong, so the null check must
                 // come after conversion, not before.
                 final Long _tmp = __dateConverter.toTimestamp(value.getBookMarkedTime());
                 if (_tmp == null) {
-                    statement.w0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.T(16, _tmp);
+                    statement.bindLong(16, _tmp);
                 }
                 // is_sync is always written as 1 or 0, never null, since a primitive boolean has
                 // no null state. findBySync relies on exactly these two values.
                 final int _tmp_1 = value.isSync() ? 1 : 0;
-                statement.T(17, _tmp_1);
+                statement.bindLong(17, _tmp_1);
             }
         };
-        this.__deleteStatement = new z_2(__db) {
+        this.__deleteStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // This uses a lowercase table name while the other statements use TABLE_BOOKMARK.
                 // SQLite matches table names without regard to case, so both refer to the same
                 // table.
@@ -167,28 +167,28 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
     /**
      * Builds one entity from the cursor's current row for queries whose column set is not known in
-     * advance. This method checks each index from a_2.d against -1 and skips a column the result
+     * advance. This method checks each index from CursorUtil.getColumnIndex against -1 and skips a column the result
      * lacks, which leaves that field at the value new BookmarkEntity() gives it. The caller
      * positions the cursor; this method never moves it.
      */
     private BookmarkEntity __readEntity(Cursor _cursor) {
-        final int _cursorIndexOfStoryId = a_2.d(_cursor, "id");
-        final int _cursorIndexOfSlug = a_2.d(_cursor, "slug");
-        final int _cursorIndexOfStoryUrl = a_2.d(_cursor, "url");
-        final int _cursorIndexOfHeadline = a_2.d(_cursor, "headline");
-        final int _cursorIndexOfSubHeadline = a_2.d(_cursor, "subheadline");
-        final int _cursorIndexOfAlternative = a_2.d(_cursor, "alternative");
-        final int _cursorIndexOfMetadata = a_2.d(_cursor, "metadata");
-        final int _cursorIndexOfHeroImageS3Key = a_2.d(_cursor, "hero-image-s3-key");
-        final int _cursorIndexOfHeroImageMetadata = a_2.d(_cursor, "hero-image-metadata");
-        final int _cursorIndexOfPublishedAt = a_2.d(_cursor, "published-at");
-        final int _cursorIndexOfLastPublishedAt = a_2.d(_cursor, "last-published-at");
-        final int _cursorIndexOfStoryTemplate = a_2.d(_cursor, "story-template");
-        final int _cursorIndexOfAuthors = a_2.d(_cursor, "authors");
-        final int _cursorIndexOfAuthorName = a_2.d(_cursor, "author-name");
-        final int _cursorIndexOfAuthorId = a_2.d(_cursor, "author-id");
-        final int _cursorIndexOfBookMarkedTime = a_2.d(_cursor, "bookmarked_time");
-        final int _cursorIndexOfIsSync = a_2.d(_cursor, "is_sync");
+        final int _cursorIndexOfStoryId = CursorUtil.getColumnIndex(_cursor, "id");
+        final int _cursorIndexOfSlug = CursorUtil.getColumnIndex(_cursor, "slug");
+        final int _cursorIndexOfStoryUrl = CursorUtil.getColumnIndex(_cursor, "url");
+        final int _cursorIndexOfHeadline = CursorUtil.getColumnIndex(_cursor, "headline");
+        final int _cursorIndexOfSubHeadline = CursorUtil.getColumnIndex(_cursor, "subheadline");
+        final int _cursorIndexOfAlternative = CursorUtil.getColumnIndex(_cursor, "alternative");
+        final int _cursorIndexOfMetadata = CursorUtil.getColumnIndex(_cursor, "metadata");
+        final int _cursorIndexOfHeroImageS3Key = CursorUtil.getColumnIndex(_cursor, "hero-image-s3-key");
+        final int _cursorIndexOfHeroImageMetadata = CursorUtil.getColumnIndex(_cursor, "hero-image-metadata");
+        final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndex(_cursor, "published-at");
+        final int _cursorIndexOfLastPublishedAt = CursorUtil.getColumnIndex(_cursor, "last-published-at");
+        final int _cursorIndexOfStoryTemplate = CursorUtil.getColumnIndex(_cursor, "story-template");
+        final int _cursorIndexOfAuthors = CursorUtil.getColumnIndex(_cursor, "authors");
+        final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndex(_cursor, "author-name");
+        final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndex(_cursor, "author-id");
+        final int _cursorIndexOfBookMarkedTime = CursorUtil.getColumnIndex(_cursor, "bookmarked_time");
+        final int _cursorIndexOfIsSync = CursorUtil.getColumnIndex(_cursor, "is_sync");
         final BookmarkEntity _item;
         _item = new BookmarkEntity();
         if (_cursorIndexOfStoryId != -1) {
@@ -326,7 +326,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             }
             _item.setAuthorId(_tmp_14);;
         }
-        // The time is read as a long before conversion, matching the T binding on write. A NULL
+        // The time is read as a long before conversion, matching the bindLong binding on write. A NULL
         // cell passes null into fromTimestamp rather than 0.
         if (_cursorIndexOfBookMarkedTime != -1) {
             final Long _tmp_15;
@@ -362,36 +362,36 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         // The newest bookmark comes first. SQLite sorts NULL below every value, so under DESC rows
         // with no bookmarked_time come last.
         final String _sql = "SELECT * FROM TABLE_BOOKMARK ORDER BY bookmarked_time DESC";
-        final u_2 _statement = u_2.i(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The array names the same table the SELECT reads. If the query ever joins or switches
         // tables, change both together.
-        return __db.m().e(new String[]{"TABLE_BOOKMARK"}, false, new Callable<List<BookmarkEntity>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"TABLE_BOOKMARK"}, false, new Callable<List<BookmarkEntity>>() {
             @Override
             public List<BookmarkEntity> call() throws Exception {
                 // Each run of call() opens its own cursor from the shared _statement. That cursor
                 // is closed in the finally below even when reading a row throws.
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    // Unlike __readEntity, these indexes from a_2.e are used without a -1 check,
+                    // Unlike __readEntity, these indexes from CursorUtil.getColumnIndexOrThrow are used without a -1 check,
                     // so every listed column must be present in the SELECT * result. A renamed
                     // column breaks this list as well as the INSERT.
-                    final int _cursorIndexOfStoryId = a_2.e(_cursor, "id");
-                    final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
-                    final int _cursorIndexOfStoryUrl = a_2.e(_cursor, "url");
-                    final int _cursorIndexOfHeadline = a_2.e(_cursor, "headline");
-                    final int _cursorIndexOfSubHeadline = a_2.e(_cursor, "subheadline");
-                    final int _cursorIndexOfAlternative = a_2.e(_cursor, "alternative");
-                    final int _cursorIndexOfMetadata = a_2.e(_cursor, "metadata");
-                    final int _cursorIndexOfHeroImageS3Key = a_2.e(_cursor, "hero-image-s3-key");
-                    final int _cursorIndexOfHeroImageMetadata = a_2.e(_cursor, "hero-image-metadata");
-                    final int _cursorIndexOfPublishedAt = a_2.e(_cursor, "published-at");
-                    final int _cursorIndexOfLastPublishedAt = a_2.e(_cursor, "last-published-at");
-                    final int _cursorIndexOfStoryTemplate = a_2.e(_cursor, "story-template");
-                    final int _cursorIndexOfAuthors = a_2.e(_cursor, "authors");
-                    final int _cursorIndexOfAuthorName = a_2.e(_cursor, "author-name");
-                    final int _cursorIndexOfAuthorId = a_2.e(_cursor, "author-id");
-                    final int _cursorIndexOfBookMarkedTime = a_2.e(_cursor, "bookmarked_time");
-                    final int _cursorIndexOfIsSync = a_2.e(_cursor, "is_sync");
+                    final int _cursorIndexOfStoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+                    final int _cursorIndexOfStoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "headline");
+                    final int _cursorIndexOfSubHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "subheadline");
+                    final int _cursorIndexOfAlternative = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative");
+                    final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+                    final int _cursorIndexOfHeroImageS3Key = CursorUtil.getColumnIndexOrThrow(_cursor, "hero-image-s3-key");
+                    final int _cursorIndexOfHeroImageMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "hero-image-metadata");
+                    final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "published-at");
+                    final int _cursorIndexOfLastPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last-published-at");
+                    final int _cursorIndexOfStoryTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "story-template");
+                    final int _cursorIndexOfAuthors = CursorUtil.getColumnIndexOrThrow(_cursor, "authors");
+                    final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author-name");
+                    final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author-id");
+                    final int _cursorIndexOfBookMarkedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked_time");
+                    final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync");
                     // The row count only sizes the list up front. Rows are still added one by one
                     // as moveToNext advances, and an empty table yields an empty list, not null.
                     final List<BookmarkEntity> _result = new ArrayList<BookmarkEntity>(_cursor.getCount());
@@ -524,23 +524,23 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             }
 
             // _statement outlives each run of call(), so it is not released in call()'s finally as
-            // findById releases its own. p() is left to finalize instead.
+            // findById releases its own. release() is left to finalize instead.
             @Override
             protected void finalize() {
-                _statement.p();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public List<BookmarkEntity> query(w1.j_2 query) {
-        // The d() call comes first here, as in every other method, before any cursor is opened or
+    public List<BookmarkEntity> query(androidx.sqlite.db.SupportSQLiteQuery query) {
+        // The assertNotSuspendingTransaction() call comes first here, as in every other method, before any cursor is opened or
         // any transaction begins.
-        __db.d();
+        __db.assertNotSuspendingTransaction();
         // The caller supplies the SQL, so the result may hold any subset of the bookmark columns.
-        // __readEntity is used because it tolerates missing columns, where the a_2.e loops
+        // __readEntity is used because it tolerates missing columns, where the getColumnIndexOrThrow loops
         // elsewhere do not.
-        final Cursor _cursor = b_2.b(__db, query, false, null);
+        final Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
             // The cursor is closed on every exit, including when __readEntity throws partway
             // through the rows.
@@ -561,35 +561,35 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         // The query can match several rows, but only the first is read. With no match, the method
         // returns null rather than an empty entity.
         final String _sql = "SELECT * FROM TABLE_BOOKMARK WHERE id=?";
-        final u_2 _statement = u_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null id takes the w0 path instead of t, so callers may pass null without an exception
+        // A null id takes the bindNull path instead of bindString, so callers may pass null without an exception
         // at bind time.
         if (id == null) {
-            _statement.w0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.t(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfStoryId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
-            final int _cursorIndexOfStoryUrl = a_2.e(_cursor, "url");
-            final int _cursorIndexOfHeadline = a_2.e(_cursor, "headline");
-            final int _cursorIndexOfSubHeadline = a_2.e(_cursor, "subheadline");
-            final int _cursorIndexOfAlternative = a_2.e(_cursor, "alternative");
-            final int _cursorIndexOfMetadata = a_2.e(_cursor, "metadata");
-            final int _cursorIndexOfHeroImageS3Key = a_2.e(_cursor, "hero-image-s3-key");
-            final int _cursorIndexOfHeroImageMetadata = a_2.e(_cursor, "hero-image-metadata");
-            final int _cursorIndexOfPublishedAt = a_2.e(_cursor, "published-at");
-            final int _cursorIndexOfLastPublishedAt = a_2.e(_cursor, "last-published-at");
-            final int _cursorIndexOfStoryTemplate = a_2.e(_cursor, "story-template");
-            final int _cursorIndexOfAuthors = a_2.e(_cursor, "authors");
-            final int _cursorIndexOfAuthorName = a_2.e(_cursor, "author-name");
-            final int _cursorIndexOfAuthorId = a_2.e(_cursor, "author-id");
-            final int _cursorIndexOfBookMarkedTime = a_2.e(_cursor, "bookmarked_time");
-            final int _cursorIndexOfIsSync = a_2.e(_cursor, "is_sync");
+            final int _cursorIndexOfStoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+            final int _cursorIndexOfStoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "headline");
+            final int _cursorIndexOfSubHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "subheadline");
+            final int _cursorIndexOfAlternative = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative");
+            final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            final int _cursorIndexOfHeroImageS3Key = CursorUtil.getColumnIndexOrThrow(_cursor, "hero-image-s3-key");
+            final int _cursorIndexOfHeroImageMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "hero-image-metadata");
+            final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "published-at");
+            final int _cursorIndexOfLastPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last-published-at");
+            final int _cursorIndexOfStoryTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "story-template");
+            final int _cursorIndexOfAuthors = CursorUtil.getColumnIndexOrThrow(_cursor, "authors");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author-name");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author-id");
+            final int _cursorIndexOfBookMarkedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked_time");
+            final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync");
             final BookmarkEntity _result;
             // moveToFirst returning false means the result was empty; that is the only path that
             // yields null.
@@ -720,23 +720,23 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             // Closing the cursor and then releasing _statement runs on every exit, including a
             // throw while reading columns. Both belong to this single call.
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
     @Override
     public void upsert(BookmarkEntity entity) {
-        // e() runs before the try, so if it throws, neither D() nor i() runs. Once it succeeds,
-        // i() always runs in the finally.
-        __db.d();
-        __db.e();
+        // beginTransaction() runs before the try, so if it throws, neither setTransactionSuccessful() nor endTransaction() runs. Once it succeeds,
+        // endTransaction() always runs in the finally.
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            // D() is reached only when j(entity) completes without throwing. On a failed write,
-            // only i() runs.
-            __insertAdapter.j(entity);
-            __db.D();
+            // setTransactionSuccessful() is reached only when insert(entity) completes without throwing. On a failed write,
+            // only endTransaction() runs.
+            __insertAdapter.insert(entity);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -745,31 +745,31 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         // The flag is bound as 1 or 0, matching how upsert stores is_sync. The match is exact, so
         // a row holding 2 reads back as true yet is not returned for findBySync(true).
         final String _sql = "SELECT * FROM TABLE_BOOKMARK WHERE is_sync=?";
-        final u_2 _statement = u_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A false argument binds 0 and selects rows written with isSync false.
         final int _tmp = isSync ? 1 : 0;
-        _statement.T(_argIndex, _tmp);
-        __db.d();
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, _tmp);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfStoryId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
-            final int _cursorIndexOfStoryUrl = a_2.e(_cursor, "url");
-            final int _cursorIndexOfHeadline = a_2.e(_cursor, "headline");
-            final int _cursorIndexOfSubHeadline = a_2.e(_cursor, "subheadline");
-            final int _cursorIndexOfAlternative = a_2.e(_cursor, "alternative");
-            final int _cursorIndexOfMetadata = a_2.e(_cursor, "metadata");
-            final int _cursorIndexOfHeroImageS3Key = a_2.e(_cursor, "hero-image-s3-key");
-            final int _cursorIndexOfHeroImageMetadata = a_2.e(_cursor, "hero-image-metadata");
-            final int _cursorIndexOfPublishedAt = a_2.e(_cursor, "published-at");
-            final int _cursorIndexOfLastPublishedAt = a_2.e(_cursor, "last-published-at");
-            final int _cursorIndexOfStoryTemplate = a_2.e(_cursor, "story-template");
-            final int _cursorIndexOfAuthors = a_2.e(_cursor, "authors");
-            final int _cursorIndexOfAuthorName = a_2.e(_cursor, "author-name");
-            final int _cursorIndexOfAuthorId = a_2.e(_cursor, "author-id");
-            final int _cursorIndexOfBookMarkedTime = a_2.e(_cursor, "bookmarked_time");
-            final int _cursorIndexOfIsSync = a_2.e(_cursor, "is_sync");
+            final int _cursorIndexOfStoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+            final int _cursorIndexOfStoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "headline");
+            final int _cursorIndexOfSubHeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "subheadline");
+            final int _cursorIndexOfAlternative = CursorUtil.getColumnIndexOrThrow(_cursor, "alternative");
+            final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            final int _cursorIndexOfHeroImageS3Key = CursorUtil.getColumnIndexOrThrow(_cursor, "hero-image-s3-key");
+            final int _cursorIndexOfHeroImageMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "hero-image-metadata");
+            final int _cursorIndexOfPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "published-at");
+            final int _cursorIndexOfLastPublishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "last-published-at");
+            final int _cursorIndexOfStoryTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "story-template");
+            final int _cursorIndexOfAuthors = CursorUtil.getColumnIndexOrThrow(_cursor, "authors");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author-name");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "author-id");
+            final int _cursorIndexOfBookMarkedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked_time");
+            final int _cursorIndexOfIsSync = CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync");
             // As in observeAll, the cursor indexes here are used without a -1 check, which relies
             // on SELECT * supplying every listed column.
             final List<BookmarkEntity> _result = new ArrayList<BookmarkEntity>(_cursor.getCount());
@@ -900,36 +900,36 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             // The cursor and _statement are per call, and both are released whether or not reading
             // succeeds.
             _cursor.close();
-            _statement.p();
+            _statement.release();
         }
     }
 
     @Override
     public int deleteById(String id) {
-        // The id is bound before e(), so a binding failure leaves no transaction begun.
-        __db.d();
+        // The id is bound before beginTransaction(), so a binding failure leaves no transaction begun.
+        __db.assertNotSuspendingTransaction();
         // The statement object comes from the shared __deleteStatement and must go back through
-        // h(_stmt) in the finally, or the next deleteById gets a different object.
-        final k_2 _stmt = __deleteStatement.b();
+        // release(_stmt) in the finally, or the next deleteById gets a different object.
+        final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
         int _argIndex = 1;
-        // A null id takes the w0 path, the same way findById binds a null id.
+        // A null id takes the bindNull path, the same way findById binds a null id.
         if (id == null) {
-            _stmt.w0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.t(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            // D() runs only if B() returns without throwing. The value from B() is returned as it
+            // setTransactionSuccessful() runs only if executeUpdateDelete() returns without throwing. The value from executeUpdateDelete() is returned as it
             // stands.
-            final int _result = _stmt.B();
-            __db.D();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            // i() and then h(_stmt) run on every exit, so a throwing B() still reaches both, in
+            // endTransaction() and then release(_stmt) run on every exit, so a throwing executeUpdateDelete() still reaches both, in
             // this order.
-            __db.i();
-            __deleteStatement.h(_stmt);
+            __db.endTransaction();
+            __deleteStatement.release(_stmt);
         }
     }
 }

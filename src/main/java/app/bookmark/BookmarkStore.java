@@ -4,9 +4,11 @@ import androidx.lifecycle.LiveData;
 
 import com.bridenia.prothomalo.database.entities.SyncRecord;
 
+import java.util.List;
+
 public interface BookmarkStore {
 
-    LiveData observeAll();
+    LiveData<List<SyncRecord>> observeAll();
 
     void invalidate();
 

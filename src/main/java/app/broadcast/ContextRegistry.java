@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import runtime.Preconditions;
 
 /**
@@ -20,13 +22,13 @@ public final class ContextRegistry {
         new CopyOnWriteArraySet();
 
     // A listener added after a context is set is notified right away.
-    public final void addListener(ContextListener listener) {
+    public final void addListener(OnContextAvailableListener listener) {
         Preconditions.checkNotNullParameter(listener, "listener");
         // A local copy is used so a concurrent clearContext cannot null it between the check and
         // the call.
         Context context = this.context;
         if (context != null) {
-            listener.onContextReady(context);
+            listener.onContextAvailable(context);
         }
         listeners.add(listener);
     }
@@ -47,7 +49,7 @@ public final class ContextRegistry {
         // here. A listener that was already present gets called again on each dispatch.
         Iterator it = listeners.iterator();
         while (it.hasNext()) {
-            ((ContextListener) it.next()).onContextReady(context);
+            ((OnContextAvailableListener) it.next()).onContextAvailable(context);
         }
     }
 }

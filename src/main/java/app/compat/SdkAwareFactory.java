@@ -2,8 +2,8 @@ package app.compat;
 
 import java.lang.reflect.Field;
 
-import app.encoding.Encoder;
-import app.platform.PlatformEncoder;
+import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 import app.suppress.ThrowableSuppressionStrategy;
 
 public class SdkAwareFactory extends ThrowableSuppressionStrategy {
@@ -40,9 +40,9 @@ public class SdkAwareFactory extends ThrowableSuppressionStrategy {
     }
 
     @Override
-    public Encoder createEncoder() {
+    public Random defaultPlatformRandom() {
         // Level 34 and above, or an unknown level, gets the platform encoder; lower levels use the
         // superclass one.
-        return isSdkAtLeast(34) ? new PlatformEncoder() : super.createEncoder();
+        return isSdkAtLeast(34) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 }

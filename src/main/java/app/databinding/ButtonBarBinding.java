@@ -24,11 +24,27 @@ public final class ButtonBarBinding {
   @NonNull
   public final TextView messageView;
 
+  /**
+   * The screens' names for the two views: submitButton and primaryButton are actionButton,
+   * secondaryButton is messageView.
+   */
+  @NonNull
+  public final AppCompatButton submitButton;
+
+  @NonNull
+  public final AppCompatButton primaryButton;
+
+  @NonNull
+  public final TextView secondaryButton;
+
   private ButtonBarBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton actionButton, @NonNull TextView messageView) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.messageView = messageView;
+    this.submitButton = actionButton;
+    this.primaryButton = actionButton;
+    this.secondaryButton = messageView;
   }
 
   @NonNull

@@ -31,6 +31,19 @@ public final class PolicyBinding {
   @NonNull
   public final TextView termsText;
 
+  /**
+   * The screens' names: title is termsText; link and actionButton are privacyText, the tappable
+   * line.
+   */
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView link;
+
+  @NonNull
+  public final TextView actionButton;
+
   private PolicyBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull LinearLayoutCompat policyContainer, @NonNull ToSAndPrivacyPolicy policyView,
       @NonNull TextView privacyText, @NonNull TextView termsText) {
@@ -39,6 +52,9 @@ public final class PolicyBinding {
     this.policyView = policyView;
     this.privacyText = privacyText;
     this.termsText = termsText;
+    this.title = termsText;
+    this.link = privacyText;
+    this.actionButton = privacyText;
   }
 
   @NonNull

@@ -53,10 +53,10 @@ public final class RegisterFormBinding {
   public final TextInputLayout phoneLayout;
 
   @NonNull
-  public final TextInputEditText passwordInput;
+  public final TextInputEditText dobInput;
 
   @NonNull
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText contactNumberInput;
 
   @NonNull
   public final TextInputLayout passwordLayout;
@@ -83,8 +83,8 @@ public final class RegisterFormBinding {
     this.submitButton = submitButton;
     this.addressInput = addressInput;
     this.phoneLayout = phoneLayout;
-    this.passwordInput = passwordInput;
-    this.phoneInput = phoneInput;
+    this.dobInput = passwordInput;
+    this.contactNumberInput = phoneInput;
     this.passwordLayout = passwordLayout;
     this.titleView = titleView;
   }
@@ -125,7 +125,7 @@ public final class RegisterFormBinding {
         break missingId;
       }
 
-      id = ViewIds.passwordInput;
+      id = ViewIds.dobInput;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,6 +43,12 @@ public final class SignInFormBinding {
   @NonNull
   public final ButtonBarBinding buttonBar;
 
+  /**
+   * The change-password screen's name for the button bar's action button.
+   */
+  @NonNull
+  public final AppCompatButton changePasswordButton;
+
   private SignInFormBinding(@NonNull ScrollView rootView, @NonNull TextInputEditText nameInput,
       @NonNull TextInputLayout nameLayout, @NonNull TextInputEditText emailInput,
       @NonNull TextInputLayout emailLayout, @NonNull AppCompatTextView errorView,
@@ -53,6 +60,7 @@ public final class SignInFormBinding {
     this.emailLayout = emailLayout;
     this.errorView = errorView;
     this.buttonBar = buttonBar;
+    this.changePasswordButton = buttonBar.actionButton;
   }
 
   @NonNull

@@ -24,7 +24,7 @@ public final class WebViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AVLoadingIndicatorView loadingIndicator;
+  public final AVLoadingIndicatorView progressBar;
 
   @NonNull
   public final WebView webView;
@@ -32,7 +32,7 @@ public final class WebViewBinding {
   private WebViewBinding(@NonNull FrameLayout rootView,
       @NonNull AVLoadingIndicatorView loadingIndicator, @NonNull WebView webView) {
     this.rootView = rootView;
-    this.loadingIndicator = loadingIndicator;
+    this.progressBar = loadingIndicator;
     this.webView = webView;
   }
 

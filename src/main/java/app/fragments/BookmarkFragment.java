@@ -71,6 +71,7 @@ public final class BookmarkFragment extends NotificationBaseFragment {
          this.showError();
          return;
       }
+      this.getBinding().tagListEmptyTextView.setVisibility(View.GONE);
 
       for(BookmarkEntity bookmark : (List<BookmarkEntity>)bookmarks) {
          try {
@@ -91,9 +92,9 @@ public final class BookmarkFragment extends NotificationBaseFragment {
             // The bookmark time is passed as epoch milliseconds, or null when the entity has no
             // date.
             items.add(new ChildItem(null, storyId, heroImageS3Key, headline, null, alternative, null, slug, null, authorName, null, null, null, null,
-                    null, null, null, null, null, null, null, bookmarkedTime, 2096465, null));
-            // The adapter is created on the first item and only once per view. B0 sets it back to
-            // null.
+                    null, null, null, null, bookmarkedTime));
+            // The adapter is created on the first item and only once per view. onDestroyView sets it
+            // back to null.
             if(items.size() > 0 && this.bookmarkAdapter == null) {
                this.bookmarkAdapter = new ChildItemAdapter(false, this.getActivityHost());
                RecyclerView recyclerView = this.getBinding().tagListRecyclerView;
@@ -120,8 +121,8 @@ public final class BookmarkFragment extends NotificationBaseFragment {
       }
 
       // Parsed as HTML, so the string resource may contain markup.
-      this.getBinding().tagListEmptyTextView.setText(AppUtils.Companion.fromHtml(this.getString(R.string.err_no_bookmarks)));
-      View retryContainer = this.getBinding().retryLayout.retryContainer;
+      this.getBinding().tagListEmptyTextView.setText(AppUtils.Companion.htmlToSpanned(this.getString(R.string.err_no_bookmarks)));
+      View retryContainer = this.getBinding().retryLayout.container;
       if(retryContainer != null) {
          retryContainer.setVisibility(8);
       }
@@ -134,13 +135,13 @@ public final class BookmarkFragment extends NotificationBaseFragment {
    }
 
    @Override
-   public void B0() {
+   public void onDestroyView() {
       // The binding and adapter are released here, so getBinding must not be used after this
       // point.
       this.getBinding().tagListRecyclerView.setAdapter(null);
       this.bookmarkAdapter = null;
       this.binding = null;
-      super.B0();
+      super.onDestroyView();
    }
 
    @Override
@@ -152,7 +153,7 @@ public final class BookmarkFragment extends NotificationBaseFragment {
       FragmentActivity activity = this.requireActivity();
       AppDatabase database = companion.getDatabase(activity);
       // itemsList is created per view and shared with every emission delivered to this observer.
-      database.getBookmarkDao().getAllBookmarks().observe(this.getViewLifecycleOwner(), bookmarks -> this.handleBookmarks(itemsList, (List)bookmarks));
+      database.getBookmarkDao().observeAll().observe(this.getViewLifecycleOwner(), bookmarks -> this.handleBookmarks(itemsList, (List)bookmarks));
    }
 
    @Override

@@ -6,6 +6,11 @@ public abstract class CollectionExtras {
     */
    private static final String EXTRA_SLUG = "CollectionFragment.ExtraSlug";
 
+   /**
+    * The same key, under the name the fragments, adapters and AppUtils read.
+    */
+   public static final String extraSlug = EXTRA_SLUG;
+
    public static final String getEXTRA_SLUG() {
       return EXTRA_SLUG;
    }

@@ -23,10 +23,11 @@ import app.viewmodel.MostCommentedRow2ViewModel
 import app.viewmodel.MostCommentedViewModel
 import adapters.CollectionAdapter2
 import bf.n_2
-import app.tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.analytics.BrideniaAnalyticsService
 import com.bridenia.oxygen.components.TemplateComponent
+import com.bridenia.oxygen.models.CollectionAdapterItem
 import com.bridenia.oxygen.models.collection.AssociatedMetadata
 import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.oxygen.models.mostcomments.Datum
@@ -37,10 +38,10 @@ import com.bridenia.prothomalo.utils.EndlessScrollListener
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.wang.avi.AVLoadingIndicatorView
-import app.factory.CollectionViewModelFactory
-import app.collection.CollectionItemsViewModel
+import factory.CollectionViewModelFactory
+import app.viewmodel.CollectionItemsViewModel
 import app.settings.LocalPreferenceManager
-import i1.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.net.UnknownHostException
 
 open class CollectionFragment : NotificationBaseFragment() {
@@ -65,7 +66,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     private var binding:CollectionFragmentBinding?=null
 
 
-    private val items = ArrayList<Any>()
+    private val items = ArrayList<CollectionAdapterItem>()
     private var sectionTitle: String = ""
     private var totalCount = 20
 
@@ -83,7 +84,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     open fun isBreakingNewsEnabled(): Boolean = false
 
     override fun updateToolbarTitle() {
-        if(isAdded && toolbarTitle!=null){
+        if(isAdded && getToolbarTitle()!=null){
             callback?.getToolbar()?.title=""
         }
     }
@@ -98,7 +99,7 @@ open class CollectionFragment : NotificationBaseFragment() {
             if (totalCount > 20 * page) {
                 logdExt("onLoadMore - Slug ${getSlugOrNull()}")
                 dB().collectionEndProgressBar?.show()
-                collectionViewModel?.loadPage(20, 20 * page)
+                collectionViewModel?.loadItems(20, 20 * page)
             }
         }
     }
@@ -172,10 +173,10 @@ open class CollectionFragment : NotificationBaseFragment() {
         }
         observeBreakingNews()
         context?.let {
-            a_2.b(it).c(notificationReceiver, IntentFilter("notification_received"))
+            LocalBroadcastManager.getInstance(it).registerReceiver(notificationReceiver, IntentFilter("notification_received"))
         }
         context?.let {
-            a_2.b(it).c(notificationReceiver, IntentFilter("notification_removed"))
+            LocalBroadcastManager.getInstance(it).registerReceiver(notificationReceiver, IntentFilter("notification_removed"))
         }
     }
 
@@ -207,6 +208,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView =
             inflater.inflate(R.layout.collection_fragment_layout, container, false)
+        binding = CollectionFragmentBinding.bind(rootView)
         recyclerView = rootView.findViewById(R.id.collection_fragment_recycler_view)
         progressBar = rootView.findViewById(R.id.collection_fragment_progress_bar)
         swipeRefreshLayout = rootView.findViewById(R.id.collection_fragment_swipeContainer)
@@ -229,7 +231,7 @@ open class CollectionFragment : NotificationBaseFragment() {
 
     override fun onDestroy() {
         items.clear()
-        context?.let { a_2.b(it).e(notificationReceiver) }
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(notificationReceiver) }
         super.onDestroy()
     }
 
@@ -448,14 +450,14 @@ open class CollectionFragment : NotificationBaseFragment() {
         items.clear()
         adapter?.updateCollection(this.items)
         breakingNewsViewModel?.loadBreakingNews()
-        collectionViewModel?.loadPage(20, 0)
+        collectionViewModel?.loadItems(20, 0)
     }
 
     private fun loadNextPage() {
         dB().collectionEndProgressBar?.show()
         // Requests the page at currentPage's offset again. Unlike onLoadMore, there is no
         // totalCount check here.
-        collectionViewModel?.loadPage(20, 20 * currentPage)
+        collectionViewModel?.loadItems(20, 20 * currentPage)
     }
 
 
@@ -464,8 +466,8 @@ open class CollectionFragment : NotificationBaseFragment() {
         // The swipe container is hidden, so pull-to-refresh is unavailable. The retry button
         // becomes the only way back.
         swipeRefreshLayout.visibility = View.GONE
-        dB().retryLayout.retryView?.visibility = View.VISIBLE
-        dB().retryLayout.retryMessage?.text = message
+        dB().retryLayout.container?.visibility = View.VISIBLE
+        dB().retryLayout.errorMessage?.text = message
         dB().retryLayout.retryButton?.setOnClickListener { retryLoad() }
     }
 
@@ -481,15 +483,15 @@ open class CollectionFragment : NotificationBaseFragment() {
     }
 
     private fun showContent() {
-        dB().retryLayout.retryView?.visibility = View.GONE
+        dB().retryLayout.container?.visibility = View.GONE
         swipeRefreshLayout.visibility = View.VISIBLE
     }
 
     private fun retryLoad() {
         // The retry is deferred through TaskRunner. It hides the retry view and then reloads from
         // page 0.
-        TaskRunner.runDelayed({
-            dB().retryLayout.retryView.visibility = View.GONE
+        TaskRunner.execute({
+            dB().retryLayout.container.visibility = View.GONE
             progressBar.show()
             refreshData()
         })

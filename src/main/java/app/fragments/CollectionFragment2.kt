@@ -25,12 +25,13 @@ import app.settings.LocalPreferenceManager
 import app.viewmodel.BreakingNewsViewModel
 import app.viewmodel.MostCommentedViewModel
 import app.viewmodel.NotificationViewModel
-import collection.CollectionItemsViewModel
+import app.viewmodel.CollectionItemsViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.prothomalo.english.R
 import com.bridenia.oxygen.analytics.BrideniaAnalyticsService
 import com.bridenia.oxygen.components.TemplateComponent
+import com.bridenia.oxygen.models.CollectionAdapterItem
 import com.bridenia.oxygen.models.collection.AssociatedMetadata
 import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.oxygen.models.latest.home.CollectionResponse
@@ -42,8 +43,9 @@ import com.bridenia.prothomalo.utils.AppUtils
 import com.bridenia.prothomalo.utils.EndlessScrollListener
 import com.bridenia.qtauth.models.MemberResponseModel
 import com.wang.avi.AVLoadingIndicatorView
-import executor.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import factory.CollectionViewModelFactory
+import factory.ViewModelFactory
 import java.net.UnknownHostException
 import session.SessionManager
 
@@ -84,7 +86,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
     private val binding get() = _binding!!
-    private val items = ArrayList<ChildItem>()
+    private val items = ArrayList<CollectionAdapterItem>()
     private var collectionName: String = ""
     private val emptyItem = ChildItem()
     private val pendingItems = ArrayList<ChildItem>()
@@ -105,7 +107,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
             // and page 3 (offset 60) is skipped.
             if (totalCount > page * 20) {
                 logdExt("onLoadMore - Slug ${getSlug()}")
-                binding.collectionEndProgressBar?.showProgress()
+                binding.collectionEndProgressBar?.show()
                 collectionViewModel?.loadItems(20, page * 20)
             }
         }
@@ -133,8 +135,8 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     }
 
     override fun updateToolbarTitle() {
-        if (isAdded && toolbarTitle != null)
-            callback?.toolbar?.title = toolbarTitle
+        if (isAdded && getToolbarTitle() != null)
+            callback?.toolbar?.title = getToolbarTitle()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -179,7 +181,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
         observeMostCommented()
         if (notificationViewModel == null) {
             memberResponse = SessionManager.getMemberResponse()
-            notificationViewModel = ViewModelProviders.of(this, NotificationViewModel.Factory()).get(NotificationViewModel::class.java)
+            notificationViewModel = ViewModelProviders.of(this, ViewModelFactory()).get(NotificationViewModel::class.java)
         }
     }
 
@@ -266,11 +268,11 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = CollectionFragmentBinding.inflate(inflater, container, false)
         val view = _binding!!.root
-        recyclerView = binding.collectionFragmentRecyclerView
-        progressBar = binding.collectionFragmentProgressBar
-        swipeRefreshLayout = binding.collectionFragmentSwipeContainer
+        recyclerView = binding.collectionRecyclerView
+        progressBar = binding.collectionProgressBar
+        swipeRefreshLayout = binding.swipeContainer
         recyclerView.layoutManager = LinearLayoutManager(context)
-        permissionGranted = true
+        setPermissionGranted(true)
         swipeRefreshLayout.setOnRefreshListener {
             onRefresh()
         }
@@ -345,7 +347,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                     // This CDN prefix is removed from hero image URLs so that only the image key
                     // is left.
                     val mediaUrlToBeReplaced = requireContext().let { it1 ->
-                        LocalPreferenceManager.getInstance(it1).getString("SP_CDN_IMAGE_NAME")
+                        LocalPreferenceManager.getManager(it1).getString("SP_CDN_IMAGE_NAME")
                     }
                     childItem.id = data.id
                     // Removing base_url turns a full story URL into its relative path. For
@@ -385,8 +387,8 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                 if (it.data != null) {
                     val collection = it.data as CollectionResponse?
                     if (!collection?.slug?.equals(getString(R.string.home_collection_slug), true)!!) {
-                        if (AppPrefs.androidId != "") {
-                            callback?.toolbar?.title = AppPrefs.androidId
+                        if (AppPrefs.getSavedAndroidId() != "") {
+                            callback?.toolbar?.title = AppPrefs.getSavedAndroidId()
                         } else {
                             if (collectionName.equals("")) {
                                 val collectionTitle = collection?.name!!
@@ -444,7 +446,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
      * results replace the list instead of adding to it.
      */
     private fun loadFirstPage() {
-        scrollListener.resetState()
+        scrollListener.resetPaging()
         items.clear()
         adapter?.setItems(items)
         memberResponse = SessionManager.getMemberResponse()
@@ -455,7 +457,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     }
 
     private fun loadNextPage() {
-        binding.collectionEndProgressBar?.showProgress()
+        binding.collectionEndProgressBar?.show()
         collectionViewModel?.loadItems(20, page * 20)
     }
     //endregion
@@ -463,7 +465,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     //region Empty, Error and Retry
     private fun showError(code: Int) {
         progressBar.hide()
-        binding.collectionEndProgressBar?.hideProgress()
+        binding.collectionEndProgressBar?.hide()
         // Codes 500 to 511 get the no-internet text and all others get oops. With no items loaded,
         // the full-screen retry layout is shown; otherwise a snackbar is shown.
         if (code in 500..511) { // Server errors
@@ -501,7 +503,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
         progressBar.hide()
         swipeRefreshLayout.visibility = View.GONE
         binding.retryLayout.container?.visibility = View.VISIBLE
-        binding.retryLayout.message?.text = message
+        binding.retryLayout.errorMessage?.text = message
         binding.retryLayout.retryButton?.setOnClickListener {
             // The retry is posted through TaskRunner rather than run inside the click callback.
             TaskRunner.post(
@@ -536,7 +538,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     private fun onLoadComplete() {
         showContent()
         // Marks the current load as finished so the scroll listener can request the next page.
-        scrollListener.setLoaded()
+        scrollListener.pauseLoading()
         swipeRefreshLayout.isRefreshing = false
         progressBar.hide()
         // A successful response that leaves no items shows no_stories_found instead of an empty
@@ -548,7 +550,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
             }
             showEmptyMessage(message)
         }
-        binding.collectionEndProgressBar?.hideProgress()
+        binding.collectionEndProgressBar?.hide()
     }
     //endregion
     companion object {

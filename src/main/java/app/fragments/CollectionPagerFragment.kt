@@ -56,8 +56,8 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 selectPage(position)
-                AppPrefs.savedAndroidId = menuItems[position].title.toString()
-                logdExt("SECTION_SELCTED_SLAG" + AppPrefs.savedAndroidId)
+                AppPrefs.setSavedAndroidId(menuItems[position].title.toString())
+                logdExt("SECTION_SELCTED_SLAG" + AppPrefs.getSavedAndroidId())
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -89,7 +89,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
         // onCreateView reattaches the existing adapter instead of building a new one.
         if (pagerAdapter == null) {
             if (menuItems.size > 0) {
-                pagerAdapter = MenuItemPagerAdapter(activity, menuItems, false, context)
+                pagerAdapter = MenuItemPagerAdapter(childFragmentManager, menuItems, false, context)
                 viewPager?.adapter = pagerAdapter
 
             } else if (isPermissionGranted() && menuItems.size == 0) {
@@ -102,7 +102,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
                 val dummyMenuList = ArrayList<MenuItemModel>().apply {
                     add(MenuItemModel())
                 }
-                pagerAdapter = MenuItemPagerAdapter(activity, dummyMenuList, true, context)
+                pagerAdapter = MenuItemPagerAdapter(childFragmentManager, dummyMenuList, true, context)
                 viewPager?.adapter = pagerAdapter
             }
             // Tabs are filled from the pager's adapter, so this must follow the adapter assignment
@@ -115,7 +115,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if the fragment has no arguments. A missing "isMyNewsTab" key reads as false.
-        permissionGranted = arguments?.getBoolean("isMyNewsTab")!!
+        setPermissionGranted(arguments?.getBoolean("isMyNewsTab")!!)
         // Fallback colour. onCreateView replaces it with the first item's sectionColor when one is
         // present.
         sectionColor = resources.getColor(R.color.sport_color)
@@ -135,7 +135,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             if (!menuItems.isNullOrEmpty() && !TextUtils.isEmpty(menuItems[0].title!!)) {
                 // Stores the first section title up front, so the preference is set before any
                 // page change happens.
-                AppPrefs.savedAndroidId = menuItems[0].title.toString()
+                AppPrefs.setSavedAndroidId(menuItems[0].title.toString())
             }
         }
         setHasOptionsMenu(true)

@@ -29,8 +29,8 @@ public final class MenuFragment extends NotificationBaseFragment {
     * view update and the adapter is kept only in menuAdapter.
     */
    @Override
-   public void o0(Bundle bundle) {
-      super.o0(bundle);
+   public void onActivityCreated(Bundle bundle) {
+      super.onActivityCreated(bundle);
       Context context = this.requireContext();
       this.menuProvider = new DrawerMenuBuilder(context, false);
       this.menuGroupList = this.menuProvider.buildMenu();

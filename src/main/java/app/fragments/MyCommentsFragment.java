@@ -37,11 +37,11 @@ import java.util.Collection;
 
 import session.SessionManager;
 
-import tasks.TaskRunner;
+import app.auth2.MainThreadScheduler;
 
 import app.viewmodel.BaseViewModel;
 import app.viewmodel.LiveDataWrapper;
-import viewmodel.MyCommentsViewModel;
+import app.viewmodel.MyCommentsViewModel;
 
 /**
  * Lists the user's comments page by page through MyCommentsViewModel. A comment is kept only where
@@ -232,12 +232,12 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
          recyclerView.setVisibility(8);
       }
 
-      View retryContainer = this.getBinding().retryLayout.retryContainer;
+      View retryContainer = this.getBinding().retryLayout.container;
       if(retryContainer != null) {
          retryContainer.setVisibility(0);
       }
 
-      TextView retryMessage = this.getBinding().retryLayout.retryMessage;
+      TextView retryMessage = this.getBinding().retryLayout.errorMessage;
       if(retryMessage != null) {
          retryMessage.setText(errorMessage);
       }
@@ -246,7 +246,7 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
       if(retryButton != null) {
          // The reload goes through TaskRunner with a 0 ms delay rather than running inside the
          // click callback.
-         retryButton.setOnClickListener(view -> TaskRunner.post$default(TaskRunner.INSTANCE, () -> this.reloadComments(), 0L, 2, null));
+         retryButton.setOnClickListener(view -> MainThreadScheduler.post$default(MainThreadScheduler.INSTANCE, () -> this.reloadComments(), 0L, 2, null));
       }
 
    }
@@ -282,8 +282,8 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
    }
 
    @Override
-   public void o0(Bundle bundle) {
-      super.o0(bundle);
+   public void onActivityCreated(Bundle bundle) {
+      super.onActivityCreated(bundle);
       // Both views are looked up in the activity's view tree, not in the binding. They are null
       // while no activity is attached.
       Activity activity = this.getActivity();
@@ -317,7 +317,7 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
 
          recyclerView = this.getBinding().recyclerView;
          if(recyclerView != null) {
-            recyclerView.k(this.scrollListener);
+            recyclerView.addOnScrollListener(this.scrollListener);
          }
       }
 

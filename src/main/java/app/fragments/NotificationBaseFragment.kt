@@ -26,7 +26,7 @@ import com.bridenia.prothomalo.utils.AppPrefs
 import com.bridenia.prothomalo.utils.AppUtils
 import app.binding.CustomToolBarBinding
 import io.reactivex.disposables.CompositeDisposable
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  * Base for fragments that set the host toolbar title and, on creation, may ask the user to enable
@@ -37,11 +37,13 @@ open class NotificationBaseFragment : Fragment() {
 
     private var permissionGranted: Boolean = false
 
-    private var callback: ActivityHost? = null
+    var callback: ActivityHost? = null
+        private set
 
     private var permissionDialog: AlertDialog? = null
 
-    private var notificationManager: NotificationManager? = null
+    var notificationManager: NotificationManager? = null
+        private set
 
     private var preferences: SharedPreferences? = null
 
@@ -51,7 +53,7 @@ open class NotificationBaseFragment : Fragment() {
 
     private val disposables = CompositeDisposable()
 
-    private val layoutEngine = LayoutEngine()
+    val layoutEngine = LayoutEngine()
 
     private val enabledListenersKey = "enabled_notification_listeners"
 
@@ -111,9 +113,9 @@ open class NotificationBaseFragment : Fragment() {
     private fun handlePermissionResult(isGranted: Boolean) {
 
         if (isGranted) {
-            preferences?.edit()?.putBoolean(AppPrefs.notificationListenerStateKey, false)
+            preferences?.edit()?.putBoolean(AppPrefs.getNotificationListenerStateKey(), false)
                 ?.apply()
-            preferences?.edit()?.putBoolean(AppPrefs.notificationKey, true)
+            preferences?.edit()?.putBoolean(AppPrefs.getNotificationKey(), true)
                 ?.apply()
 
             val intent = Intent(listenerSettingsAction)
@@ -157,7 +159,7 @@ open class NotificationBaseFragment : Fragment() {
         }
         // Persisting the dismissal keeps onActivityCreated from showing the dialog again.
         builder.setNegativeButton(R.string.deny) { _, _ ->
-            preferences?.edit()?.putBoolean(AppPrefs.notificationListenerStateKey, true)?.apply()
+            preferences?.edit()?.putBoolean(AppPrefs.getNotificationListenerStateKey(), true)?.apply()
         }
         return builder.create()
     }
@@ -182,17 +184,21 @@ open class NotificationBaseFragment : Fragment() {
     }
 
     /**
-     * The callback is dropped together with the view. Later calls through getCallback() return
-     * null until the fragment is attached again.
+     * Pending work of this view is dropped; the fragment can get a new view later, so the
+     * disposables and the callback stay usable.
      */
     override fun onDestroyView() {
         if (showTitle) {
             callback?.toolbar?.title = ""
         }
-        disposables.dispose()
-        TaskRunner.instance.clear()
-        callback = null
+        disposables.clear()
+        TaskRunner.instance.cancel()
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        callback = null
+        super.onDetach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +210,7 @@ open class NotificationBaseFragment : Fragment() {
         // NotificationCenterFragment reads the same preferences file, so both share
         // notificationKey.
         preferences = activity?.getSharedPreferences(
-            AppPrefs.notificationStatusKey,
+            AppPrefs.getNotificationStatusKey(),
             Context.MODE_PRIVATE
         )
 
@@ -219,8 +225,8 @@ open class NotificationBaseFragment : Fragment() {
         // The defaults (requested = true, dismissed = false) make the dialog show on first run
         // unless the listener is already enabled. This relies on onCreate having obtained the
         // preferences.
-        val permissionRequested = preferences!!.getBoolean(AppPrefs.notificationKey, true)
-        dialogDismissed = preferences!!.getBoolean(AppPrefs.notificationListenerStateKey, false)
+        val permissionRequested = preferences!!.getBoolean(AppPrefs.getNotificationKey(), true)
+        dialogDismissed = preferences!!.getBoolean(AppPrefs.getNotificationListenerStateKey(), false)
 
         if ((permissionRequested) && (!dialogDismissed) && (!isNotificationListenerEnabled())) {
             permissionDialog = buildPermissionDialog()
@@ -261,15 +267,13 @@ open class NotificationBaseFragment : Fragment() {
         this.permissionGranted = permissionGranted
     }
 
-    fun getCallback(): ActivityHost? = callback
-
-    fun getLayoutEngine(): LayoutEngine = layoutEngine
+    fun getActivityHost(): ActivityHost? = callback
 
     fun getDisposables(): CompositeDisposable = disposables
 
-    fun getNotificationManager(): NotificationManager? = notificationManager
+    val className: String get() = javaClass.simpleName
 
-    fun getClassName(): String = javaClass.simpleName
+    val fragmentTag: String get() = className
 
     /**
      * The notification menu action opens the notification center through the host with the
@@ -277,9 +281,9 @@ open class NotificationBaseFragment : Fragment() {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         if (item.itemId == R.id.action_notification) {
-            TaskRunner.instance.execute({
+            TaskRunner.execute({
                 val fragmentTransition: NotificationBaseFragment = NotificationCenterFragment()
-                callback?.replaceFragment(fragmentTransition, fragmentTransition.getClassName(), "slide_left")
+                callback?.replaceFragment(fragmentTransition, fragmentTransition.className, "slide_left")
             })
             true
         } else {

@@ -25,7 +25,7 @@ import com.bridenia.prothomalo.utils.AnalyticsEventType
 import com.bridenia.prothomalo.utils.AppPrefs
 import com.bridenia.prothomalo.utils.trackAnalytics
 import factory.ViewModelFactory
-import notification.NotificationViewModel
+import app.viewmodel.NotificationViewModel
 import java.net.URLDecoder
 import java.net.UnknownHostException
 import java.text.SimpleDateFormat
@@ -55,7 +55,7 @@ class NotificationCenterFragment : NotificationBaseFragment() {
     /**
      * Every failure branch ends in the same empty state, because showError ignores its code.
      */
-    private fun handleBreakingNews(it: LiveDataWrapper) {
+    private fun handleBreakingNews(it: LiveDataWrapper<*>) {
 
         try {
             val data = it.data as NotificationResponse?
@@ -94,7 +94,7 @@ class NotificationCenterFragment : NotificationBaseFragment() {
      * Stored records are invalidated before the response is inserted, so the list reflects the
      * latest response. A sentTime that does not match "yyyy-MM-dd HH:mm:ss" makes parse throw.
      */
-    private fun saveBreakingNews(it: LiveDataWrapper) {
+    private fun saveBreakingNews(it: LiveDataWrapper<*>) {
 
         database?.searchDao?.invalidate()
 
@@ -154,7 +154,7 @@ class NotificationCenterFragment : NotificationBaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val title = resources.getString(R.string.notification_center)
-        setupToolbar(title, getBinding().customToolbarFn)
+        setupToolbar(title, getBinding().toolbar)
 
         viewModel = ViewModelProviders.of(this, ViewModelFactory()).get(NotificationViewModel::class.java)
         viewModel?.loadNotifications(100, 0)
@@ -188,22 +188,23 @@ class NotificationCenterFragment : NotificationBaseFragment() {
                     val subheadline = item.timestamp
 
                     // Record fields go into ChildItem fields of other names. Anything reading
-                    // these items must use this same mapping.
+                    // these items must use this same mapping: the kind ("home"/"story") is the
+                    // item type, and the message text is the subheadline.
                     val childItem = ChildItem().apply {
                         this.id = url
                         this.slug = imageId
                         this.headline = title
-                        this.type = headline
+                        this.type = type
                         this.heroImageS3Key = status
                         this.lastPublishedAt =subheadline
-                        this.subheadline = type
+                        this.subheadline = headline
                     }
                     uniqueItems.add(childItem)
 
                     // The adapter is created on the first item and then updated in place for every
                     // later item.
                     if ((uniqueItems.size > 0) && (adapter == null)) {
-                        adapter = NotificationAdapter(uniqueItems, getCallback())
+                        adapter = NotificationAdapter(uniqueItems, callback)
                         getBinding().recyclerView.adapter = adapter
                     }
 
@@ -245,18 +246,18 @@ class NotificationCenterFragment : NotificationBaseFragment() {
         // notificationKey.
         enableSwitch?.visibility = View.GONE
         val preferences = activity?.getSharedPreferences(
-            AppPrefs.notificationStatusKey,
+            AppPrefs.getNotificationStatusKey(),
             Context.MODE_PRIVATE
         )!!
         val notificationSwitch = preferences.getBoolean(
-            AppPrefs.notificationKey, true
+            AppPrefs.getNotificationKey(), true
         )
 
         enableSwitch?.isChecked = notificationSwitch
         // Saves the choice, then subscribes to or unsubscribes from the "android-all" topic to
         // match.
         enableSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            preferences.edit().putBoolean(AppPrefs.notificationKey, isChecked).apply()
+            preferences.edit().putBoolean(AppPrefs.getNotificationKey(), isChecked).apply()
             if (isChecked) {
                 logNotificationStatus("Enabled")
                 FirebaseMessaging.getInstance().subscribeToTopic("android-all")

@@ -141,6 +141,6 @@ class ProfileMenuFragment : NotificationBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.binding = MyAppFragmentBinding.inflate(inflater, container, false)
-        return getBinding().rootView
+        return getBinding().root
     }
 }

@@ -51,7 +51,7 @@ class ResizeTextDialogFragment : DialogFragment() {
         mContext = context!!
         // The cast requires the radio group's parent to be a ConstraintLayout.
         val rl = radioGroup?.layoutParams as ConstraintLayout.LayoutParams
-        rl.width = AppUtils.getDialogWidth(mContext)
+        rl.width = AppUtils.getScreenWidth(mContext)
         rl.height = ViewGroup.LayoutParams.WRAP_CONTENT
         radioGroup?.layoutParams = rl
         selectedTag = AppUtils().getFontSize(mContext)
@@ -84,9 +84,9 @@ class ResizeTextDialogFragment : DialogFragment() {
                 AppUtils().setFontSize(mContext, tag)
                 val fontName = radioButton.text.toString()
                 if (storyDetailFragment != null) {
-                    showLongToast(mContext, String.format(getString(R.string.font_set_story_page), fontName))
+                    mContext.showLongToast(String.format(getString(R.string.font_set_story_page), fontName))
                 } else {
-                    showShortToast(mContext, String.format(getString(R.string.font_set), fontName))
+                    mContext.showShortToast(String.format(getString(R.string.font_set), fontName))
                 }
                 applySelection(true)
 
@@ -95,7 +95,7 @@ class ResizeTextDialogFragment : DialogFragment() {
             }
         } else {
             activity?.let {
-                showLongToast(it, getString(R.string.err_select_fontsize))
+                it.showLongToast(getString(R.string.err_select_fontsize))
             }
         }
     }
@@ -107,10 +107,10 @@ class ResizeTextDialogFragment : DialogFragment() {
             } else {
                 // Relaunches the main screen so the new size takes effect. Throws if the dialog is
                 // detached.
-                MainActivity.launch(activity!!)
+                MainActivity.start(activity!!)
             }
         } else {
-            showShortToast(mContext, getString(R.string.nothing_to_apply))
+            mContext.showShortToast(getString(R.string.nothing_to_apply))
         }
     }
 }

@@ -36,10 +36,10 @@ public final class SettingsFragment extends NotificationBaseFragment {
     * The binding and adapter are released here, so getBinding must not be used afterwards.
     */
    @Override
-   public void B0() {
+   public void onDestroyView() {
       this.settingsAdapter = null;
       this.binding = null;
-      super.B0();
+      super.onDestroyView();
    }
 
    @Override
@@ -48,8 +48,8 @@ public final class SettingsFragment extends NotificationBaseFragment {
    }
 
    @Override
-   public void o0(Bundle bundle) {
-      super.o0(bundle);
+   public void onActivityCreated(Bundle bundle) {
+      super.onActivityCreated(bundle);
       // getBinding must already be set by onCreateView before this runs.
       this.getBinding().recyclerView.setVisibility(0);
       ArrayList items = this.settingsItems;
@@ -84,7 +84,7 @@ public final class SettingsFragment extends NotificationBaseFragment {
 
       ProfileMenuAdapter adapter = this.settingsAdapter;
       if(adapter != null) {
-         adapter.setMenuItems(this.settingsItems);
+         adapter.setItems(this.settingsItems);
       }
 
       // Screen event sent with an empty final argument, unlike the other screens, which pass their
@@ -93,9 +93,9 @@ public final class SettingsFragment extends NotificationBaseFragment {
    }
 
    @Override
-   public void u0(Bundle savedInstanceState) {
-      super.u0(savedInstanceState);
-      this.G1(true);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setHasOptionsMenu(true);
    }
 
    @Override

@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentStoryDetailBinding
-import app.date.DateFormatter
-import app.session.SessionManager
+import converter.DateFormatter
+import session.SessionManager
 import app.sync.WorkScheduler
-import app.tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import app.viewmodel.LiveDataWrapper
 import app.viewmodel.StoryDetailViewModel
 import com.google.android.gms.ads.AdListener
@@ -112,7 +112,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
             }.subscribeOn(Schedulers.io())
                 .subscribe()
         )
-        storyUrl = context?.getString(R.string.base_url) + childItem?.getSlug()
+        storyUrl = context?.getString(R.string.base_url) + childItem?.slug
     }
 
     /** Observes StoryDetailViewModel and updates bound UI based on story state */
@@ -122,7 +122,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
         }
     }
 
-    private fun handleStoryState(fragment: StoryDetailFragment, event: LiveDataWrapper) {
+    private fun handleStoryState(fragment: StoryDetailFragment, event: LiveDataWrapper<*>) {
         logdExt("story details data :$event")
         try {
             when {
@@ -133,14 +133,14 @@ class StoryDetailFragment : NotificationBaseFragment() {
                             // Server errors 500 to 511 show the no-internet message. Any other
                             // HTTP code, or any non-HTTP error, shows the generic oops text.
                             when (error.code()) {
-                                in 500..511 -> getBinding().retryLayout.messageText.text = activity?.resources?.getString(R.string.no_internet)
-                                else -> getBinding().retryLayout.messageText.text = activity?.resources?.getString(R.string.oops)
+                                in 500..511 -> getBinding().retryLayout.errorMessage.text = activity?.resources?.getString(R.string.no_internet)
+                                else -> getBinding().retryLayout.errorMessage.text = activity?.resources?.getString(R.string.oops)
                             }
                         } else {
-                            getBinding().retryLayout.messageText.text = getString(R.string.oops)
+                            getBinding().retryLayout.errorMessage.text = getString(R.string.oops)
                         }
                         getBinding().progressBar.hide()
-                        getBinding().retryLayout.errorView.visibility = View.VISIBLE
+                        getBinding().retryLayout.container.visibility = View.VISIBLE
                         getBinding().retryLayout.retryButton.visibility = View.VISIBLE
                     }
                 }
@@ -150,7 +150,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
                         // This branch assumes the data is a StoryResponse. A failed cast or a null
                         // here is caught below and only printed, leaving the progress bar showing.
                         showStory((event.getData()!! as StoryResponse).getStory())
-                        getBinding().retryLayout.errorView.visibility = View.GONE
+                        getBinding().retryLayout.container.visibility = View.GONE
                         getBinding().retryLayout.retryButton.visibility = View.GONE
                         // The menu is rebuilt after the story is shown, so the title and bookmark
                         // icon use the newly loaded story.
@@ -203,7 +203,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
     }
 
     private fun deleteBookmarkLocal(fragment: StoryDetailFragment) {
-        database?.getBookmarkDao()?.deleteById(fragment.childItem?.getId()!!)
+        database?.getBookmarkDao()?.deleteById(fragment.childItem?.id!!)
         fragment.bookmarked = false
     }
 
@@ -222,7 +222,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
             // The story URL is percent-encoded as UTF-8 first, and Base64 is then applied to that
             // encoded string.
             val storyURL = URLEncoder.encode(story!!.getStoryUrl(), "UTF-8")
-            val encodedStoryURL = "" + base64Encode(storyURL)
+            val encodedStoryURL = "" + storyURL.base64Encode()
             val accessToken = SessionManager.getAccessToken()
 
             // With no access token, no delete request is made. A JWT retry job is scheduled
@@ -255,7 +255,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
 
     private fun isBookmarked(): Boolean {
         // A null item or id counts as not bookmarked. Callers run this query off the main thread.
-        val bookmark = childItem?.getId()?.let { database?.getBookmarkDao()?.findById(it) }
+        val bookmark = childItem?.id?.let { database?.getBookmarkDao()?.findById(it) }
         return bookmark != null
     }
 
@@ -265,23 +265,23 @@ class StoryDetailFragment : NotificationBaseFragment() {
             if (slug != null) {
                 viewModel?.loadStoryDetail(slug!!)
             } else {
-                item?.getSlug()?.let { viewModel?.loadStoryDetail(it) }
+                item?.slug?.let { viewModel?.loadStoryDetail(it) }
             }
 
             getBinding().progressBar.show()
-            getBinding().retryLayout.errorView.visibility = View.GONE
+            getBinding().retryLayout.container.visibility = View.GONE
             getBinding().retryLayout.retryButton.visibility = View.GONE
         } else {
             // When offline, no request is made and only the retry UI is shown. Retry calls
             // loadStory again.
             getBinding().progressBar.hide()
-            getBinding().retryLayout.messageText.text = activity?.resources?.getString(R.string.no_internet)
+            getBinding().retryLayout.errorMessage.text = activity?.resources?.getString(R.string.no_internet)
 
             // keep recyclerView hidden
             getBinding().recyclerView.visibility = View.GONE
 
             // always show retry UI
-            getBinding().retryLayout.errorView.visibility = View.VISIBLE
+            getBinding().retryLayout.container.visibility = View.VISIBLE
             getBinding().retryLayout.retryButton.visibility = View.VISIBLE
         }
     }
@@ -310,7 +310,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
             e.stackTrace
         }
 
-        getCallback()?.getToolbar()?.title = ""
+        callback?.getToolbar()?.title = ""
 
         // With no sections the title stays empty. Otherwise the first section's display name
         // becomes the title.
@@ -318,7 +318,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
         val section: Section? = sections.firstOrNull()
 
         section?.getDisplayName()?.let { displayName ->
-            getCallback()?.getToolbar()?.title = displayName
+            callback?.getToolbar()?.title = displayName
         }
     }
 
@@ -326,9 +326,9 @@ class StoryDetailFragment : NotificationBaseFragment() {
         // The host must be a StoryPagerActivity, or this cast throws.
         val fragmentActivity = activity as StoryPagerActivity
         val appUtils = AppUtils()
-        val fontStyle = appUtils.getFontStyle(MainApplication.getAppContext());
+        val fontStyle = appUtils.getFontStyle(MainApplication.instance);
         if(fontStyle !=null)
-            fragmentActivity.getTheme().applyStyle(fontStyle.getStyleRes(), true);
+            fragmentActivity.getTheme().applyStyle(fontStyle.styleRes, true);
         val itemList: ArrayList<ChildItem?> = fragmentActivity.childItems
         val position: Int = storyPosition
         val isCollectionAccess: Boolean = fragmentActivity.collectionAccess
@@ -517,7 +517,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
 
     fun showStory(mCompleteStory: Story) {
         this.story = mCompleteStory
-        val access = childItem?.getAccess()
+        val access = childItem?.access
         // Items marked "subscription" always get subscription access. Any other value falls back
         // to the collection access argument.
         if (!TextUtils.isEmpty(access) && access.equals("subscription")) {
@@ -534,7 +534,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
         pagerAdapter = StoryElementAdapter(
             mContext,
             mCompleteStory,
-            getCallback(),
+            callback,
             subscriptionAccess
         )
 

@@ -19,9 +19,9 @@ import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.oxygen.utils.widgets.logeExt
 import com.bridenia.prothomalo.utils.AppUtils
 import com.bridenia.prothomalo.utils.EndlessScrollListener
-import factories.CollectionViewModelFactory
-import tasks.TaskRunner
-import viewmodels.CollectionItemsViewModel
+import factory.CollectionViewModelFactory
+import app.auth2.MainThreadScheduler as TaskRunner
+import app.viewmodel.CollectionItemsViewModel
 import java.net.UnknownHostException
 
 /**
@@ -190,7 +190,7 @@ class TagListFragment : NotificationBaseFragment() {
     private fun showErrorMessage(message: CharSequence?) {
         getBinding().loadingIndicator?.hide()
         getBinding().retryLayout.container?.visibility = View.VISIBLE
-        getBinding().retryLayout.messageText?.text = message
+        getBinding().retryLayout.errorMessage?.text = message
         getBinding().retryLayout.retryButton?.setOnClickListener(this::onRetryClick)
     }
 
@@ -209,7 +209,7 @@ class TagListFragment : NotificationBaseFragment() {
 
     private fun showSnackbar(message: String?) {
         errorSnackbar = context?.let {
-            AppUtils().makeSnackbar(it, getBinding().tagListRecyclerView, message)
+            AppUtils().makeSnackbar(it, getBinding().recyclerView, message)
         }
         errorSnackbar?.setAction(getString(R.string.retry)) {
             onSnackbarRetry()
@@ -231,7 +231,7 @@ class TagListFragment : NotificationBaseFragment() {
      * onActivityCreated build a new adapter and attach the scroll listener for the next view.
      */
     override fun onDestroyView() {
-        getBinding().tagListRecyclerView.adapter = null
+        getBinding().recyclerView.adapter = null
         adapter = null
         super.onDestroyView()
         errorSnackbar?.dismiss()
@@ -242,7 +242,7 @@ class TagListFragment : NotificationBaseFragment() {
         tagName = arguments?.getString("TAG_NAME")
         tagSlug = arguments?.getString("TAG_SLUG")
         fromPage = arguments?.getString("FROM_PAGE")
-        setupToolbar(tagName, getBinding().toolBarTagList)
+        setupToolbar(tagName, getBinding().toolbar)
 
         viewModel = ViewModelProviders.of(this).get(TagListViewModel::class.java)
         viewModel?.loadTagList(tagSlug!!, currentPage)
@@ -263,9 +263,9 @@ class TagListFragment : NotificationBaseFragment() {
         }
         // Ensures the adapter and scroll listener are attached only once per view.
         if (adapter == null) {
-            adapter = ChildItemAdapter(isHomePage = false, callback = getItemCallback())
-            getBinding().tagListRecyclerView?.adapter = adapter
-            getBinding().tagListRecyclerView?.addOnScrollListener(scrollListener)
+            adapter = ChildItemAdapter(collectionEnabled = false, callback = callback)
+            getBinding().recyclerView?.adapter = adapter
+            getBinding().recyclerView?.addOnScrollListener(scrollListener)
 
 
             getBinding().adView2?.visibility

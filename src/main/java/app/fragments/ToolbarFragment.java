@@ -1,6 +1,5 @@
 package app.fragments;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +19,7 @@ public final class ToolbarFragment extends CollectionFragment2 {
 
    @Override
    public void updateToolbarTitle() {
-      if(this.f0() && this.getToolbarTitle() != null) {
+      if(this.isAdded() && this.getToolbarTitle() != null) {
          ActivityHost activityHost = this.getActivityHost();
          if(activityHost != null) {
             Toolbar toolbar = activityHost.getToolbar();
@@ -33,21 +32,16 @@ public final class ToolbarFragment extends CollectionFragment2 {
    }
 
    @Override
-   public void u0(Bundle savedInstanceState) {
-      super.u0(savedInstanceState);
-      this.G1(true);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setHasOptionsMenu(true);
    }
 
    @Override
    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       super.onCreateOptionsMenu(menu, inflater);
-      // Clearing after super also removes any items super added. invalidateOptionsMenu then makes
-      // the activity rebuild its menu.
+      // Clearing after super also removes any items super added. The menu is not invalidated
+      // here: that would call this method again, without end.
       menu.clear();
-      Activity activity = this.getActivity();
-      if(activity != null) {
-         activity.invalidateOptionsMenu();
-      }
-
    }
 }

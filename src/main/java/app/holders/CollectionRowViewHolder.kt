@@ -13,7 +13,7 @@ import com.bridenia.prothomalo.utils.ActivityHost
 import com.bridenia.prothomalo.utils.horizontalLayoutManager
 import com.bridenia.prothomalo.utils.widgets.SpacingItemDecoration
 
-import compat.ViewSupport
+import androidx.core.view.ViewCompat
 
 /**
  * Horizontal inner list showing one collection's items inside the outer list.
@@ -28,7 +28,7 @@ class CollectionRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private var adapter: CollectionItemAdapter? = null
 
     init {
-        innerRecyclerView.layoutManager = horizontalLayoutManager(innerRecyclerView)
+        innerRecyclerView.layoutManager = innerRecyclerView.horizontalLayoutManager()
         innerRecyclerView.addItemDecoration(SpacingItemDecoration(
                 true,
                 true,
@@ -49,7 +49,7 @@ class CollectionRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(childItems: List<Any>?, mViewholderType: ListingItemType, widthRatio: Double, associatedMetadata: AssociatedMetadata?, mFragmentCallbacks: ActivityHost) {
         // associatedMetadata must be non-null. A light theme gives a white background, any other
         // an accent one.
-        if (associatedMetadata?.isLightTheme()!!) {
+        if (associatedMetadata?.isLightTheme!!) {
             setWhiteBackground()
         } else {
             setAccentBackground()
@@ -62,7 +62,7 @@ class CollectionRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             adapter?.setScale(widthRatio)
             innerRecyclerView.adapter = adapter
             // Nested scrolling is disabled through both paths so the outer list takes the scroll.
-            ViewSupport.setNestedScrollingEnabled(innerRecyclerView, false)
+            ViewCompat.setNestedScrollingEnabled(innerRecyclerView, false)
             innerRecyclerView.isNestedScrollingEnabled = false
         } else {
             // Later binds require childItems to hold ChildItem entries.

@@ -3,11 +3,11 @@ package app.holders
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.holders.collection.HorizontalStoryListViewHolder
+import app.holders.collection.CollectionRowViewHolder as HorizontalStoryListViewHolder
 import app.holders.collection.OutlinedCardViewHolder
 import app.holders.collection.ProminentCardViewHolder
 import app.holders.collection.TitleBelowImageHolder
-import app.holders.collection.TitleBelowLargeImageViewHolder
+import app.holders.collection.TitleBelowImageViewHolder as TitleBelowLargeImageViewHolder
 import app.holders.collection.TitleInsideImageHolder
 import app.holders.collection.TitleInsideImageSliderViewHolder
 import app.holders.collection.TopicsCollectionViewHolder
@@ -21,7 +21,8 @@ import app.holders.listing.HalfLeftImageChildViewHolder
 import app.holders.listing.HalfTitleBelowImageViewHolder
 import app.holders.listing.HalfTitleBelowLargeImageViewHolder
 import app.holders.listing.HomeNotificationViewHolder
-import app.holders.listing.HorizontalCollectionViewHolder
+import app.holders.CollectionRowViewHolder
+import app.holders.CollectionRowViewHolder as HorizontalCollectionViewHolder
 import app.holders.listing.LargeImageStoryViewHolder
 import app.holders.listing.LeftImageChildViewHolder
 import app.holders.listing.LeftImageChildViewHolder2
@@ -33,7 +34,7 @@ import app.holders.listing.OpinionChildViewHolder
 import app.holders.listing.StoryNotificationViewHolder
 import app.holders.listing.TitleBelowImageViewHolder
 import app.holders.listing.TitleInsideImageViewHolder
-import app.holders.listing.TitleInsideImageViewHolder2
+import app.holders.listing.TitleInsideImageGradientViewHolder as TitleInsideImageViewHolder2
 import app.holders.listing.TrendingStoryViewHolder
 import com.prothomalo.english.R
 import com.bridenia.prothomalo.utils.inflate2

@@ -20,7 +20,7 @@ import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 import java.text.SimpleDateFormat;
 
 import app.settings.LocalPreferenceManager;
-import app.tasks.TaskRunner;
+import app.auth2.MainThreadScheduler;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MagazineListingViewHolder extends RecyclerView.ViewHolder {
@@ -44,8 +44,8 @@ public final class MagazineListingViewHolder extends RecyclerView.ViewHolder {
 	 * 0L passed here is not used.
 	 */
 	private static final void onBuyClick(final ChildItem $childItem, final MagazineListingViewHolder this$0, final View v) {
-		TaskRunner.post$default(
-			TaskRunner.INSTANCE,
+		MainThreadScheduler.post$default(
+			MainThreadScheduler.INSTANCE,
 			() -> MagazineListingViewHolder.handleBuyClick$lambda$7(v, $childItem, this$0),
 			0L,
 			2,

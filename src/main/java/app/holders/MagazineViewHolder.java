@@ -62,7 +62,7 @@ public final class MagazineViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (cardView != null) {
-            cardView.setTag(Integer.valueOf(m()));
+            cardView.setTag(Integer.valueOf(getAdapterPosition()));
         }
 
 

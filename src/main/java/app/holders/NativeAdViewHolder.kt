@@ -54,7 +54,7 @@ class NativeAdViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
         applyWidthRatio(0.75)
         // The ad request is started one second after the holder is created
         itemView.postDelayed({
-            logdExt("Thread Id :" + isMainThread())
+            logdExt("Thread Id :" + isMainThread)
             loadAd2()
         }, TimeUnit.SECONDS.toMillis(1))
     }
@@ -70,9 +70,9 @@ class NativeAdViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
             bodyView.maxLines = 2
             return
         }
-        // Width is getFontSize's value times the ratio, rounded. For example, 400 × 0.75 gives
+        // Width is the screen width times the ratio, rounded. For example, 400 × 0.75 gives
         // 300, assigned straight to layoutParams.width.
-        val dpWidth = AppUtils.getFontSize(itemView.context).times(ratio).roundToInt()
+        val dpWidth = AppUtils.getScreenWidth(itemView.context).times(ratio).roundToInt()
         cardContainer?.layoutParams?.width = dpWidth
         cardContainer?.requestLayout()
         bodyView.setLines(2)
@@ -164,7 +164,7 @@ class NativeAdViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
      */
     fun bind(widthRatio: Double, associatedMetadata: AssociatedMetadata?) {
         applyWidthRatio(widthRatio)
-        if (associatedMetadata?.isLightTheme()!!) {
+        if (associatedMetadata?.isLightTheme!!) {
             applyLightTheme()
         } else {
             applyDarkTheme()

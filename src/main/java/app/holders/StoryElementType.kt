@@ -16,7 +16,6 @@ import app.story.viewholder.JsEmbedViewHolder
 import app.story.viewholder.LiveBlogViewHolder
 import app.story.viewholder.MediaViewHolder
 import app.story.viewholder.PlaceholderViewHolder
-import app.story.viewholder.PollViewHolder
 import app.story.viewholder.QuoteViewHolder
 import app.story.viewholder.ReferencesViewHolder
 import app.story.viewholder.RelatedStoriesViewHolder
@@ -89,7 +88,7 @@ enum class StoryElementType(private val layoutRes: Int) {
     ADS3(R.layout.story_element_ads_view_holder_3),
     BOTTOM_ADS(R.layout.story_element_ads_view_holder_4),
     /**
-     * POLLTYPE reuses the JS_EMBED layout but gets PollViewHolder rather than JsEmbedViewHolder.
+     * POLLTYPE reuses the JS_EMBED layout and its holder, JsEmbedViewHolder, which loads the poll.
      */
     POLLTYPE(R.layout.story_js_embed_view_holder)
     ;
@@ -114,7 +113,7 @@ enum class StoryElementType(private val layoutRes: Int) {
             TABLE -> TableViewHolder(v)
             TWEET -> TwitterViewHolder(v)
             SOUND_CLOUD -> SoundCloudViewHolder(v)
-            POLLTYPE -> PollViewHolder(v)
+            POLLTYPE -> JsEmbedViewHolder(v)
             ADS -> AdHolderBase(v)
             ADS_TOP_BANNER->AdViewHolder2(v)
             TIME_STAMP -> LiveBlogViewHolder(v)
@@ -143,8 +142,8 @@ enum class StoryElementType(private val layoutRes: Int) {
      * IMAGE, ALSO_READ and RELATED receive story and position. YOUTUBE takes story and host but
      * not position, and IMAGE does not take host.
      */
-    fun createStoryViewHolder(parent: ViewGroup?, position: Int, story: Story,
-                              host: ActivityHost): RecyclerView.ViewHolder {
+    fun createStoryViewHolder(parent: ViewGroup?, position: Int, story: Story?,
+                              host: ActivityHost?): RecyclerView.ViewHolder {
         val v = parent?.inflate2(layoutRes) as View
         return when (this) {
             IMAGE -> StoryImageHolder(v, story, position)
@@ -158,7 +157,7 @@ enum class StoryElementType(private val layoutRes: Int) {
     /**
      * ATTACHMENT is the one type here that receives host instead of position.
      */
-    fun createElementViewHolder(parent: ViewGroup?, position: Int, host: ActivityHost): RecyclerView.ViewHolder {
+    fun createElementViewHolder(parent: ViewGroup?, position: Int, host: ActivityHost?): RecyclerView.ViewHolder {
         val v = parent?.inflate2(layoutRes) as View
         return when (this) {
             TEXT -> StoryTextViewHolder(v, position)
@@ -178,8 +177,8 @@ enum class StoryElementType(private val layoutRes: Int) {
      * storyId is read only by ME_TYPE. initializeYoutubePlayer goes to ME_TYPE and STORY_TAG, and
      * the three story header types ignore both.
      */
-    fun createHeroHeaderViewHolder(parent: ViewGroup?, storyId: String,
-                                   host: ActivityHost, initializeYoutubePlayer: Boolean): RecyclerView.ViewHolder {
+    fun createHeroHeaderViewHolder(parent: ViewGroup?, storyId: String?,
+                                   host: ActivityHost?, initializeYoutubePlayer: Boolean): RecyclerView.ViewHolder {
         val v = parent?.inflate2(layoutRes) as View
         return when (this) {
             ME_TYPE ->WebViewHolder(v, storyId, initializeYoutubePlayer)

@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentTransaction;
 import app.auth2.AuthListener;
 import app.auth2.MainThreadScheduler;
 import app.login.BaseFragment;
-import app.permission.PermissionUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.ui.AnimationIds;
 import app.ui.StringIds;
 import app.ui.ViewIds;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import n0.l1_2;
+import window.WindowHelper;
 
 import se.m_2;
 
@@ -158,8 +158,8 @@ public abstract class HostActivity extends AppCompatActivity implements AuthList
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        l1_2.c(getWindow(), false);
-        l1_2.a(getWindow());
+        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowHelper.enableEdgeToEdge(getWindow());
         // Stays non-null from here until onDestroy and serves as the alive check for callbacks.
         hostActivity = this;
     }
@@ -186,6 +186,6 @@ public abstract class HostActivity extends AppCompatActivity implements AuthList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.handleResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

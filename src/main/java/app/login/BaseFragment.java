@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import ud.StringIds;
 
-import wg.PermissionUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base for auth screens. It holds the host's AuthListener and one CompositeDisposable for the
@@ -41,18 +41,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        // Disposes subscriptions and cancels the MainThreadScheduler singleton before super.B0. A
+    public void onDestroyView() {
+        // Disposes subscriptions and cancels the MainThreadScheduler singleton before super.onDestroyView. A
         // disposed CompositeDisposable also disposes anything added to it later.
         getDisposables().dispose();
         MainThreadScheduler.INSTANCE.cancel();
-        super.B0();
+        super.onDestroyView();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public abstract int getLayoutId();
@@ -75,18 +75,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Acts only when f0() is true. A null screen title sets the activity title to an empty string,
+     * Acts only when isAdded() is true. A null screen title sets the activity title to an empty string,
      * and without an activity nothing changes.
      */
     public void updateTitle() {
-        if (f0()) {
+        if (isAdded()) {
             if (getScreenTitle() != null) {
-                Activity activity = o();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.setTitle(getScreenTitle());
                 }
             } else {
-                Activity activity = o();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.setTitle("");
                 }
@@ -95,10 +95,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstance) {
-        super.o0(savedInstance);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         updateTitle();
-        LoginActivity.companion.setup(o());
+        LoginActivity.companion.sendHideError(getActivity());
     }
 
     @Override
@@ -113,9 +113,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        G1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -126,10 +126,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
+    public void onDetach() {
         // callback is null before attach and after z0, so getCallback callers must check for null.
         callback = null;
-        super.z0();
+        super.onDetach();
     }
 
     {

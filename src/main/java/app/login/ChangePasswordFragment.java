@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.auth2.AppUtils;
 import app.auth2.MainThreadScheduler;
-import app.auth2.NetworkChecker;
+import com.bridenia.oxygen.utils.widgets.NetworkUtils;
 
 import app.auth3.AuthViewModel;
 
@@ -35,7 +35,7 @@ import res.StringIds;
 
 import auth.AuthAction;
 import auth.AuthResult;
-import auth.SessionManager;
+import session.SessionManager;
 
 /**
  * Screen that sends a change-password request for the signed-in member and reacts to results
@@ -53,7 +53,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     private boolean isRequestPending = true;
 
     /**
-     * The binding exists only from onCreateView until B0 nulls it; any access outside that window
+     * The binding exists only from onCreateView until onDestroyView nulls it; any access outside that window
      * fails this check.
      */
     private final SignInFormBinding getBinding() {
@@ -70,7 +70,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
         String error;
         if (result.getError() != null) {
             LoginActivity.Companion companion = LoginActivity.companion;
-            FragmentActivity activity = fragment.o();
+            FragmentActivity activity = fragment.getActivity();
             Throwable throwable = result.getError();
             if (throwable != null) {
                 error = AppUtils.getErrorMessage(throwable);
@@ -90,14 +90,14 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                 switch (action) {
                     case CHANGE_PASSWORD: {
                         // The success text travels through the same sendError channel as failures.
-                        LoginActivity.companion.sendError(fragment.w(), "Password has changed successfully.");
-                        Activity activity2 = fragment.o();
+                        LoginActivity.companion.sendError(fragment.getContext(), "Password has changed successfully.");
+                        Activity activity2 = fragment.getActivity();
                         if (activity2 != null) {
                             // -1 is Activity.RESULT_OK, set before finish() so the caller receives
                             // a success result.
                             activity2.setResult(-1);
                         }
-                        Activity activity3 = fragment.o();
+                        Activity activity3 = fragment.getActivity();
                         if (activity3 != null) {
                             activity3.finish();
                         }
@@ -106,9 +106,9 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                     case VERIFY_EMAIL: {
                         // The OTP dialog appears only when the result carries data.
                         if (result.getData() != null) {
-                            FragmentActivity f0 = fragment.o();
+                            FragmentActivity f0 = fragment.getActivity();
                             if (f0 != null) {
-                                AppUtils.showAlertDialog(f0, null, "Please enter the OTP which is sent to your registered email.", 1, null);
+                                AppUtils.showAlertDialog(f0, null, "Please enter the OTP which is sent to your registered email.");
                             }
                         }
                         break;
@@ -132,7 +132,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             }
             // A null action also reaches here, so any error-free result clears the flag.
             fragment.isRequestPending = false;
-            LoginActivity.companion.sendHideLoader(fragment.o());
+            LoginActivity.companion.sendHideLoader(fragment.getActivity());
         }
     }
 
@@ -152,14 +152,14 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     }
 
     private final void submitPasswordChange() {
-        NetworkChecker networkChecker = NetworkChecker.instance;
-        Context applicationContext = y1().getApplicationContext();
+        NetworkUtils networkChecker = NetworkUtils.INSTANCE;
+        Context applicationContext = requireContext().getApplicationContext();
         Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // When offline, only the not-available event is sent; isRequestPending and the loader are
         // left as they were.
-        if (networkChecker.isNetworkConnected(applicationContext)) {
+        if (networkChecker.isConnected(applicationContext)) {
             isRequestPending = true;
-            LoginActivity.companion.sendShowLoader(o());
+            LoginActivity.companion.sendShowLoader(getActivity());
             MemberResponseModel currentUser = SessionManager.instance.getMemberResponse();
             String email = null;
             Member member;
@@ -170,28 +170,26 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             // The request carries only the signed-in member's email
             MemberData memberData = new MemberData(email,
                 
-                null, null, null, 14, null);
-            MemberRequestModel request = new MemberRequestModel(null, null, null, null, null, null, null, null, null, memberData, null, null, null, null,
+                null, null, null);
+            MemberRequestModel request = new MemberRequestModel(null, null, null, null, null, memberData,
                 
-                    null, null, null, null,
-                
-                    null, null, 1023487, null);
+                    null);
             AuthViewModel authViewModel = this.viewModel;
             if (authViewModel == null) {
                 Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 authViewModel = null;
             }
-            // Throws if o0 has not yet assigned the view model.
+            // Throws if onActivityCreated has not yet assigned the view model.
             authViewModel.registerMember(request);
         }
         else {
-            LoginActivity.companion.sendNotAvailable(o());
+            LoginActivity.companion.sendNotAvailable(getActivity());
         }
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -206,8 +204,8 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getBinding().buttonBar.submitButton.setOnClickListener(this);
         getBinding().changePasswordButton.setOnClickListener(this);
         AuthViewModel authViewModel = new ViewModelProvider(this).get(AuthViewModel.class);
@@ -220,7 +218,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
         if (authResult != null) {
             // The observer is attached before the submit below, so that request's result goes to
             // handleResult.
-            authResult.observe(a0(), result -> handleResult(this, (AuthResult) result));
+            authResult.observe(getViewLifecycleOwner(), result -> handleResult(this, (AuthResult) result));
         }
         // A request is sent as soon as the screen is set up, without waiting for a click.
         submitPasswordChange();
@@ -230,7 +228,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     public void onClick(View view) {
         ChangePasswordFragment fragment = this;
         // Click handling is posted to the main thread with no delay rather than run inline.
-        MainThreadScheduler.post(MainThreadScheduler.instance, () -> onSubmitClicked(view, fragment), 0L, 2, null);
+        MainThreadScheduler.post$default(MainThreadScheduler.instance, () -> onSubmitClicked(view, fragment), 0L, 2, null);
     }
 
     @Override

@@ -19,14 +19,13 @@ import java.util.regex.Matcher;
 import app.auth2.AppUtils;
 import app.auth2.AuthListener;
 import app.auth2.AuthSettings;
-import app.auth2.DialogHelper;
 import app.auth2.MainThreadScheduler;
-import app.auth2.NetworkChecker;
+import com.bridenia.oxygen.utils.widgets.NetworkUtils;
 
 import app.auth3.AuthViewModel;
 import app.auth3.BaseAuthViewModel;
 
-import text.StringUtils;
+import strings.StringUtils;
 
 import com.bridenia.qtauth.activities.LoginActivity;
 import com.bridenia.qtauth.models.MemberRequestModel;
@@ -42,6 +41,8 @@ import res.ViewIds;
 import auth.AuthAction;
 import auth.AuthResult;
 
+import utils.FragmentUtils;
+
 /**
  * Screen that takes an email address and asks the server to send a password-reset link.
  */
@@ -51,7 +52,7 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     private AuthViewModel loginViewModel;
 
     /**
-     * Valid only between onCreateView and B0; outside that window the null check throws.
+     * Valid only between onCreateView and onDestroyView; outside that window the null check throws.
      */
     private final CodeFormBinding getBinding() {
         CodeFormBinding binding = this.binding;
@@ -70,24 +71,24 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     }
 
     private final void submitLogin() {
-        NetworkChecker networkChecker = NetworkChecker.instance;
-        Context applicationContext = y1().getApplicationContext();
+        NetworkUtils networkChecker = NetworkUtils.INSTANCE;
+        Context applicationContext = requireContext().getApplicationContext();
         Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // When offline, only the not-available event is sent and no loader is shown.
-        if (networkChecker.isNetworkConnected(applicationContext)) {
-            LoginActivity.companion.sendShowLoader(o());
+        if (networkChecker.isConnected(applicationContext)) {
+            LoginActivity.companion.sendShowLoader(getActivity());
             AuthViewModel authViewModel = this.loginViewModel;
             if (authViewModel == null) {
                 Preconditions.throwUninitializedPropertyAccessException("loginViewModel");
                 authViewModel = null;
             }
             // The field text is sent as typed; trimming applies only to the validity check.
-            authViewModel.forgotPassword(new MemberRequestModel(null, null, String.valueOf(getBinding().codeInput.getText()), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                AuthSettings.accessor.getBaseUrl(), 524283, null
+            authViewModel.forgotPassword(new MemberRequestModel(null, null, String.valueOf(getBinding().codeInput.getText()), null, null, null,
+                AuthSettings.accessor.getBaseUrl()
             ));
         }
         else {
-            LoginActivity.companion.sendNotAvailable(o());
+            LoginActivity.companion.sendNotAvailable(getActivity());
         }
     }
 
@@ -98,7 +99,7 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     private static final void handleResetResult(ForgotPasswordFragment fragment, AuthResult authResult) {
         if (authResult.getError() != null) {
             LoginActivity.Companion companion = LoginActivity.companion;
-            FragmentActivity activity = fragment.o();
+            FragmentActivity activity = fragment.getActivity();
             Throwable error = authResult.getError();
             // Cannot fail while getError() keeps returning the value tested above.
             Preconditions.checkNotNull(error);
@@ -108,17 +109,17 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
             // The dialog quotes the current field text, so it shows whatever the field holds when
             // the result arrives.
             Dialog dialog = 
-                    new AlertDialog.Builder(fragment.x1())
-                            .h("We have sent a reset link to you at " +
+                    new AlertDialog.Builder(fragment.requireActivity())
+                            .setMessage("We have sent a reset link to you at " +
                                     fragment.getBinding().codeInput.getText() +
                                     ". Please check your inbox")
-                            .p("Alert")
-                            .d(false)
-                            .l(StringIds.dialogButton, (dialogInterface, i) -> onResetDialogOk(fragment, dialogInterface, i))
+                            .setTitle("Alert")
+                            .setCancelable(false)
+                            .setPositiveButton(StringIds.dialogButton, (dialogInterface, i) -> onResetDialogOk(fragment, dialogInterface, i))
                             .create();
             Preconditions.checkNotNullExpressionValue(dialog, "create(...)");
             dialog.show();
-            LoginActivity.companion.sendHideLoader(fragment.o());
+            LoginActivity.companion.sendHideLoader(fragment.getActivity());
         }
     }
 
@@ -126,13 +127,13 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
      * Nothing opens when no callback is set.
      */
     private static final void onResetDialogOk(ForgotPasswordFragment fragment, DialogInterface dialogInterface, int i) {
-        LoginFragment loginFragment = LoginFragment.factory.create();
+        LoginFragment loginFragment = LoginFragment.Companion.newInstance();
         AuthListener callback = fragment.getCallback();
         if (callback != null) {
             String string =
-                    fragment.Q().getString(StringIds.screenTag);
+                    fragment.getResources().getString(StringIds.screenTag);
             Preconditions.checkNotNullExpressionValue(string, "getString(...)");
-            DialogHelper.showMemberDialog(callback, loginFragment, false, string, 2, null);
+            FragmentUtils.addFragment$default(callback, loginFragment, false, string, 2, null);
         }
     }
 
@@ -165,16 +166,16 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
             AuthListener callback = fragment.getCallback();
             if (callback != null) {
                 String string =
-                        fragment.Q().getString(StringIds.screenTag);
+                        fragment.getResources().getString(StringIds.screenTag);
                 Preconditions.checkNotNullExpressionValue(string, "getString(...)");
-                DialogHelper.showOtherDialog(callback, dialogFragment, false, string, 2, null);
+                FragmentUtils.addFragment$default(callback, dialogFragment, false, string, 2, null);
             }
         }
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -189,8 +190,8 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AuthViewModel.ViewModelFactory factory = new AuthViewModel.ViewModelFactory();
         // Scoped to this fragment, so a new instance of the fragment gets a new view model.
         loginViewModel = new ViewModelProvider(this, factory).get(AuthViewModel.class);
@@ -203,8 +204,8 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
         }
         LiveData authResult = viewModel.getAuthResult();
         if (authResult != null) {
-            // Results are delivered only while the a0() lifecycle is active.
-            authResult.observe(a0(), result -> handleResetResult(this, (AuthResult) result));
+            // Results are delivered only while the getViewLifecycleOwner() lifecycle is active.
+            authResult.observe(getViewLifecycleOwner(), result -> handleResetResult(this, (AuthResult) result));
         }
         getBinding().buttonBar.submitButton.setOnClickListener(this);
         // Both listeners route through onClick, which tells the buttons apart by view id.
@@ -214,7 +215,7 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     @Override
     public void onClick(View view) {
         ForgotPasswordFragment fragment = this;
-        MainThreadScheduler.post(MainThreadScheduler.instance, () -> onButtonClicked(view, fragment), 0L, 2, null);
+        MainThreadScheduler.post$default(MainThreadScheduler.instance, () -> onButtonClicked(view, fragment), 0L, 2, null);
     }
 
     @Override

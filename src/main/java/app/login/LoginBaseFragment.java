@@ -8,8 +8,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.auth2.AuthListener;
-import app.auth2.DialogHelper;
-import app.auth2.NetworkChecker;
+import com.bridenia.oxygen.utils.widgets.NetworkUtils;
 
 import app.auth3.AuthViewModel;
 
@@ -18,6 +17,8 @@ import com.bridenia.qtauth.activities.LoginActivity;
 import com.bridenia.qtauth.models.MemberAuthToken;
 
 import ud.StringIds;
+
+import utils.FragmentUtils;
 
 /**
  * Shared base for login screens. Subclasses build their UI in setupViews, which runs after the
@@ -32,8 +33,8 @@ public abstract class LoginBaseFragment extends BaseFragment {
 	public AuthViewModel viewModel;
 
 	@Override
-	public void B0() {
-		super.B0();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -51,15 +52,15 @@ public abstract class LoginBaseFragment extends BaseFragment {
 	 * the fragment is not attached.
 	 */
 	public final void loginWithSocialToken(String accessToken, String authType) {
-		NetworkChecker networkChecker = NetworkChecker.INSTANCE;
+		NetworkUtils networkChecker = NetworkUtils.INSTANCE;
 		Context context = requireContext();
 		if (networkChecker.isConnected(context)) {
-			LoginActivity.companion.showLoading(o());
-			MemberAuthToken authToken = new MemberAuthToken(accessToken, null, 2, null);
-			getViewModel().loginWithToken(authToken, authType);
+			LoginActivity.companion.sendShowLoader(getActivity());
+			MemberAuthToken authToken = new MemberAuthToken(accessToken, null);
+			getViewModel().loginWithSocialToken(authToken, authType);
 			return;
 		}
-		LoginActivity.companion.showNetworkError(o());
+		LoginActivity.companion.sendNotAvailable(getActivity());
 	}
 
 	/**
@@ -70,7 +71,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
 		if (callback != null) {
 			LoginFragment fragment = new LoginFragment();
 			String title = getString(StringIds.DIALOG_TITLE);
-			DialogHelper.onFailureWithDefaults(callback, fragment, false, title, 2, null);
+			FragmentUtils.addFragment$default(callback, fragment, false, title, 2, null);
 		}
 	}
 
@@ -79,7 +80,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
 		if (callback != null) {
 			SignUpFragment fragment = new SignUpFragment();
 			String title = getString(StringIds.DIALOG_TITLE);
-			DialogHelper.onFailureWithDefaults(callback, fragment, false, title, 2, null);
+			FragmentUtils.addFragment$default(callback, fragment, false, title, 2, null);
 		}
 	}
 
@@ -95,9 +96,9 @@ public abstract class LoginBaseFragment extends BaseFragment {
 	}
 
 	@Override
-	public void u0(Bundle savedInstanceState) {
-		super.u0(savedInstanceState);
-		AuthViewModel.Factory factory = new AuthViewModel.Factory();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AuthViewModel.ViewModelFactory factory = new AuthViewModel.ViewModelFactory();
 		// viewModel stays null until this runs, so getViewModel returns null before then.
 		setViewModel((AuthViewModel) new ViewModelProvider(this, factory).get(AuthViewModel.class));
 	}

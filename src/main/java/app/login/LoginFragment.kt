@@ -18,8 +18,8 @@ import androidx.lifecycle.Observer
 
 import app.auth2.AuthSettings
 import app.auth2.MainThreadScheduler
-import app.auth2.NetworkChecker
-import app.auth2.openFragment
+import com.bridenia.oxygen.utils.widgets.NetworkUtils
+import utils.FragmentUtils
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -38,8 +38,8 @@ import ud.LayoutIds
 import ud.StringIds
 import ud.ViewIds
 
-import wd.AuthAction
-import wd.AuthResult
+import auth.AuthAction
+import auth.AuthResult
 
 import app.databinding.ProfileFormBinding
 
@@ -68,34 +68,34 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
     }
 
     // Observes authentication results
-    override fun setupUi() {
+    override fun setupViews() {
         // These are captured by the observer, so they keep their last values across responses.
         var id = 0L
         var email = ""
 
         // The observer is tied to viewLifecycleOwner, so it is dropped when the view is destroyed
-        // and added again when onActivityCreated runs for a new view.
-        viewModel.authResponse?.observe(viewLifecycleOwner, Observer<AuthResult> { response ->
+        // and added again when onViewCreated runs for a new view.
+        viewModel.authResult.observe(viewLifecycleOwner, Observer<AuthResult> { response ->
             if (response.error != null) {
                 Log.d("member response = observe", response.error.toString())
-                LoginActivity.sendError(activity, getString(StringIds.loginError))
+                LoginActivity.Companion.sendError(activity, getString(StringIds.loginError))
             } else {
                 when (response.action) {
                     AuthAction.VERIFY_EMAIL -> {
                         val dialog: Dialog = AlertDialog.Builder(requireContext())
-                            .h("We have sent an activation email to you at ${getBinding().nameInput.text}. Please check your inbox")
-                            .p("Activate")
-                            .d(false)
-                            .l(StringIds.dialogButton) { _, _ ->
+                            .setMessage("We have sent an activation email to you at ${getBinding().nameInput.text}. Please check your inbox")
+                            .setTitle("Activate")
+                            .setCancelable(false)
+                            .setPositiveButton(StringIds.dialogButton) { _, _ ->
                                 val fragment = newInstance()
                                 // The dialog button opens a fresh LoginFragment rather than
                                 // returning to this one.
-                                callback?.openFragment(fragment, title = resources.getString(StringIds.navigationTitle))
+                                callback?.let { FragmentUtils.addFragment(it, fragment, true, resources.getString(StringIds.navigationTitle)) }
                             }
                             .create()
 
                         dialog.show()
-                        LoginActivity.sendHideLoader(activity)
+                        LoginActivity.Companion.sendHideLoader(activity)
                     }
 
                     AuthAction.LOGIN -> {
@@ -127,7 +127,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
 
             // This runs after every response, including errors and VERIFY_EMAIL, which already
             // hides the loader above.
-            LoginActivity.sendHideLoader(activity)
+            LoginActivity.Companion.sendHideLoader(activity)
         })
     }
 
@@ -165,8 +165,6 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
         getBinding().sectionOne.primaryButton.text = getString(StringIds.loginTitle)
         getBinding().sectionOne.secondaryButton.setOnClickListener(this)
         getBinding().sectionTwo.actionButton.setOnClickListener(this)
-
-        setupUi()
     }
 
     // Placeholder for social login handlers
@@ -203,32 +201,37 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                     print("my emali" + email.trim())
                     // The network is checked only after validation passes. When offline, no loader
                     // is shown and no request is made.
-                    val isOnline = NetworkChecker.isNetworkConnected(requireActivity().applicationContext)
+                    val isOnline = NetworkUtils.isConnected(requireActivity().applicationContext)
                     if (isOnline) {
                         // The observer hides this loader once a response arrives.
-                        LoginActivity.sendShowLoader(activity)
+                        LoginActivity.Companion.sendShowLoader(activity)
                         val memberRequestModel = MemberRequestModel().apply {
                             // The username is trimmed, but the password is sent exactly as typed.
                             username = email.trim()
                             this.password = password
                         }
                         Log.d("member response = memberRequesModel", memberRequestModel.toString())
-                        viewModel.loginWithEmail(memberRequestModel)
+                        viewModel.loginWithCredentials(memberRequestModel)
                     } else {
-                        LoginActivity.sendNotAvailable(activity)
+                        LoginActivity.Companion.sendNotAvailable(activity)
                     }
                 }
             }
 
             ViewIds.forgotPasswordButton -> {
                 val fragment = ForgotPasswordFragment()
-                callback?.openFragment(fragment, title = resources.getString(StringIds.navigationTitle))
+                callback?.let { FragmentUtils.addFragment(it, fragment, true, resources.getString(StringIds.navigationTitle)) }
             }
 
             ViewIds.otherButton -> {
                 showOtherDialog()
             }
         }
+    }
+
+    // Opens the other sign-in options (the terms and privacy links) over this screen
+    private fun showOtherDialog() {
+        callback?.let { FragmentUtils.addFragment(it, OtherDialogFragment(), true, resources.getString(StringIds.navigationTitle)) }
     }
 
     // Validates email and password fields, updates error messages
@@ -261,12 +264,12 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
     }
 
     private fun submitMemberRegistration(email: String) {
-        val isOnline = NetworkChecker.isNetworkConnected(requireActivity().applicationContext)
+        val isOnline = NetworkUtils.isConnected(requireActivity().applicationContext)
         if (isOnline) {
             val memberData = MemberData(email, null, null, AuthSettings.baseUrl)
-            viewModel.registerMember(memberData)
+            viewModel.verifyEmail(memberData)
         } else {
-            LoginActivity.sendNotAvailable(activity)
+            LoginActivity.Companion.sendNotAvailable(activity)
         }
     }
 
@@ -344,13 +347,13 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                 Log.d("member reg =", email.toString())
                 Log.d("member reg =", account.toString())
                 // The provider is passed in lowercase, so "GOOGLE" becomes "google".
-                login(email, "GOOGLE".lowercase())
+                loginWithSocialToken(email, "GOOGLE".lowercase())
             } else {
-                LoginActivity.sendError(activity, getString(StringIds.googleSignInFailed))
+                LoginActivity.Companion.sendError(activity, getString(StringIds.googleSignInFailed))
             }
         } catch (e: ApiException) {
-            Log.w(logTag, "signInResult:failed code=${e.statusCode}")
-            LoginActivity.sendError(activity, getString(StringIds.googleSignInFailed))
+            Log.w(className, "signInResult:failed code=${e.statusCode}")
+            LoginActivity.Companion.sendError(activity, getString(StringIds.googleSignInFailed))
         }
     }
 }

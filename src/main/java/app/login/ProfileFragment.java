@@ -29,7 +29,7 @@ import ud.LayoutIds;
 import ud.StringIds;
 import ud.ViewIds;
 
-import wd.SessionManager;
+import session.SessionManager;
 
 import app.databinding.DetailsBinding;
 
@@ -44,7 +44,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
     private DetailsBinding binding;
 
     /**
-     * binding is set in onCreateView and cleared after super.B0, so use it only in between.
+     * binding is set in onCreateView and cleared after super.onDestroyView, so use it only in between.
      */
     private final DetailsBinding requireBinding() {
         DetailsBinding detailsbinding = binding;
@@ -71,7 +71,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
                 authlistener = fragment.getCallback();
                 if (authlistener != null) {
                     ChangePasswordFragment changePasswordFragment = new ChangePasswordFragment();
-                    title = fragment.Q().getString(StringIds.DIALOG_TITLE);
+                    title = fragment.getResources().getString(StringIds.DIALOG_TITLE);
                     authlistener.onFailure(changePasswordFragment, true, title);
                 }
             }
@@ -79,7 +79,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
             authlistener = fragment.getCallback();
             if (authlistener != null) {
                 EditProfileFragment editProfileFragment = new EditProfileFragment();
-                title = fragment.Q().getString(StringIds.DIALOG_TITLE);
+                title = fragment.getResources().getString(StringIds.DIALOG_TITLE);
                 authlistener.onFailure(editProfileFragment, true, title);
             }
         }
@@ -294,9 +294,9 @@ public final class ProfileFragment extends BaseFragment implements android.view.
     }
 
     @Override
-    public void B0() {
-        // super.B0 runs first, so binding is still set during it and is cleared afterwards.
-        super.B0();
+    public void onDestroyView() {
+        // super.onDestroyView runs first, so binding is still set during it and is cleared afterwards.
+        super.onDestroyView();
         binding = null;
     }
 
@@ -307,12 +307,12 @@ public final class ProfileFragment extends BaseFragment implements android.view.
 
     @Override
     public String getScreenTitle() {
-        return Q().getString(StringIds.PROFILE_TITLE);
+        return getResources().getString(StringIds.PROFILE_TITLE);
     }
 
     @Override
-    public void o0(Bundle bundle) {
-        super.o0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Clicks from detailEight and detailThree both route to onClick.
         requireBinding().detailEight.setOnClickListener(this);
         requireBinding().detailThree.setOnClickListener(this);
@@ -330,7 +330,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
         ProfileFragment fragment = this;
         // onClick only forwards the view; the handling runs later through MainThreadScheduler
         // rather than inline.
-        MainThreadScheduler.postWithDefaults(MainThreadScheduler.INSTANCE, () -> onClick$handleClick(view, fragment), 0L, 2, null);
+        MainThreadScheduler.post$default(MainThreadScheduler.INSTANCE, () -> onClick$handleClick(view, fragment), 0L, 2, null);
     }
 
     @Override

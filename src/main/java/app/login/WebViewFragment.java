@@ -21,7 +21,7 @@ public final class WebViewFragment extends BaseFragment {
 	private WebViewBinding binding;
 
 	/**
-	 * binding is set in onCreateView and cleared in B0, so use it only in between.
+	 * binding is set in onCreateView and cleared in onDestroyView, so use it only in between.
 	 */
 	private final WebViewBinding requireBinding() {
 		WebViewBinding webViewBinding = binding;
@@ -39,14 +39,14 @@ public final class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void B0() {
-		// Views are removed only once a client has been set. binding is cleared before super.B0
+	public void onDestroyView() {
+		// Views are removed only once a client has been set. binding is cleared before super.onDestroyView
 		// runs, so nothing reached from super may use requireBinding.
 		if (requireBinding().webView.getWebViewClient() != null) {
 			requireBinding().webView.removeAllViews();
 		}
 		binding = null;
-		super.B0();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public final class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void o0(Bundle bundle) {
-		super.o0(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		requireBinding().webView.getSettings().setJavaScriptEnabled(true);
 		requireBinding().webView.getSettings().setLoadWithOverviewMode(true);
 		requireBinding().webView.getSettings().setAllowFileAccess(true);
@@ -74,7 +74,7 @@ public final class WebViewFragment extends BaseFragment {
 				requireBinding().progressBar.setVisibility(0);
 			}
 		});
-		BaseBundle args = t();
+		BaseBundle args = getArguments();
 		if (args != null) {
 			// The key must match the one written in newInstance. Without arguments or a URL,
 			// nothing is loaded.
@@ -104,7 +104,7 @@ public final class WebViewFragment extends BaseFragment {
 			WebViewFragment fragment = new WebViewFragment();
 			Bundle args = new Bundle();
 			args.putString("WebViewFragment.ARG_URL", url);
-			fragment.E1(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 	}

@@ -1,13 +1,13 @@
 package app.net;
 
-import kg.a1_2;
+import okio.Sink;
 
 /**
  * Supplies a body to write into, plus abort() for abandoning it.
  */
 public interface BodySink {
 
-    a1_2 body();
+    Sink body();
 
     void abort();
 }

@@ -2,23 +2,23 @@ package app.net;
 
 import java.io.IOException;
 
-import kg.a1_2;
-import kg.e_2;
-import kg.m_2;
+import okio.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
 
-import app.story.function.l_2;
+import app.story.function.OneArgFunction;
 
 /** Forwards to the delegate and reports I/O failures to a callback instead of throwing them. */
-public class ErrorCatchingSink extends m_2 {
+public class ErrorCatchingSink extends ForwardingSink {
 
-    private final l_2 onException;
+    private final OneArgFunction onException;
     /**
      * Set on the first IOException and never reset. After that, flush and w do nothing with the
      * delegate.
      */
     private boolean failed;
 
-    public ErrorCatchingSink(a1_2 delegate, l_2 onException) {
+    public ErrorCatchingSink(Sink delegate, OneArgFunction onException) {
         super(delegate);
         this.onException = onException;
     }
@@ -48,7 +48,7 @@ public class ErrorCatchingSink extends m_2 {
     }
 
     @Override
-    public void w(e_2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // After a failure, incoming data is discarded.
         if (failed) {
             // Skipping consumes the bytes, so the caller's source still advances.
@@ -56,7 +56,7 @@ public class ErrorCatchingSink extends m_2 {
             return;
         }
         try {
-            super.w(source, byteCount);
+            super.write(source, byteCount);
         } catch (IOException e) {
             failed = true;
             onException.invoke(e);

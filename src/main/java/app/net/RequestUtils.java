@@ -1,15 +1,15 @@
 package app.net;
 
-import app.http.HttpMethod;
+import okhttp3.internal.http.HttpMethod;
 
 import se.m_2;
 
-import sf.a0_2;
-import sf.g0_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public abstract class RequestUtils {
 
-    public static final g0_2 withoutRequestBody(g0_2 request) {
+    public static final Request withoutRequestBody(Request request) {
         return buildWithoutBody(request);
     }
 
@@ -17,8 +17,8 @@ public abstract class RequestUtils {
      * Returns the same request when there is no body or the method check fails. Otherwise it
      * returns a rebuilt request.
      */
-    private static final g0_2 buildWithoutBody(g0_2 request) {
-        a0_2 body = request.c();
-        return body != null && (HttpMethod.instance.polyPermitsRequestBody(request.i()) || m_2.a(request.i(), "POST")) ? request.j().e().s(body).c(null).b() : request;
+    private static final Request buildWithoutBody(Request request) {
+        HttpUrl body = request.url();
+        return body != null && (HttpMethod.permitsRequestBody(request.method()) || m_2.a(request.method(), "POST")) ? request.newBuilder().get().url(body).tag(null).build() : request;
     }
 }

@@ -2,6 +2,8 @@ package app.sequence;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public final class DropSequence implements Sequence, Droppable {
     private final Sequence sequence;
     private final int count;
@@ -35,7 +37,7 @@ public final class DropSequence implements Sequence, Droppable {
         return i2 < 0 ? new DropSequence(this, i) : new DropSequence(this.sequence, i2);
     }
 
-    private final class DropIterator implements Iterator, te.a_2 {
+    private final class DropIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
         private final Iterator iterator;
         private int remaining;
 

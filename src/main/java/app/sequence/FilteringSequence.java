@@ -1,9 +1,11 @@
 package app.sequence;
 
 import java.util.Iterator;
+
+import kotlin.sequences.Sequence;
 import java.util.NoSuchElementException;
 
-import app.story.function.l_2;
+import app.story.function.OneArgFunction;
 
 public final class FilteringSequence implements Sequence {
     private final Sequence sequence;
@@ -11,15 +13,15 @@ public final class FilteringSequence implements Sequence {
      * When true, elements the predicate accepts are kept. When false, the rejected ones are kept.
      */
     private final boolean sendWhen;
-    private final l_2 predicate;
+    private final OneArgFunction predicate;
 
-    public FilteringSequence(Sequence sequence, boolean z, l_2 predicate) {
+    public FilteringSequence(Sequence sequence, boolean z, OneArgFunction predicate) {
         this.sequence = sequence;
         this.sendWhen = z;
         this.predicate = predicate;
     }
 
-    public static final l_2 getPredicate(FilteringSequence filteringSequence) {
+    public static final OneArgFunction getPredicate(FilteringSequence filteringSequence) {
         return filteringSequence.predicate;
     }
 
@@ -31,7 +33,7 @@ public final class FilteringSequence implements Sequence {
         return filteringSequence.sequence;
     }
 
-    private final class FilteringIterator implements Iterator, te.a_2 {
+    private final class FilteringIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
         private Object nextItem;
         private final Iterator iterator = FilteringSequence.getSequence(FilteringSequence.this).iterator();
         /**

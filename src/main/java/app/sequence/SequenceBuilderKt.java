@@ -2,19 +2,21 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.story.function.p_2;
+import kotlin.sequences.Sequence;
+
+import app.story.function.TwoArgFunction;
 
 abstract class SequenceBuilderKt {
-    public static Iterator buildIterator(p_2 block) {
+    public static Iterator buildIterator(TwoArgFunction block) {
         SequenceBuilderIterator iterator = new SequenceBuilderIterator();
-        iterator.setNextStep(ke.b_2.a(block, iterator, iterator));
+        iterator.setNextStep(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block::invoke, iterator, iterator));
         return iterator;
     }
 
     /**
      * Every iterator() call rebuilds from block, so this sequence can be walked more than once.
      */
-    public static Sequence buildSequence(p_2 block) {
+    public static Sequence buildSequence(TwoArgFunction block) {
         return new Sequence() {
             public Iterator iterator() {
                 return SequenceBuilderKt.buildIterator(block);

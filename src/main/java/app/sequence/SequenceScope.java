@@ -4,5 +4,5 @@ public abstract class SequenceScope {
     /**
      * Implementations receive one produced value per call, along with the caller's continuation.
      */
-    public abstract Object yieldValue(Object obj, je.f_2 continuation);
+    public abstract Object yieldValue(Object obj, kotlin.coroutines.Continuation continuation);
 }

@@ -2,7 +2,10 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.story.function.a_2;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+
+import app.story.function.ZeroArgFunction;
 
 abstract class SequencesKt extends OpinionHolder {
     /**
@@ -22,7 +25,7 @@ abstract class SequencesKt extends OpinionHolder {
         return sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence);
     }
 
-    public static Sequence generateSequence(a_2 nextFunction) {
+    public static Sequence generateSequence(ZeroArgFunction nextFunction) {
         return constrainOnce(new GeneratorSequence(nextFunction, it -> {
             return invokeNextFunction(nextFunction, it);
         }));
@@ -30,7 +33,7 @@ abstract class SequencesKt extends OpinionHolder {
     /**
      * The previous value is ignored, and each element comes from nextFunction alone.
      */
-    private static final Object invokeNextFunction(a_2 nextFunction, Object it) {
+    private static final Object invokeNextFunction(ZeroArgFunction nextFunction, Object it) {
         return nextFunction.invoke();
     }
 }

@@ -2,16 +2,18 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import app.story.function.l_2;
+import kotlin.sequences.Sequence;
+
+import app.story.function.OneArgFunction;
 
 public final class TransformingSequence implements Sequence {
     private final Sequence sequence;
-    private final l_2 transformer;
+    private final OneArgFunction transformer;
 
     /**
      * Each iterator() call starts a fresh pass over the source sequence.
      */
-    public TransformingSequence(Sequence sequence, l_2 transformer) {
+    public TransformingSequence(Sequence sequence, OneArgFunction transformer) {
         this.sequence = sequence;
         this.transformer = transformer;
     }
@@ -20,7 +22,7 @@ public final class TransformingSequence implements Sequence {
         return transformingSequence.sequence;
     }
 
-    public static final l_2 getTransformer(TransformingSequence transformingSequence) {
+    public static final OneArgFunction getTransformer(TransformingSequence transformingSequence) {
         return transformingSequence.transformer;
     }
 
@@ -28,7 +30,7 @@ public final class TransformingSequence implements Sequence {
      * Mapping is lazy. The transformer runs once per next() call on the element just pulled, and
      * results are not cached.
      */
-    private final class TransformingIterator implements Iterator, te.a_2 {
+    private final class TransformingIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
         private final Iterator iterator = TransformingSequence.getSequence(TransformingSequence.this).iterator();
 
         @Override

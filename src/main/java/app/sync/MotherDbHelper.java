@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reads and deletes rows in a database file at a fixed absolute path. The helper's own name and

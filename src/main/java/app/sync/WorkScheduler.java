@@ -10,15 +10,15 @@ import com.bridenia.prothomalo.backgroundworkers.UploadAllBookmarksWorker;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import session.SessionManager;
 
-import work.Constraints;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.WorkInfo;
-import work.WorkManager;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Each method enqueues one-time work that needs a connected network and storage that is not low.
@@ -40,11 +40,16 @@ public final class WorkScheduler {
     this((defaultsMask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
   }
 
+  /** Uses MainApplication.Companion.getInstance(), the default application. */
+  public WorkScheduler() {
+    this(null, 1, null);
+  }
+
   public final void schedule() {
     // isMigrationNeeded() always returns true, so this never returns early.
     if (!isMigrationNeeded()) return;
 
-    WorkManager workManager = WorkManager.Companion.getInstance(application);
+    WorkManager workManager = WorkManager.getInstance(application);
     Constraints constraints = new Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .setRequiresStorageNotLow(true)
@@ -63,7 +68,7 @@ public final class WorkScheduler {
   }
 
   public final void scheduleJwtRetry() {
-    WorkManager workManager = WorkManager.Companion.getInstance(application);
+    WorkManager workManager = WorkManager.getInstance(application);
     Constraints constraints = new Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .setRequiresStorageNotLow(true)
@@ -81,7 +86,7 @@ public final class WorkScheduler {
   }
 
   public final void scheduleBookmarkSync() {
-    WorkManager workManager = WorkManager.Companion.getInstance(application);
+    WorkManager workManager = WorkManager.getInstance(application);
     Constraints constraints = new Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .setRequiresStorageNotLow(true)
@@ -111,7 +116,7 @@ public final class WorkScheduler {
   }
 
   public final void scheduleBookmarkUpload() {
-    WorkManager workManager = WorkManager.Companion.getInstance(application);
+    WorkManager workManager = WorkManager.getInstance(application);
     Constraints constraints = new Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .setRequiresStorageNotLow(true)
@@ -130,7 +135,7 @@ public final class WorkScheduler {
   }
 
   public final void scheduleBookmarkFetch() {
-    WorkManager workManager = WorkManager.Companion.getInstance(application);
+    WorkManager workManager = WorkManager.getInstance(application);
     Constraints constraints = new Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)
         .setRequiresStorageNotLow(true)
@@ -157,7 +162,7 @@ public final class WorkScheduler {
     // get() blocks the calling thread until the query completes. On failure or interruption this
     // returns false, so callers enqueue anyway.
     try {
-      List<WorkInfo> workInfos = WorkManager.Companion.getInstance(application)
+      List<WorkInfo> workInfos = WorkManager.getInstance(application)
           .getWorkInfosByTag(tag)
           .get();
       for (WorkInfo workInfo : workInfos) {

@@ -33,8 +33,8 @@ import com.bridenia.prothomalo.utils.ActivityHost
 import com.bridenia.prothomalo.utils.AppUtils
 import com.bridenia.prothomalo.utils.showLongToast
 import com.bridenia.prothomalo.utils.showShortToast
-import display.WindowHelper
-import tasks.TaskRunner
+import window.WindowHelper
+import app.auth2.MainThreadScheduler as TaskRunner
 import io.reactivex.disposables.CompositeDisposable
 import java.io.BufferedInputStream
 import java.io.File
@@ -46,13 +46,13 @@ import java.util.concurrent.TimeUnit
 
 abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedListener, ActivityHost {
     private var hostActivity: AppCompatActivity? = null
-    private var bottomNav: BottomNavigationView? = null
+    @JvmField protected var bottomNav: BottomNavigationView? = null
     private var toolbar: Toolbar? = null
     open fun getAppBarLayout(): AppBarLayout? {
         return null
     }
 
-    override val toolbar2: Toolbar?
+    val toolbar2: Toolbar?
         get() = toolbar
     lateinit var pDialog: ProgressDialog
     /**
@@ -72,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
         super.onCreate(savedInstanceState)
         // Content draws behind the system bars.
         WindowHelper.setDecorFitsSystemWindows(window, false)
-        WindowHelper.configureSystemBars(window)
+        WindowHelper.enableEdgeToEdge(window)
         hostActivity = this
     }
 
@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
         hostActivity = null
         disposables.dispose()
         // Any pending TaskRunner work is cancelled before the activity goes.
-        TaskRunner.cancelCurrentTask()
+        TaskRunner.instance.cancel()
         super.onDestroy()
     }
 
@@ -115,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
         }
     }
 
-    open fun swapFragment(fragment: Fragment, tag: String?, animationStyle: String) {
+    open fun showFragment(fragment: Fragment, tag: String?, animationStyle: String) {
         if (hostActivity == null) {
             return
         }
@@ -152,7 +152,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
     }
 
 
-    fun showFragmentOnce(
+    fun showTabFragment(
         fragment: NotificationBaseFragment,
         tag: String?,
         animationStyle: String
@@ -176,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
 
     }
 
-    override fun onMenuItemSelected(event: Pair<String, Any?>) {
+    override fun onMenuItemSelected(event: Pair<String, @JvmSuppressWildcards Any?>) {
         handleEvent(event, this)
         if (event.first == "attachment_download") {
             val attachment: StoryElement = event.second as StoryElement
@@ -185,7 +185,6 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
 
             if (TextUtils.isEmpty(attachment.fileName())) {
                 showShortToast(
-                    this,
                     getString(R.string.file_not_found_error_msg)
                 )
                 return
@@ -300,7 +299,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
         this.toolbar = toolbar
     }
 
-    fun getToolbar(): Toolbar? {
+    override fun getToolbar(): Toolbar? {
         return toolbar
     }
 
@@ -483,7 +482,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
             return path
         }
 
-        override fun onProgressUpdate(vararg progress: Any) {
+        override fun onProgressUpdate(vararg progress: Any?) {
             // setting progress percentage
             pDialog.progress = Integer.parseInt(progress[0] as String)
         }
@@ -495,13 +494,11 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
             if (!downloadFailed) {
                 val msg = getString(R.string.download_success_msg) + fileURL
                 showLongToast(
-                    this@BaseActivity,
                     msg
                 )
             } else {
                 val message = getString(R.string.download_failed_message)
                 showLongToast(
-                    this@BaseActivity,
                     message
                 )
             }
@@ -515,7 +512,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
             if (f is NotificationBaseFragment) {
                 val baseFragment = f as NotificationBaseFragment
 
-                if (baseFragment.f0()) {
+                if (baseFragment.isAdded) {
                     baseFragment.updateToolbarTitle()
                 }
              }

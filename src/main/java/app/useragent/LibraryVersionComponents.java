@@ -2,8 +2,8 @@ package app.useragent;
 
 import android.content.Context;
 
-import di.runtime.c_2;
-import di.runtime.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /** Factory methods for creating components that provide {@link LibraryVersion} instances. */
 public abstract class LibraryVersionComponents {
@@ -11,8 +11,8 @@ public abstract class LibraryVersionComponents {
   /**
    * The version is fixed when the component is created.
    */
-  public static c_2 create(String libraryName, String version) {
-    return c_2.l(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+  public static Component create(String libraryName, String version) {
+    return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
   }
 
   /**
@@ -21,17 +21,17 @@ public abstract class LibraryVersionComponents {
    * <p>Version is read using the supplied {@link VersionExtractor} which takes dependency {@link
    * Context} as its argument.
    */
-  public static c_2 createWithContext(
+  public static Component createWithContext(
       String libraryName, VersionExtractor versionExtractor) {
     // Unlike create, the version is computed when the container builds the instance, from its
     // Context dependency.
-    return c_2.m(LibraryVersion.class)
-        .b(r_2.k(Context.class))
-        .f(
+    return Component.intoSetBuilder(LibraryVersion.class)
+        .add(Dependency.required(Context.class))
+        .factory(
             (container) ->
                 LibraryVersion.create(
-                    libraryName, versionExtractor.extract(container.a(Context.class))))
-        .d();
+                    libraryName, versionExtractor.extract(container.get(Context.class))))
+        .build();
   }
 
   public interface VersionExtractor {

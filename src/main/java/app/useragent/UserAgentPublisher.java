@@ -1,7 +1,7 @@
 package app.useragent;
 
-import di.runtime.c_2;
-import di.runtime.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -22,15 +22,15 @@ public class UserAgentPublisher implements UserAgentProvider {
   }
 
   /** Returns the component that provides a {@link UserAgentProvider}. */
-  public static c_2 getComponent() {
-    return c_2.e(UserAgentProvider.class)
-        .b(r_2.n(LibraryVersion.class))
-        .f(container -> {
+  public static Component getComponent() {
+    return Component.builder(UserAgentProvider.class)
+        .add(Dependency.setOf(LibraryVersion.class))
+        .factory(container -> {
             return new UserAgentPublisher(
-                    container.c(LibraryVersion.class),
+                    container.setOf(LibraryVersion.class),
                     LibraryVersionRegistry.getInstance());
           })
-        .d();
+        .build();
   }
 
   /**

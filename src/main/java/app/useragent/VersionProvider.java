@@ -6,7 +6,7 @@ public abstract class VersionProvider {
   public static String getVersion() {
     try {
       // A missing class surfaces here as NoClassDefFoundError, which becomes null.
-      return fe.e_2.f.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       // The versioned class may be absent at runtime.
       return null;

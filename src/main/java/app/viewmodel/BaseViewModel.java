@@ -15,8 +15,8 @@ import se.m_2;
  * Results and errors go out through one live-data holder as LiveDataWrapper values. Subscriptions
  * added to disposables last until the view model is cleared.
  */
-public abstract class BaseViewModel extends AndroidViewModel {
-    private r_2 liveData = new r_2();
+public abstract class BaseViewModel<T> extends AndroidViewModel {
+    private r_2<LiveDataWrapper<T>> liveData = new r_2<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel(Application mApplication) {
@@ -34,7 +34,7 @@ public abstract class BaseViewModel extends AndroidViewModel {
         super.onCleared();
     }
 
-    public final r_2 getLiveData() {
+    public final r_2<LiveDataWrapper<T>> getLiveData() {
         return liveData;
     }
 
@@ -42,15 +42,15 @@ public abstract class BaseViewModel extends AndroidViewModel {
         return disposables;
     }
 
-    protected final void notifyData(Object data){
+    protected final void notifyData(T data){
         ExtensionsKt.logdExt("Data Notified :" + data);
         // Mask 2 resets the error argument to null, so the wrapper carries data only.
-        liveData.n(new LiveDataWrapper(data, null, 2,null));
+        liveData.n(new LiveDataWrapper<>(data, null, 2,null));
     }
 
     protected final void notifyError(Throwable err) {
         m_2.f(err, "err");
         ExtensionsKt.logeExt("Error notified :" + err);
-        liveData.n(new LiveDataWrapper(null, err));
+        liveData.n(new LiveDataWrapper<>(null, err));
     }
 }

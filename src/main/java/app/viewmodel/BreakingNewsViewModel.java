@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import se.m_2;
 
-public final class BreakingNewsViewModel extends BaseViewModel {
+public final class BreakingNewsViewModel extends BaseViewModel<CollectionResponse> {
     private static final fe.v_2 postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
         m_2.c(collectionResponse);
         breakingNewsViewModel.notifyData(collectionResponse);

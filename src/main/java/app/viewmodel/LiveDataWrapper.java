@@ -6,16 +6,16 @@ import se.m_2;
  * notifyData leaves error null and notifyError leaves data null, so observers check which field is
  * set.
  */
-public final class LiveDataWrapper {
-    private Object data;
+public final class LiveDataWrapper<T> {
+    private T data;
     private Throwable error;
 
-    public LiveDataWrapper(Object data, Throwable error) {
+    public LiveDataWrapper(T data, Throwable error) {
         this.data = data;
         this.error = error;
     }
 
-    public final Object getData() {
+    public final T getData() {
         return this.data;
     }
 
@@ -55,7 +55,7 @@ public final class LiveDataWrapper {
     }
 
     // Default-arguments constructor: bits 1 and 2 of the mask reset data and error to null.
-    public LiveDataWrapper(Object data, Throwable error, int mask, se.g_2 marker) {
+    public LiveDataWrapper(T data, Throwable error, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask 2, as used by notifyData, drops the error. Mask 3 would drop both fields.
         this((mask & 1) != 0 ? null : data, (mask & 2) != 0 ? null : error);
     }

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import se.m_2;
 
-public final class MostCommentedRow2ViewModel extends BaseViewModel {
+public final class MostCommentedRow2ViewModel extends BaseViewModel<MostCommentsEntity> {
     private MostCommentedServiceRow2 service;
     public MostCommentedRow2ViewModel() {
         this(null, 1, null);
@@ -84,7 +84,7 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel {
     }
 
     // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
-    public MostCommentedRow2ViewModel(Application application, int mask, se.g_2 marker) {
+    public MostCommentedRow2ViewModel(Application application, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 1 of the mask substitutes the MainApplication instance, so the null argument from
         // the no-argument constructor is never used.
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);

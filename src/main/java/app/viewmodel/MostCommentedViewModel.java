@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import se.m_2;
 
-public final class MostCommentedViewModel extends BaseViewModel {
+public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEntity> {
     /**
      * The field initializer runs before the constructor body, so every constructor path fetches
      * the service once.
@@ -81,7 +81,7 @@ public final class MostCommentedViewModel extends BaseViewModel {
     }
 
     // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
-    public MostCommentedViewModel(Application application, int mask, se.g_2 marker) {
+    public MostCommentedViewModel(Application application, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 1 of the mask substitutes the MainApplication instance for the given application.
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
     }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import se.m_2;
 
-public final class SearchViewModel extends BaseViewModel {
+public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResults> {
     public SearchViewModel() {
         // Mask 1 makes the delegated constructor use the MainApplication instance in place of the
         // null argument.
@@ -75,7 +75,7 @@ public final class SearchViewModel extends BaseViewModel {
     }
 
     // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
-    public SearchViewModel(Application application, int mask, se.g_2 marker) {
+    public SearchViewModel(Application application, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
     }
 

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import se.m_2;
 
-public final class StoryDetailViewModel extends BaseViewModel {
+public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
     public StoryDetailViewModel() {
         this(null, 1, null);
     }
@@ -72,7 +72,7 @@ public final class StoryDetailViewModel extends BaseViewModel {
     }
 
     // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
-    public StoryDetailViewModel(Application application, int mask, se.g_2 marker) {
+    public StoryDetailViewModel(Application application, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 1 of the mask selects MainApplication's instance, so a null application is replaced.
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
     }

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import se.m_2;
 
-public final class TagListViewModel extends BaseViewModel {
+public final class TagListViewModel extends BaseViewModel<TagListResponse> {
     public TagListViewModel() {
         this(null, 1, null);
     }
@@ -71,7 +71,7 @@ public final class TagListViewModel extends BaseViewModel {
     }
 
     // Default-arguments constructor: bit 1 of the mask substitutes the application instance.
-    public TagListViewModel(Application application, int mask, se.g_2 marker) {
+    public TagListViewModel(Application application, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 1 of the mask swaps in the MainApplication instance for the given application.
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
     }

@@ -1,6 +1,6 @@
 package di.runtime;
 
-import androidx.appcompat.app.f0_2;
+import runtime.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
@@ -68,7 +68,7 @@ class EventBus implements ExecutorRegistry, Registry {
     }
     if (queue != null) {
       for (Object event : queue) {
-        f0_2.a(event);
+        Event.class.cast(event);
         this.post(null);
       }
     }

@@ -1,14 +1,15 @@
 package di.scoped;
 
-import scope.Scoped;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
 
 /** Provider of a pre-created instance. */
-public final class InstanceProvider implements ScopedBinding, Scoped {
+public final class InstanceProvider implements ScopedBinding, Lazy {
   private static final InstanceProvider NULL_PROVIDER = new InstanceProvider(null);
 
   public static ScopedBinding of(Object instance) {
     // Null is rejected, so providers made here never return null.
-    Checks.checkNotNull(instance, "instance cannot be null");
+    Preconditions.checkNotNull(instance, "instance cannot be null");
     return new InstanceProvider(instance);
   }
 

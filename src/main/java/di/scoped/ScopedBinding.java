@@ -1,6 +1,6 @@
 package di.scoped;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /** Binding used for scoping. */
 public interface ScopedBinding extends Provider {

@@ -1,30 +1,31 @@
 package di.scoped;
 
-import inject.Provider;
-import scope.Scoped;
+import javax.inject.Provider;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
 
 /**
  * A provider that memoizes the value returned by another provider.
  *
  * <p>This class is thread-safe.
  */
-public final class ScopedProvider implements Provider, Scoped {
+public final class ScopedProvider implements Provider, Lazy {
   /** Indicates a value that is not set. */
   private static final Object UNSET = new Object();
 
   public static Provider wrap(Provider provider) {
-    Checks.checkNotNull(provider);
+    Preconditions.checkNotNull(provider);
     // A ScopedProvider is returned as is, so wrapping is never nested.
     return (provider instanceof ScopedProvider) ? provider : new ScopedProvider(provider);
   }
 
   /** A flavor of {@link #wrap} that is typed as a {@link Scoped}. */
-  public static Scoped asLazy(Provider delegate) {
+  public static Lazy asLazy(Provider delegate) {
     // Any Scoped delegate, such as an InstanceProvider, is returned unwrapped.
-    if (delegate instanceof Scoped) {
-      return (Scoped) delegate;
+    if (delegate instanceof Lazy) {
+      return (Lazy) delegate;
     }
-    return new ScopedProvider(Checks.checkNotNull(delegate));
+    return new ScopedProvider(Preconditions.checkNotNull(delegate));
   }
 
   /**

@@ -4,7 +4,7 @@ import adapters.HomeFeedAdapter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.holders.ListingItemType
 import com.prothomalo.english.R
 import com.bridenia.oxygen.models.collection.AssociatedMetadata
@@ -13,7 +13,7 @@ import com.bridenia.prothomalo.utils.ActivityHost
 import com.bridenia.prothomalo.utils.dpToPx
 import com.bridenia.prothomalo.utils.horizontalLayoutManager
 import com.bridenia.prothomalo.utils.widgets.SpacingItemDecoration
-import n0.v0_2
+import androidx.core.view.ViewCompat
 
 class CollectionRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
       private val TAG = CollectionRowViewHolder::class.java.simpleName
@@ -28,8 +28,8 @@ class CollectionRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
        * spacing on all four sides.
        */
       init {
-          h_2().b(innerRecycler)
-          innerRecycler.layoutManager = horizontalLayoutManager(innerRecycler)
+          LinearSnapHelper().attachToRecyclerView(innerRecycler)
+          innerRecycler.layoutManager = innerRecycler.horizontalLayoutManager()
           // A pool per holder means inner item views are never shared between rows.
           innerRecycler.setRecycledViewPool(RecyclerView.RecycledViewPool())
           innerRecycler.addItemDecoration(SpacingItemDecoration(false, true, dpToPx(8), dpToPx( 8), dpToPx( 8), dpToPx(8)))
@@ -55,7 +55,7 @@ class CollectionRowViewHolder(view: View) : RecyclerView.ViewHolder(view) {
               adapter =  hf_adapter
               adapter?.setImageRatio(imageRatio)
               innerRecycler.adapter = adapter
-              v0_2.u0(innerRecycler, false)
+              ViewCompat.setNestedScrollingEnabled(innerRecycler, false)
               // The inner horizontal list does not take part in nested scrolling with its parent.
               innerRecycler.isNestedScrollingEnabled = false
           }else {

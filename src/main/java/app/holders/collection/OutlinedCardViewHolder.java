@@ -22,7 +22,7 @@ public final class OutlinedCardViewHolder extends TitleBelowImageViewHolder {
 
         // The stroke is set once here, with 1 dp converted to pixels.
         getCardView().setStrokeWidth(CommonUtilsKt.dpToPx(1));
-        getCardView().setStrokeColor(ContextCompat.getColor(getContext4(), R.color.border_color));
+        getCardView().setStrokeColor(ContextCompat.getColor(getContext(), R.color.border_color));
         // This field is used only by applyLightTheme, which skips it when the layout lacks the id.
         cardView = view.findViewById(R.id.title_below_large_image_card_row_cv);
     }
@@ -35,8 +35,8 @@ public final class OutlinedCardViewHolder extends TitleBelowImageViewHolder {
         // getDimension already returns pixels, so the size is applied as PX to avoid scaling it
         // twice.
         TypedValue typedValue = new TypedValue();
-        getContext4().getTheme().resolveAttribute(R.attr.size_20sp, typedValue, true);
-        getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext4().getResources().getDimension(typedValue.resourceId));
+        getContext().getTheme().resolveAttribute(R.attr.size_20sp, typedValue, true);
+        getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(typedValue.resourceId));
         // The section tag is always hidden, overriding super.bind.
         getSectionNameView().setVisibility(View.GONE);
         // This calls this class's own applyLightTheme, since the parent's is private. It runs

@@ -204,7 +204,7 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
                     Log.d("sponsor-response", "before click");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    holder.getContext4().startActivity(intent);
+                    holder.getContext().startActivity(intent);
                     Log.d("sponsor-response", "after click");
                 }
             } catch (JSONException e) {
@@ -247,7 +247,7 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
      * Returns the item view's context captured at construction. Subclasses and SponsorCallback use
      * it.
      */
-    public final Context getContext4(){
+    public final Context getContext(){
         return this.context;
     }
 

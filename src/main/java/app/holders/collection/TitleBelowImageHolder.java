@@ -42,17 +42,17 @@ public final class TitleBelowImageHolder extends SectionTitleViewHolder {
             clickArea.setOnClickListener(listner);
         }
         if (clickArea != null) {
-            clickArea.setTag(m());
+            clickArea.setTag(getAdapterPosition());
         }
         if (!TextUtils.isEmpty(childItem.getHeroImageS3Key())) {
-            getImageUrlBuilder().setWidth(720).setResizeEnabled(true);
+            getImageBuilder().setWidth(720).setResizeEnabled(true);
             ShareImageData data = new ShareImageData();
 
             data.setCaption(childItem.getHeroImageS3Key());
             data.setImageMetaData(childItem.getHeroImageMetadata());
-            data.setEnabled(getImageUrlBuilder().buildUrl(childItem.getHeroImageS3Key()));
+            data.setEnabled(getImageBuilder().buildUrl(childItem.getHeroImageS3Key()));
 
-            AppUtils.Companion.loadImage(getImageUrlBuilder(), data, heroIcon);
+            AppUtils.Companion.loadImage(getImageBuilder(), data, heroIcon);
         }
 
         getSectionNameView().setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public final class TitleBelowImageHolder extends SectionTitleViewHolder {
         title.setMinLines(2);
         title.setEllipsize(TextUtils.TruncateAt.END);
         // Width is that value minus 100; a value of 1080 gives 980.
-        int width = AppUtils.Companion.getFontSize(a.getContext()) - 100;
+        int width = AppUtils.Companion.getScreenWidth(itemView.getContext()) - 100;
 
         if (clickArea != null) {
             // The existing params are changed in place, which does not relayout the view by

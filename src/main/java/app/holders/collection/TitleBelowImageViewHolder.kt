@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.getColor
 
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.material.card.MaterialCardView
@@ -57,7 +58,7 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
      */
     private fun applyDarkTheme() {
         val params = sectionTitleAuthor.layoutParams as ViewGroup.MarginLayoutParams
-        params.setMargins(4.dpToPx(), 16.dpToPx(), 0, 0)
+        params.setMargins(dpToPx(4), dpToPx(16), 0, 0)
         sectionTitleAuthor.requestLayout()
         containerLayout.setBackgroundColor(
             ContextCompat.getColor(itemView.context, R.color.dark_theme_background_color)
@@ -141,7 +142,7 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
             metadata?.layout.equals("FourteenStories3Ad1Widget")
         ) {
             val imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.raw.ic_live).build()
-            val controller = k4.c_2.e().b(imageRequest.sourceUri).z(true).build()
+            val controller = Fresco.newDraweeControllerBuilder().setUri(imageRequest.sourceUri).setAutoPlayAnimations(true).build()
             liveBlogIcon?.controller = controller
 
             // Any non-null isClosed hides the icon, whatever its value. An open blog shows the

@@ -51,7 +51,7 @@ public class TitleInsideImageHolder extends RecyclerView.ViewHolder {
         if (clickArea != null)
             clickArea.setOnClickListener(listner);
         if (clickArea != null)
-            clickArea.setTag(m());
+            clickArea.setTag(getAdapterPosition());
         // No image request is made when the S3 key is null or empty.
         if (!TextUtils.isEmpty(childItem.getHeroImageS3Key())) {
             imageLoader.setWidth(720).setResizeEnabled(true);

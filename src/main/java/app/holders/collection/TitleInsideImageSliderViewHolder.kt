@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import cd.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.components.TemplateComponent
 import com.bridenia.oxygen.models.collection.AssociatedMetadata
@@ -57,10 +57,10 @@ class TitleInsideImageSliderViewHolder(private val rootView: View) :
         // the when below.
         val indicatorCustomBuilder =
             Config.Builder()
-                .f(indicatorHeight).g(indicatorSpacing).e(indicatorWidth)
-                .a(R.animator.scale_with_alpha)
-                .c(R.drawable.ic_dash_primary)
-                .d(R.drawable.ic_dash_secondary)
+                .height(indicatorHeight).margin(indicatorSpacing).width(indicatorWidth)
+                .animator(R.animator.scale_with_alpha)
+                .drawable(R.drawable.ic_dash_primary)
+                .drawableUnselected(R.drawable.ic_dash_secondary)
 
         // With null metadata, both the background color and autoplay are skipped. A light theme
         // uses the primary color; otherwise the accent color is used.
@@ -75,7 +75,7 @@ class TitleInsideImageSliderViewHolder(private val rootView: View) :
                 slideshowContainer?.setBackgroundColor(backgroundAccent)
             }
             if (it.enableAutoPlay) {
-                autoScroller?.startSlide()
+                autoScroller?.let { slider -> slider.startSlide(slider.intervalMillis) }
             }
         }
 
@@ -83,15 +83,15 @@ class TitleInsideImageSliderViewHolder(private val rootView: View) :
             // Metadata must be non-null by here, or the cast throws. Dashes are checked before
             // dots and are also the default.
             metadata?.isSliderTypeDashes as Boolean -> {
-                indicatorCustomBuilder.d(R.drawable.ic_dash_primary).c(R.drawable.ic_dash_secondary)
+                indicatorCustomBuilder.drawableUnselected(R.drawable.ic_dash_primary).drawable(R.drawable.ic_dash_secondary)
                 circleIndicator?.initialize(indicatorCustomBuilder.build())
             }
             metadata.sliderTypeDots -> {
-                indicatorCustomBuilder.d(R.drawable.ic_dot_primary).c(R.drawable.ic_dot_secondary)
+                indicatorCustomBuilder.drawableUnselected(R.drawable.ic_dot_primary).drawable(R.drawable.ic_dot_secondary)
                 circleIndicator?.initialize(indicatorCustomBuilder.build())
             }
             else -> {
-                indicatorCustomBuilder.d(R.drawable.ic_dash_primary).c(R.drawable.ic_dash_secondary)
+                indicatorCustomBuilder.drawableUnselected(R.drawable.ic_dash_primary).drawable(R.drawable.ic_dash_secondary)
                 circleIndicator?.initialize(indicatorCustomBuilder.build())
             }
         }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import bf.StringUtils;
-import ge.ArrayUtils;
+import strings.StringUtils;
+import kotlin.collections.CollectionsKt;
 import app.settings.LocalPreferenceManager;
 
 /**
@@ -93,7 +93,7 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                 if (valueOf.intValue() > 0) {
                     Metadata metaData3 = childItem.getMetaData();
                     if (metaData3 != null && (storyAttributes = metaData3.getStoryAttributes()) != null && (displayNames = storyAttributes.getAuthorDisplayName()) != null) {
-                        String str2 = (String) ArrayUtils.first(displayNames);
+                        String str2 = (String) CollectionsKt.first(displayNames);
                         if (str2 != null) {
                             str = StringUtils.trim(str2).toString();
                         }
@@ -110,7 +110,7 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                 if (valueOf2.intValue() > 0) {
                     Metadata metaData6 = childItem.getMetaData();
                     if (metaData6 != null && (storyAttributes = metaData6.getStoryAttributes()) != null && (displayNames = storyAttributes.getTempAuthorDisplayName()) != null) {
-                        String str3 = (String) ArrayUtils.first(displayNames);
+                        String str3 = (String) CollectionsKt.first(displayNames);
                         if (str3 != null) {
                             str = StringUtils.trim(str3).toString();
                         }
@@ -127,7 +127,7 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                 if (valueOf3.intValue() > 0) {
                     Metadata metaData9 = childItem.getMetaData();
                     if (metaData9 != null && (storyAttributes = metaData9.getStoryAttributes()) != null && (displayNames = storyAttributes.getTempAuthorDisplayName1()) != null) {
-                        String str4 = (String) ArrayUtils.first(displayNames);
+                        String str4 = (String) CollectionsKt.first(displayNames);
                         if (str4 != null) {
                             str = StringUtils.trim(str4).toString();
                         }
@@ -143,7 +143,7 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                 Objects.requireNonNull(authors);
                 if (!authors.isEmpty()) {
                     List<Author> authors2 = childItem.getAuthors();
-                    Author author = authors2 != null ? (Author) ArrayUtils.first(authors2) : null;
+                    Author author = authors2 != null ? (Author) CollectionsKt.first(authors2) : null;
                     if (author != null) {
                         String name = author.getName();
                         if (name != null) {

@@ -23,7 +23,7 @@ import com.bridenia.oxygen.models.collection.AssociatedMetadata;
 import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.prothomalo.utils.AppUtils;
 import app.holders.collection.BaseNewsViewHolder;
-import bf.l_2;
+import kotlin.text.Regex;
 import bf.n_2;
 import ge.q_2;
 
@@ -32,12 +32,12 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import sf.e0_2;
-import sf.e_2;
-import sf.f_2;
-import sf.g0_2;
-import sf.i0_2;
-import sf.j0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Binds a ChildItem into a row with a headline, an author and time line, and an optional sponsor
@@ -51,7 +51,7 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
     private TextView descriptionView;
     private final TextView authorView;
     private boolean showAuthorName;
-    private final e0_2 client = new e0_2();
+    private final OkHttpClient client = new OkHttpClient();
 
 
 
@@ -59,7 +59,7 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         return liveBlogIcon;
     }
 
-    public final Context getHolderContext(){
+    public final Context getContext(){
         return context;
     }
 
@@ -235,17 +235,17 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         baseUrl = context != null ? context.getString(R.string.base_url) : null;
         // String.valueOf turns a missing sponsor name into the text "null", which then becomes the
         // slug; lower-casing uses the device locale, so the slug can differ between locales.
-        g0_2.a_2 sponsoredBy = new g0_2.a_2()
-                .r(baseUrl + "api/v1/entities/" + new l_2("\\s").f(String.valueOf(childItem.getMetaData() != null && childItem.getMetaData().getStoryAttributes() != null &&
+        Request.Builder sponsoredBy = new Request.Builder()
+                .url(baseUrl + "api/v1/entities/" + new Regex("\\s").replace(String.valueOf(childItem.getMetaData() != null && childItem.getMetaData().getStoryAttributes() != null &&
                         childItem.getMetaData().getStoryAttributes() != null &&
                         childItem.getMetaData().getStoryAttributes().getSponsoredBy() != null &&
                         childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0) != null ?
                         childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getName() : null).toLowerCase(Locale.getDefault()), "-"));
-        g0_2 request = sponsoredBy.b();
+        Request request = sponsoredBy.build();
 
         // The request is asynchronous, and the callback keeps a reference to this holder until it
         // completes.
-        client.a(request).k(new SponsorResponseCallback(this));
+        client.newCall(request).enqueue(new SponsorResponseCallback(this));
     }
 
     private void setDarkThemeColors() {
@@ -261,7 +261,7 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
     /**
      * Static, so it holds the holder only through this explicit field.
      */
-    private static final class SponsorResponseCallback implements f_2 {
+    private static final class SponsorResponseCallback implements Callback {
         final ChildItemViewHolder holder;
 
         SponsorResponseCallback(ChildItemViewHolder itemViewHolder) {
@@ -269,13 +269,13 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         }
 
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             e.printStackTrace();
         }
 
         @Override
-        public void onResponse(e_2 call, i0_2 response) throws IOException {
-            j0_2 body = response.g();
+        public void onResponse(Call call, Response response) throws IOException {
+            ResponseBody body = response.body();
             String responseBody = body.string();
 
             try {
@@ -290,7 +290,7 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
                     intent.setData(Uri.parse(url));
                     // No FLAG_ACTIVITY_NEW_TASK is set, so this start depends on the item view's
                     // context being an Activity.
-                    holder.getHolderContext().startActivity(intent);
+                    holder.getContext().startActivity(intent);
                 }
             } catch (Throwable e) {
                 // Anything thrown while parsing or starting the activity leaves onResponse

@@ -45,9 +45,9 @@ public final class CollectionNameViewHolder extends RecyclerView.ViewHolder
      * The listener and tag go on the title view, not on the container, so only the title text is
      * clickable.
      */
-    public final void bind(Boolean isRoundCorners,String title, AssociatedMetadata metadata, View.OnClickListener listner) {
+    public final void bind(Boolean isTrendingCollection,String title, AssociatedMetadata metadata, View.OnClickListener listner) {
         this.titleView.setOnClickListener(listner);
-        this.titleView.setTag(m());
+        this.titleView.setTag(getAdapterPosition());
 
         // A null or empty title leaves the view's current text unchanged.
         if (!TextUtils.isEmpty(title)) {
@@ -63,10 +63,10 @@ public final class CollectionNameViewHolder extends RecyclerView.ViewHolder
             return;
         }
 
-        // A hidden collection name still keeps the container visible when isRoundCorners is true.
+        // A hidden collection name still keeps the container visible for a trending collection.
         if (!metadata.isShowCollectionName()) {
-            se.m_2.c(isRoundCorners);
-            if (!isRoundCorners.booleanValue()) {
+            se.m_2.c(isTrendingCollection);
+            if (!isTrendingCollection.booleanValue()) {
                 this.containerView.setVisibility(View.GONE);
             } else {
                 this.containerView.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public final class HalfLeftImageChildViewHolder extends ChildItemViewHolder
 
         CardView card2 = this.cardView;
         if (card2 != null) {
-            card2.setTag(m());
+            card2.setTag(getAdapterPosition());
         }
 
         // Width 500 and fit-to-image are set before the builder is passed to toWidgetItem and
@@ -57,7 +57,7 @@ public final class HalfLeftImageChildViewHolder extends ChildItemViewHolder
         getImageBuilder().setWidth(500).setFitToImage(true);
         ShareImageData widgetItem = CommonUtilsKt.toWidgetItem(collectionItem, getImageBuilder());
         if (widgetItem != null) {
-            AppUtils.Companion companion = AppUtils.INSTANCE;
+            AppUtils.Companion companion = AppUtils.Companion;
             ImageUrlBuilder imageBuilder = getImageBuilder();
             SimpleDraweeView leftImage = this.heroImage;
             companion.loadImage(imageBuilder, widgetItem, leftImage);

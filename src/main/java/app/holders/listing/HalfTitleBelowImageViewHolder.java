@@ -50,7 +50,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
         super(view);
         // The CDN image name is read once per holder. A later change to this preference only
         // reaches holders created after it.
-        String string =LocalPreferenceManager.INSTANCE.getManager(view.getContext()).getString("SP_CDN_IMAGE_NAME");
+        String string =LocalPreferenceManager.Companion.getManager(view.getContext()).getString("SP_CDN_IMAGE_NAME");
         this.imageRequestBuilder = new ImageUrlBuilder(string).build();
 
         View findViewById = view.findViewById(R.id.half_title_below_image_row_iv_hero_icon);
@@ -121,7 +121,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
             }
             View view2 = this.mainContainer;
             if (view2 != null) {
-                view2.setTag(m());
+                view2.setTag(getAdapterPosition());
             }
             // The headline prefers the alternative home default headline. Otherwise it falls back
             // to the item's own headline.
@@ -214,7 +214,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
 
             ShareImageData widgetItem = CommonUtilsKt.toWidgetItem(childItem, this.imageRequestBuilder);
             if (widgetItem != null) {
-                AppUtils.INSTANCE.loadImage(this.imageRequestBuilder, widgetItem, this.heroImage);
+                AppUtils.Companion.loadImage(this.imageRequestBuilder, widgetItem, this.heroImage);
             } else {
                 this.heroImage.setActualImageResource(R.drawable.ic_big_placeholder);
             }

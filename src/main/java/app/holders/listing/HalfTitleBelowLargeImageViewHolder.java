@@ -58,7 +58,7 @@ public final class HalfTitleBelowLargeImageViewHolder extends ChildItemViewHolde
             return;
         }
         // Example: a 1080 px screen with a ratio of 0.5 gives 540.0, which is passed to ue.a_2.a.
-        int pixels = ue.a_2.a(AppUtils.INSTANCE.getScreenWidth(itemView.getContext()) * widthRatio);
+        int pixels = kotlin.math.MathKt.roundToInt(AppUtils.Companion.getScreenWidth(itemView.getContext()) * widthRatio);
         View view2 = this.mainContainer;
         if (view2 != null) {
             ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
@@ -79,17 +79,17 @@ public final class HalfTitleBelowLargeImageViewHolder extends ChildItemViewHolde
         // The title size comes from the theme attribute size_24sp. It is read in pixels via
         // getDimension, which is why unit 0 (COMPLEX_UNIT_PX) is used.
         TypedValue typedValue = new TypedValue();
-        getViewContext().getTheme().resolveAttribute(R.attr.size_24sp, typedValue, true);
-        getTitleView().setTextSize(0, getViewContext().getResources().getDimension(typedValue.resourceId));
+        getContext().getTheme().resolveAttribute(R.attr.size_24sp, typedValue, true);
+        getTitleView().setTextSize(0, getContext().getResources().getDimension(typedValue.resourceId));
 
         this.mainContainer.setOnClickListener(listner);
-        this.mainContainer.setTag(m());
+        this.mainContainer.setTag(getAdapterPosition());
 
         // Width 720 with fit-to-image must be set before toWidgetItem receives the builder.
         getImageBuilder().setWidth(720).setFitToImage(true);
         ShareImageData widgetItem = CommonUtilsKt.toWidgetItem(childItem, getImageBuilder());
         if (widgetItem != null) {
-            AppUtils.Companion companion = AppUtils.INSTANCE;
+            AppUtils.Companion companion = AppUtils.Companion;
             ImageUrlBuilder imageBuilder = getImageBuilder();
             SimpleDraweeView ivHeroImage = this.heroImage;
             companion.loadImage(imageBuilder, widgetItem, ivHeroImage);

@@ -64,7 +64,7 @@ public final class HomeNotificationViewHolder extends RecyclerView.ViewHolder
 
         CardView cardView3 = this.cardView;
         if (cardView3 != null) {
-            cardView3.setTag(m());
+            cardView3.setTag(getAdapterPosition());
         }
     }
 }

@@ -43,14 +43,14 @@ public final class LargeImageStoryViewHolder extends SectionTitleViewHolder
         super.bind(childItem, metadata, listner);
 
         this.cardView.setOnClickListener(listner);
-        this.cardView.setTag(m());
+        this.cardView.setTag(getAdapterPosition());
 
         // Width 720 with fit-to-image must be set before toWidgetItem and loadImage use this
         // builder.
         getImageBuilder().setWidth(720).setFitToImage(true);
         ShareImageData widgetItem = CommonUtilsKt.toWidgetItem(childItem, getImageBuilder());
         if (widgetItem != null) {
-            AppUtils.Companion companion = AppUtils.INSTANCE;
+            AppUtils.Companion companion = AppUtils.Companion;
             ImageUrlBuilder imageBuilder = getImageBuilder();
             SimpleDraweeView ivLargeImageStoryHeroImage = this.heroImage;
             companion.loadImage(imageBuilder, widgetItem, ivLargeImageStoryHeroImage);

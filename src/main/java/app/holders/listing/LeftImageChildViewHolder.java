@@ -24,7 +24,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
 import com.bridenia.oxygen.models.collection.Metadata;
-import com.bridenia.oxygen.models.config.SponsoredBy;
+import com.bridenia.oxygen.models.story.SponsoredBy;
 import com.bridenia.oxygen.models.config.StoryAttribute;
 import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.oxygen.models.story.Alternative;
@@ -91,7 +91,7 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
         this.mainContainer.setTag(getPosition());
         // Width 500 and rounding must be set before toWidgetItem reads this shared builder further
         // down.
-        getImageUrlBuilder().setWidth(500).setRounded(true);
+        getImageBuilder().setWidth(500).setRounded(true);
         CharSequence subheadline = childItem.getSubheadline();
         Alternative alternative = childItem.getAlternative();
         // Stays null unless the story has alternative home default headline text. That text takes
@@ -359,10 +359,10 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
 
         // A null result means the story has nothing to load, so the placeholder drawable is shown
         // instead.
-        ShareImageData shareImageData = CommonUtilsKt.toWidgetItem(childItem, getImageUrlBuilder());
+        ShareImageData shareImageData = CommonUtilsKt.toWidgetItem(childItem, getImageBuilder());
 
         if (shareImageData != null) {
-            AppUtils.Companion.loadImage(getImageUrlBuilder(), shareImageData, this.heroImage);
+            AppUtils.Companion.loadImage(getImageBuilder(), shareImageData, this.heroImage);
         }
 
         else

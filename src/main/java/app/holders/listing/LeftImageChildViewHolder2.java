@@ -21,7 +21,7 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
 import com.bridenia.prothomalo.utils.widgets.ImageUrlBuilder;
 import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 
-import checks.Preconditions;
+import runtime.Preconditions;
 import strings.StringUtils;
 
 /**
@@ -100,7 +100,7 @@ public class LeftImageChildViewHolder2 extends ChildItemViewHolder {
         if (!Preconditions.areEqual(headlineHolder, "")) {
             getTitleView().setText(StringUtils.trim(headlineHolder).toString());
             getTitleView().setTextSize(20f);
-            indexNumber.setTextColor(ContextCompat.getColor(getContext3(), R.color.index_text_color));
+            indexNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.index_text_color));
             indexNumber.setText(new AppUtils().requireString("" + (getPosition() + 1)));
         } else {
             getTitleView().setVisibility(8);

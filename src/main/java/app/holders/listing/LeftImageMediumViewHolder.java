@@ -51,12 +51,12 @@ public final class LeftImageMediumViewHolder extends ChildItemViewHolder {
 
         this.getTitleView().setMaxLines(3);
         // Must be configured before toWidgetItem reads the shared builder.
-        getImageUrlBuilder().setWidth(500).setRounded(true);
+        getImageBuilder().setWidth(500).setRounded(true);
 
-        ShareImageData shareImageData = CommonUtilsKt.toWidgetItem(collectionItem, getImageUrlBuilder());
+        ShareImageData shareImageData = CommonUtilsKt.toWidgetItem(collectionItem, getImageBuilder());
 
         if (shareImageData != null) {
-            AppUtils.Companion.loadImage(getImageUrlBuilder(), shareImageData, heroImage);
+            AppUtils.Companion.loadImage(getImageBuilder(), shareImageData, heroImage);
         } else {
             if (this.heroImage != null) {
                 // Shown when toWidgetItem returns null, so the row never keeps an image from a

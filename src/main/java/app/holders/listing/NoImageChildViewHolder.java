@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
 import com.bridenia.oxygen.models.collection.Metadata;
-import com.bridenia.oxygen.models.config.SponsoredBy;
+import com.bridenia.oxygen.models.story.SponsoredBy;
 import com.bridenia.oxygen.models.config.StoryAttribute;
 import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.oxygen.models.story.Alternative;
@@ -28,12 +28,12 @@ import com.bridenia.prothomalo.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import checks.Preconditions;
-import controllers.ImageController;
-import drawee.DraweeFactory;
-import drawee.PipelineDraweeBuilder;
+import runtime.Preconditions;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import strings.StringUtils;
-import v4.ControllerImageView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * List row for a child story without an image. The title is built as one spannable line: an
@@ -112,8 +112,8 @@ public class NoImageChildViewHolder extends ChildItemViewHolder
         if (StringUtils.contains(childItem.getStoryTemplate(), "live-blog", false, 2, null) && StringUtils.contains(layoutName,"FourteenStories3Ad1Widget",false, 2, null) )
         {
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.raw.ic_live).build();
-                ImageController controller = ((PipelineDraweeBuilder)DraweeFactory.newControllerBuilder().setUri(imageRequest.getSourceUri()).setAutoPlayAnimations(true)).build();
-                ControllerImageView liveIcon = getLiveBlogIcon();
+                AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().setUri(imageRequest.getSourceUri()).setAutoPlayAnimations(true)).build();
+                SimpleDraweeView liveIcon = getLiveBlogIcon();
                 if (liveIcon != null) {
                     liveIcon.setController(controller);
                 }
@@ -132,7 +132,7 @@ public class NoImageChildViewHolder extends ChildItemViewHolder
                         icon.setVisibility(0);
                     }
 
-                    subTitle = (CharSequence)getContext3().getString(R.string.live);
+                    subTitle = (CharSequence)getContext().getString(R.string.live);
                 }
             } else {
              // Every other case hides the icon, so a recycled row does not keep it.
@@ -171,35 +171,35 @@ public class NoImageChildViewHolder extends ChildItemViewHolder
         // added after building covers index 0, so this prefix must come first.
         if (isSponsored) {
          SpannableString sponsoredLabel = new SpannableString("  ");
-         sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext3(),com.prothomalo.english.R.color.text_link_red))),0,sponsoredLabel.length(),0);
+         sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext(),com.prothomalo.english.R.color.text_link_red))),0,sponsoredLabel.length(),0);
             builder.append((CharSequence)sponsoredLabel);}
         if (isSponsored) {
          SpannableString sponsoredLabel = new SpannableString(" ");
-        sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext3(),com.prothomalo.english.R.color.text_link_red))),0,sponsoredLabel.length(),0);
+        sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext(),com.prothomalo.english.R.color.text_link_red))),0,sponsoredLabel.length(),0);
         builder.append((CharSequence)sponsoredLabel);}
         // With a subtitle the line reads subtitle, " / ", headline. For example, subtitle "Live"
         // and headline "Budget" give "Live / Budget".
         if (showSubheadline || (subTitle != null && subTitle.length() > 0)) {
         {
         SpannableString sponsoredLabel = new SpannableString(subTitle);
-        sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext3(),com.prothomalo.english.R.color.text_link_red))),0,sponsoredLabel.length(),0);
+        sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext(),com.prothomalo.english.R.color.text_link_red))),0,sponsoredLabel.length(),0);
         builder.append((CharSequence)sponsoredLabel);}{
         SpannableString sponsoredLabel = new SpannableString(s2);
-        sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext3(),com.prothomalo.english.R.color.icon_grey_color))),0,sponsoredLabel.length(),0);
+        sponsoredLabel.setSpan((new ForegroundColorSpan(ContextCompat.getColor(this.getContext(),com.prothomalo.english.R.color.icon_grey_color))),0,sponsoredLabel.length(),0);
         builder.append((CharSequence)sponsoredLabel);}{
         SpannableString sponsoredLabel = new SpannableString(headlineHolder);
-        sponsoredLabel.setSpan(ContextCompat.getColor(this.getContext3(),com.prothomalo.english.R.color.light_theme_secondary_text_color),0,sponsoredLabel.length(),0);
+        sponsoredLabel.setSpan(ContextCompat.getColor(this.getContext(),com.prothomalo.english.R.color.light_theme_secondary_text_color),0,sponsoredLabel.length(),0);
         builder.append((CharSequence)sponsoredLabel);}
         } else {
         SpannableString sponsoredLabel = new SpannableString(headlineHolder);
-        sponsoredLabel.setSpan(ContextCompat.getColor(this.getContext3(),com.prothomalo.english.R.color.light_theme_secondary_text_color),0,sponsoredLabel.length(),0);
+        sponsoredLabel.setSpan(ContextCompat.getColor(this.getContext(),com.prothomalo.english.R.color.light_theme_secondary_text_color),0,sponsoredLabel.length(),0);
         builder.append((CharSequence)sponsoredLabel);
         }
             if(isSponsored)
             {
                 // Index 0 to 1 is the first prefix space, which now shows the ic_sponsor drawable
                 // instead.
-                builder.setSpan(new ImageSpan(getContext3(),com.prothomalo.english.R.drawable.ic_sponsor),0,1,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ImageSpan(getContext(),com.prothomalo.english.R.drawable.ic_sponsor),0,1,Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
             }
            // Set as spannable text so the colour and image spans are kept.

@@ -83,7 +83,7 @@ public final class StoryNotificationViewHolder extends RecyclerView.ViewHolder {
             timeText.setText(formatLocalTimeAgo);
         }
         this.mainContainer.setOnClickListener(listener);
-        this.mainContainer.setTag(Integer.valueOf(m()));
+        this.mainContainer.setTag(Integer.valueOf(getAdapterPosition()));
         // This must come before loadHeroImage, because the URL is built from these settings. It
         // asks for a 500 x 500 WebP image.
         this.imageConfig.setWidth(500).setHeight(500).setWebp(true);

@@ -44,7 +44,7 @@ public final class TitleBelowImageViewHolder extends ChildItemViewHolder {
     // Sets the container width to the given fraction of the value reported by AppUtils.
     private void applyWidthRatio(double widthRatio) {
         // For example, if AppUtils reports 1080 and the ratio is 0.75, the width is 810 px.
-        int px = MathKt.roundToInt(AppUtils.Companion.getFontSize(this.itemView.getContext()) * widthRatio);
+        int px = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(this.itemView.getContext()) * widthRatio);
         ConstraintLayout aL = this.mainContainer;
         if (aL != null) {
             ViewGroup.LayoutParams layoutParams = aL.getLayoutParams();
@@ -74,14 +74,14 @@ public final class TitleBelowImageViewHolder extends ChildItemViewHolder {
         getTitleView().setMinLines(3);
         getTitleView().setEllipsize(TextUtils.TruncateAt.END);
         this.mainContainer.setOnClickListener(listner);
-        this.mainContainer.setTag(Integer.valueOf(m()));
+        this.mainContainer.setTag(Integer.valueOf(getAdapterPosition()));
         getAuthorView().setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.white));
         // Only the width and format are set on the shared builder. The height is left as it was.
-        getImageUrlBuilder().setWidth(720).setWebp(true);
-        ShareImageData imageData = CommonUtilsKt.toWidgetItem(childItem, getImageUrlBuilder());
+        getImageBuilder().setWidth(720).setWebp(true);
+        ShareImageData imageData = CommonUtilsKt.toWidgetItem(childItem, getImageBuilder());
         if (imageData != null) {
             AppUtils.Companion companion2 = AppUtils.Companion;
-            ImageUrlBuilder imageUrlBuilder = getImageUrlBuilder();
+            ImageUrlBuilder imageUrlBuilder = getImageBuilder();
             SimpleDraweeView simpleDraweeView = this.heroIcon;
             companion2.loadImage(imageUrlBuilder, imageData, simpleDraweeView);
             // Returning here skips the placeholder below.

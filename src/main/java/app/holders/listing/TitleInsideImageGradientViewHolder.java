@@ -50,7 +50,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
     // Sets the card width to the given fraction of the value reported by AppUtils.
     private void applyWidthRatio(double widthRatio) {
         // For example, if AppUtils reports 1000 and the ratio is 0.6, the card is 600 px wide.
-        int px = MathKt.roundToInt(AppUtils.Companion.getFontSize(this.itemView.getContext()) * widthRatio);
+        int px = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(this.itemView.getContext()) * widthRatio);
         ViewGroup.LayoutParams layoutParams = this.mainContainer.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = px;
@@ -64,8 +64,8 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
         super.bind(childItem, metadata, listner);
         MaterialCardView materialCardView = this.mainContainer;
         materialCardView.setOnClickListener(listner);
-        materialCardView.setTag(Integer.valueOf(m()));
-        getImageUrlBuilder().setWidth(720).setWebp(true);
+        materialCardView.setTag(Integer.valueOf(getAdapterPosition()));
+        getImageBuilder().setWidth(720).setWebp(true);
         // The black background under the title and the transparent title container let the light
         // dark-theme text sit over the image.
         this.gradientView.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.black_background_drawable));
@@ -83,9 +83,9 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
         getSectionNameView().setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.dark_theme_secondary_text_color));
         getTitleView().setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.dark_theme_primary_text_color));
         getAuthorView().setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.dark_theme_secondary_text_color));
-        ShareImageData imageData = CommonUtilsKt.toWidgetItem(childItem, getImageUrlBuilder());
+        ShareImageData imageData = CommonUtilsKt.toWidgetItem(childItem, getImageBuilder());
         if (imageData != null) {
-            AppUtils.Companion.loadImage(getImageUrlBuilder(), imageData, this.heroIcon);
+            AppUtils.Companion.loadImage(getImageBuilder(), imageData, this.heroIcon);
         } else {
             this.heroIcon.setActualImageResource(R.drawable.ic_big_placeholder);
         }

@@ -16,7 +16,7 @@ import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.prothomalo.utils.AppUtils;
 import com.bridenia.prothomalo.utils.CommonUtilsKt;
 import com.bridenia.prothomalo.utils.widgets.ShareImageData;
-import ue.DimensionConverter;
+import kotlin.math.MathKt;
 
 /**
  * Card with a hero image and the title drawn over it. The base bind fills the title and author
@@ -38,9 +38,9 @@ public final class TitleInsideImageViewHolder extends AuthorTitleViewHolder {
 
     private final void applyWidthRatio(double widthRatio) {
         Context context = this.itemView.getContext();
-        // Width scales with the font size. A font size of 16 and a ratio of 12.5 give 200.0 before
+        // Width scales with the screen width. A width of 1000 and a ratio of 0.2 give 200.0 before
         // conversion.
-        int convert = DimensionConverter.convert(AppUtils.INSTANCE.getFontSize(context) * widthRatio);
+        int convert = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(context) * widthRatio);
         ViewGroup.LayoutParams layoutParams = cardContainer.getLayoutParams();
         // Without layout params the width is left unchanged, but requestLayout still runs.
         if (layoutParams != null) {
@@ -93,7 +93,7 @@ public final class TitleInsideImageViewHolder extends AuthorTitleViewHolder {
         getImageUrlBuilder().width(720).enableProgressive(true);
         ShareImageData coverImage = CommonUtilsKt.toWidgetItem(childItem, getImageUrlBuilder());
         if (coverImage != null) {
-            AppUtils.INSTANCE.loadImage(getImageUrlBuilder(), coverImage, this.heroIconView);
+            AppUtils.Companion.loadImage(getImageUrlBuilder(), coverImage, this.heroIconView);
             return;
         }
         // This is reached only when there is no cover image. The return above keeps the

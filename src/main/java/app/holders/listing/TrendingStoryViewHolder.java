@@ -15,7 +15,7 @@ import com.bridenia.oxygen.models.story.Alternative;
 import com.bridenia.oxygen.models.story.Default;
 import com.bridenia.oxygen.models.story.Home;
 
-import bf.StringUtils;
+import strings.StringUtils;
 
 /**
  * Numbered row in a trending list, with a rank, a title and a grey circle.
@@ -46,7 +46,7 @@ public final class TrendingStoryViewHolder extends RecyclerView.ViewHolder {
         Home home;
         Default homeDefault;
         this.containerView.setOnClickListener(listner);
-        this.containerView.setTag(Integer.valueOf(m()));
+        this.containerView.setTag(Integer.valueOf(getAdapterPosition()));
         if (associatedMetadata != null) {
             if (associatedMetadata.isLightTheme()) {
                 // A light theme uses white and otherwise accent. Null metadata keeps the previous

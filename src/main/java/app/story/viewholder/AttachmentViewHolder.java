@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.story.StoryElement;
 import com.bridenia.prothomalo.utils.ActivityHost;
 import com.bridenia.prothomalo.utils.CommonUtilsKt;
 import com.bridenia.prothomalo.utils.ScrollEdge;
 
-import events.AnalyticsEvent;
-import tasks.TaskRunner;
+import kotlin.Pair;
+import app.auth2.MainThreadScheduler;
+
+import viewholder.StoryElementViewHolder;
 
 /**
  * Holder for a downloadable attachment. It shows a download label with the file name and reports
  * clicks to the host as an analytics event.
  */
-public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
+public final class AttachmentViewHolder extends StoryElementViewHolder {
     private LinearLayout downloadContainer;
     private TextView placeholderView;
     private TextView descriptionView;
@@ -42,7 +42,7 @@ public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
 
     private static final void onDownloadClick(AttachmentViewHolder holder, StoryElement storyElement, View view) {
         // The click only schedules the dispatch through TaskRunner. The delay passed is 0L.
-        TaskRunner.runDelayed(TaskRunner.instance, () -> dispatchDownloadEvent(holder, storyElement), 0L, 2, null);
+        MainThreadScheduler.post$default(MainThreadScheduler.instance, () -> dispatchDownloadEvent(holder, storyElement), 0L, 2, null);
     }
 
     private static final void dispatchDownloadEvent(AttachmentViewHolder holder, StoryElement storyElement) {
@@ -52,10 +52,11 @@ public final class AttachmentViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (null != holder.listener) {
-            holder.listener.onMenuItemSelected(new AnalyticsEvent("attachment_download", storyElement));
+            holder.listener.onMenuItemSelected(new Pair<>("attachment_download", storyElement));
         }
     }
 
+    @Override
     public final void bind(StoryElement storyElement) {
         // With no file name the description is left untouched. On a recycled holder it keeps the
         // previous element's text.

@@ -36,8 +36,9 @@ class BlockQuoteViewHolder(itemView: View, viewType: Int) : RecyclerView.ViewHol
         // Without quote content, the quote view is hidden and the share widget falls back to the
         // story headline.
         if (!TextUtils.isEmpty(storyElement.subTypeMeta()?.content)) {
+            blockQuoteContent?.visibility = View.VISIBLE
             blockQuoteContent?.text =
-                "\"" + AppUtils.htmlToSpanned(storyElement.subTypeMeta()!!.content!!) + "\""
+                TextUtils.concat("\"", AppUtils.htmlToSpanned(storyElement.subTypeMeta()!!.content!!), "\"")
             shareWidget?.setupShare(story, storyElement.subTypeMeta()!!.content!!, story.storyUrl!!)
 
         } else {
@@ -46,10 +47,11 @@ class BlockQuoteViewHolder(itemView: View, viewType: Int) : RecyclerView.ViewHol
         }
         // Attribution is trimmed before HTML conversion. When it is empty, the attribution view is
         // hidden.
-        if (!TextUtils.isEmpty(storyElement.subTypeMeta()?.attribution)) attributionText?.text =
-            AppUtils.htmlToSpanned(
+        if (!TextUtils.isEmpty(storyElement.subTypeMeta()?.attribution)) {
+            attributionText?.visibility = View.VISIBLE
+            attributionText?.text = AppUtils.htmlToSpanned(
                 storyElement.subTypeMeta()?.attribution?.trim()!!
-            ) else {
+            ) } else {
             attributionText?.visibility = View.GONE
         }
     }

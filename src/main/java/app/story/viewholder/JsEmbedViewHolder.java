@@ -16,8 +16,8 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.util.Objects;
 
-import text.StringReplacer;
-import text.StringUtils;
+import kotlin.text.Regex;
+import strings.StringUtils;
 
 /**
  * Holder that shows a poll in a web view. It reloads only when the bound element id differs and
@@ -105,7 +105,7 @@ public final class JsEmbedViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(storyElement.decodedJsEmbed())) {
                 template = null;
                 if (frameless_template != null) {
-                   StringReplacer replacer = new StringReplacer("replace");
+                   Regex replacer = new Regex("replace");
                     template = replacer.replace(frameless_template, url);
                 }
                 if (template != null) {

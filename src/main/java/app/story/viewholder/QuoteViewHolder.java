@@ -12,11 +12,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.story.Story;
 import com.bridenia.oxygen.models.story.StoryElement;
-import com.bridenia.oxygen.models.story.StoryEntityPhoto;
+import com.bridenia.oxygen.models.story.PhotoEntity;
 import com.bridenia.prothomalo.utils.AppUtils;
 import com.bridenia.prothomalo.utils.widgets.SocialShareStoryWidget;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Objects;
 
@@ -31,9 +31,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
     private TextView bioView;
     private SocialShareStoryWidget shareWidget;
     /**
-     * This is a field, not a local, so it lasts across binds. It is only assigned when the entity
-     * has photos. For an element without photos, the value from an earlier element bound to this
-     * holder still drives the avatar.
+     * The entity photo of the element being bound; cleared at the start of every bind.
      */
     private String imageUrl;
 
@@ -65,6 +63,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(Story story, StoryElement storyElement) {
+        this.imageUrl = null;
         String quoteContent = null;
         if (storyElement.subTypeMeta() != null) {
             quoteContent = storyElement.subTypeMeta().getContent();
@@ -83,7 +82,7 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
            ) {
             // A null first entry leaves imageUrl null, so the avatar falls back to the member
             // avatar.
-            StoryEntityPhoto firstPhoto = (StoryEntityPhoto) ArrayUtils.firstOrNull(storyElement.getSubTypeMeta().getStoryMetadataEntity().getPhoto());
+            PhotoEntity firstPhoto = (PhotoEntity) CollectionsKt.firstOrNull(storyElement.getSubTypeMeta().getStoryMetadataEntity().getPhoto());
             this.imageUrl = firstPhoto != null ? firstPhoto.getUrl() : null;
         }
 
@@ -118,14 +117,14 @@ public final class QuoteViewHolder extends RecyclerView.ViewHolder {
         // headline is null.
         if (!TextUtils.isEmpty(quoteContent)) {
             if (contentView != null) {
+                contentView.setVisibility(View.VISIBLE);
                 contentView.setText(AppUtils.Companion.htmlToSpanned(Objects.requireNonNull(quoteContent)));
             }
             if (shareWidget != null) {
                 shareWidget.setupShare(story, quoteContent, Objects.requireNonNull(story.getStoryUrl()));
             }
         } else {
-            // This branch hides the content. The other branch sets text without setting VISIBLE,
-            // so there visibility comes from the layout or an earlier bind.
+            // This branch hides the content; the other branch shows it again.
             if (contentView != null) {
                 contentView.setVisibility(View.GONE);
             }

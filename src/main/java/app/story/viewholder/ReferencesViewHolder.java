@@ -19,7 +19,7 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
 import java.util.List;
 
 import se.m_2;
-import tasks.TaskRunner;
+import app.auth2.MainThreadScheduler;
 
 /**
  * Adds one row per reference into a container, with an icon and then underlined text that opens
@@ -91,11 +91,11 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(name)) {
                 AppUtils.Companion companion = AppUtils.Companion;
                 m_2.c(name);
-                textView.setText(companion.toStyledText(name));
+                textView.setText(companion.htmlToSpanned(name));
             } else if (!TextUtils.isEmpty(url)) {
                 AppUtils.Companion companion2 = AppUtils.Companion;
                 m_2.c(url);
-                textView.setText(companion2.toStyledText(url));
+                textView.setText(companion2.htmlToSpanned(url));
             } else {
                 this.itemView.setVisibility(View.GONE);
             }
@@ -111,7 +111,7 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
 
     private static final void onReferenceClick(final ReferencesViewHolder referencesViewHolder, final String str, View view) {
         // Opening is passed to TaskRunner rather than run inside the click callback.
-        TaskRunner.schedule(TaskRunner.INSTANCE, () -> openReference(referencesViewHolder, str), 0L, 2, null);
+        MainThreadScheduler.post$default(MainThreadScheduler.INSTANCE, () -> openReference(referencesViewHolder, str), 0L, 2, null);
     }
 
     private static final void openReference(ReferencesViewHolder referencesViewHolder, String str) {

@@ -153,9 +153,9 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
                 public void onFailure(Call call, IOException e) {
                     Intrinsics.checkNotNullParameter(call, "call");
                     Intrinsics.checkNotNullParameter(e, "e");
-                    // On failure the status stays "-1", so showRelatedSection keeps rescheduling
-                    // itself every 100 ms.
+                    // An empty status makes showRelatedSection hide the section and stop checking.
                     e.printStackTrace();
+                    setStatus("");
                 }
 
                 @Override
@@ -177,8 +177,10 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
                         JSONArray results = jsonObject.getJSONArray("items");
                         Intrinsics.checkNotNullExpressionValue(results, "getJSONArray(...)");
                         int count = results.length();
-                        // With zero items the status also stays "-1", which leads to the same 100
-                        // ms rechecks.
+                        // Zero items set the empty status, which hides the section.
+                        if (count == 0) {
+                            setStatus("");
+                        }
                         if (count > 0) {
                             for (int i = 0; i < count; i++) {
                                 JSONObject item = results.getJSONObject(i);

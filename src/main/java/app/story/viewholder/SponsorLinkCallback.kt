@@ -5,9 +5,9 @@ import android.net.Uri
 import android.util.Log
 import java.io.IOException
 import org.json.JSONObject
-import sf.Call
-import sf.Callback
-import sf.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Handles the sponsor name tap. A non-empty entity "url" is opened with ACTION_VIEW from the

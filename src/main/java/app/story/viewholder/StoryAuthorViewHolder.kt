@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import links.LinkUtils
 import app.settings.LocalPreferenceManager
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  * Binds a story header: share widget, title, dates, summary, authors, hero image and live badge.
@@ -72,7 +72,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
                             if (author.metadata != null && author.metadata?.publicAuthor != null) {
                                 // The match is case-insensitive and by substring, so any
                                 // publicAuthor value containing "bio" shows the bio.
-                                if (author.metadata?.publicAuthor?.toLowerCase(Locale.getDefault())?.contains("bio", true) == true) {
+                                if (author.metadata?.publicAuthor?.lowercase(Locale.getDefault())?.contains("bio", true) == true) {
                                     bioView.visibility = View.VISIBLE
                                 } else {
                                     bioView.visibility = View.GONE
@@ -172,13 +172,13 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
                     // The lookup uses story.authorId, not the id of the author object.
                     fetchPublicAuthor(name, story.authorId)
                     // For these templates, the author block shows only when the first hideAuthor
-                    // entry is exactly "no". For any other template, authorContainer visibility is
+                    // entry is exactly "no". For any other template, mainContainer visibility is
                     // not set here.
                     if (story.template.contains("live-blog") || story.template.contains("photo") || story.template.contains("video")) {
                         if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) == "no") {
-                            authorContainer.visibility = View.VISIBLE
+                            mainContainer.visibility = View.VISIBLE
                         } else {
-                            authorContainer.visibility = View.GONE
+                            mainContainer.visibility = View.GONE
                         }
                     }
                 } else {
@@ -191,20 +191,20 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
 
                     if (story.template.contains("live-blog") || story.template.contains("photo") || story.template.contains("video")) {
                         if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) == "no") {
-                            authorContainer.visibility = View.VISIBLE
+                            mainContainer.visibility = View.VISIBLE
                         } else {
-                            authorContainer.visibility = View.GONE
+                            mainContainer.visibility = View.GONE
                         }
                     }
                 }
             } else {
-                authorContainer.visibility = View.GONE
+                mainContainer.visibility = View.GONE
                 isSinglePublicAuthor = true
             }
 
             val shareImageData = ShareImageData()
             // Builds a 100x100 uncropped URL on the CDN host stored under SP_CDN_IMAGE_NAME.
-            val imageCdnBuilder = ImageUrlBuilder(LocalPreferenceManager.getManager(itemView.context).getStringData("SP_CDN_IMAGE_NAME")).setWidth(100).setHeight(100).withDefaults().setCrop(false)
+            val imageCdnBuilder = ImageUrlBuilder(LocalPreferenceManager.getManager(itemView.context).getString("SP_CDN_IMAGE_NAME")).setWidth(100).setHeight(100).withDefaults().setCrop(false)
 
             // The S3 key takes priority over avatarUrl. The key goes into caption and the URL into
             // description. Support is checked only for the URL.
@@ -212,7 +212,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
                 shareImageData.caption = author?.avatarS3Key
             } else if (!TextUtils.isEmpty(author?.avatarUrl)) {
                 shareImageData.description = author?.avatarUrl
-                shareImageData.enabled = imageCdnBuilder.isSupported(author?.avatarUrl!!)
+                shareImageData.isEnabled = imageCdnBuilder.isSupported(author?.avatarUrl!!)
             }
 
             // The avatar is loaded only when the story has at least one author
@@ -265,13 +265,13 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
         if (!TextUtils.isEmpty(story.heroImageS3Key)) {
             // Sizes the hero for a 16:9 aspect before loading, so the layout does not jump.
             imageView?.layoutParams?.height = AppUtils.calculateDimension(context, "CALCULATE_HEIGHT", 16, 9)
-            imageBuilder().setWidth(720).setCrop(true).withDefaults()
+            getImageUrlBuilder().setWidth(720).setCrop(true).withDefaults()
             val imageData = ShareImageData()
             imageData.caption = story.heroImageS3Key
             imageData.imageMetaData = story.heroImageMeta
-            imageData.enabled = imageBuilder().isSupported(story.heroImageS3Key!!)
+            imageData.isEnabled = getImageUrlBuilder().isSupported(story.heroImageS3Key!!)
 
-            AppUtils.loadImage(imageBuilder(), imageData, imageView!!)
+            AppUtils.loadImage(getImageUrlBuilder(), imageData, imageView!!)
 
             imageView.setOnClickListener { openPhotoPreview(story) }
 
@@ -300,7 +300,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
 
     private fun openPhotoPreview(story: Story) {
         // The preview opens on a later UI-thread pass instead of inside the click callback.
-        TaskRunner.runOnUiThreadDelayed({ launchImagePreview(story) })
+        TaskRunner.execute({ launchImagePreview(story) })
     }
 
     private fun launchImagePreview(story: Story) {
@@ -354,9 +354,9 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
             liveIconContainer?.visibility = View.VISIBLE
 
             if (!mStory.storyMetaData?.isClosed!!) {
-                val imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.raw.ic_live).a()
-                val controller = Fresco.e()
-                        .b(imageRequest.u()).z(true)
+                val imageRequest = ImageRequestBuilder.newBuilderWithResourceId(R.raw.ic_live).build()
+                val controller = Fresco.newDraweeControllerBuilder()
+                        .setUri(imageRequest.sourceUri).setAutoPlayAnimations(true)
                         .build()
                 liveIconView?.setController(controller)
                 liveIconView?.visibility = View.VISIBLE

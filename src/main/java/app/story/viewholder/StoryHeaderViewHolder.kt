@@ -7,8 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.auth2.makeLink
-import cd.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubeThumbnailLoader
@@ -23,7 +22,7 @@ import com.bridenia.oxygen.services.AuthorProfileService
 import com.bridenia.oxygen.utils.widgets.logdExt
 import com.bridenia.prothomalo.main.activities.YouTubeWebViewActivity
 import com.bridenia.prothomalo.utils.AppUtils
-import com.bridenia.prothomalo.utils.FragmentCallbacks
+import com.bridenia.prothomalo.utils.ActivityHost
 import com.bridenia.prothomalo.utils.widgets.ImageUrlBuilder
 import com.bridenia.prothomalo.utils.widgets.ShareImageData
 import com.bridenia.prothomalo.utils.widgets.SocialShareStoryWidget
@@ -33,12 +32,13 @@ import app.fragments.AuthorProfileFragment
 import app.holders.AuthorProfileViewHolder
 import app.settings.LocalPreferenceManager
 import java.util.Locale
+import links.LinkUtils
 
 /**
  * Header of a story page: title, share widget, date, summary, YouTube thumbnail and author row. It
  * also receives the YouTube thumbnail initialization callbacks.
  */
-class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallbacks?) : AuthorProfileViewHolder(itemView),
+class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?) : AuthorProfileViewHolder(itemView),
     YouTubeThumbnailView.OnInitializedListener {
 
     private val shareWidget: SocialShareStoryWidget?
@@ -88,7 +88,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
         if (publicAuthor != null) {
             publicAuthor.authors?.forEachIndexed { _, author ->
                 if (author.metadata != null && author.metadata?.publicAuthor != null) {
-                    if (author.metadata?.publicAuthor?.toLowerCase(Locale.getDefault())?.equals("bio", true)!!) {
+                    if (author.metadata?.publicAuthor?.lowercase(Locale.getDefault())?.equals("bio", true)!!) {
                         bioView.visibility = View.VISIBLE
                     } else {
                         bioView.visibility = View.GONE
@@ -98,7 +98,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
                 }
                 if (author.metadata != null && author.metadata?.publicAuthor != null) {
                     if (author.metadata?.publicAuthor?.equals("yes", true)!!) {
-                        makeLink(
+                        LinkUtils.setClickableLinks(
                             authorNameView, Pair(
                                 author.name!!, View.OnClickListener {
                                     onAuthorClick(
@@ -119,8 +119,8 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
      * Does nothing when no callback was given.
      */
     private fun onAuthorClick(author: Author, holder: StoryHeaderViewHolder, view: View) {
-        val fragment = AuthorProfileFragment.newInstance(author)
-        holder.callback?.addFragment(fragment, fragment.getFragmentTag(), "slide_left")
+        val fragment = AuthorProfileFragment.FACTORY.newInstance(author)
+        holder.callback?.replaceFragment(fragment, fragment.className, "slide_left")
     }
 
     /**
@@ -162,7 +162,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
         // With no authors, showAvatar stays false, so the share image data below is built but
         // never shown.
         if (mStory.authors == null || mStory.authors!!.isEmpty()) {
-            authorView?.visibility = View.GONE
+            mainContainer?.visibility = View.GONE
         } else {
             Log.d("authorLocation", "" + mStory.authors?.size)
             showAvatar = true
@@ -195,16 +195,16 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
                 // its visibility as it was.
                 if (mStory.template.equals("live-blog") || mStory.template.equals("photo") || mStory.template.equals("video")) {
                     if (mStory?.storyMetaData?.storyAttributes == null)
-                        authorView.visibility = View.GONE
+                        mainContainer.visibility = View.GONE
                     else {
                         val hideAuthor = mStory.storyMetaData?.storyAttributes!!.hideAuthor
                         if (hideAuthor == null) {
-                            authorView.visibility = View.GONE
+                            mainContainer.visibility = View.GONE
                         } else {
                             if (hideAuthor[0] == "no") {
-                                authorView.visibility = View.VISIBLE
+                                mainContainer.visibility = View.VISIBLE
                             } else
-                                authorView.visibility = View.GONE
+                                mainContainer.visibility = View.GONE
                         }
                     }
                 }
@@ -216,16 +216,16 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
                 bioView.visibility = View.GONE
                 if (mStory.template.equals("live-blog") || mStory.template.equals("photo") || mStory.template.equals("video")) {
                     if (mStory?.storyMetaData?.storyAttributes == null)
-                        authorView.visibility = View.GONE
+                        mainContainer.visibility = View.GONE
                     else {
                         val hideAuthor = mStory.storyMetaData?.storyAttributes!!.hideAuthor
                         if (hideAuthor == null) {
-                            authorView.visibility = View.GONE
+                            mainContainer.visibility = View.GONE
                         } else {
                             if (hideAuthor[0] == "no") {
-                                authorView.visibility = View.VISIBLE
+                                mainContainer.visibility = View.VISIBLE
                             } else
-                                authorView.visibility = View.GONE
+                                mainContainer.visibility = View.GONE
                         }
                     }
                 }
@@ -239,10 +239,10 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
         // An S3 key takes precedence over a plain avatar URL. Both end up as a 100x100 cropped
         // image.
         if (!TextUtils.isEmpty(author?.avatarS3Key)) {
-            shareImageData.setS3Key(author?.avatarS3Key)
+            shareImageData.setCaption(author?.avatarS3Key)
         } else if (!TextUtils.isEmpty(author?.avatarUrl)) {
-            shareImageData.setUrl(author?.avatarUrl)
-            shareImageData.setImageUrl(imageUrlBuilder.buildFromUrl(author?.avatarUrl!!))
+            shareImageData.setDescription(author?.avatarUrl)
+            shareImageData.setEnabled(imageUrlBuilder.isSupported(author?.avatarUrl!!))
         }
 
         if (showAvatar) {
@@ -364,7 +364,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
                 // released after a failure.
                 if (thumbnailLoader != null) {
                     try {
-                        thumbnailLoader?.a(null)
+                        thumbnailLoader?.setOnThumbnailLoadedListener(null)
                         thumbnailLoader?.release()
                     } catch (ignored: IllegalStateException) {
                         // an IllegalStateException from the loader is ignored
@@ -401,7 +401,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
         youTubeThumbnailLoader: YouTubeThumbnailLoader
     ) {
         val videoId = youTubeThumbnailView.tag as String
-        youTubeThumbnailLoader.b(videoId)
+        youTubeThumbnailLoader.setVideo(videoId)
         thumbnailLoader = youTubeThumbnailLoader
     }
 
@@ -409,7 +409,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: FragmentCallba
     fun bind(mStory: Story, youtubeUrl: String?) {
 
         // headline and storyUrl must be non-null here, or bind throws.
-        shareWidget?.bindStory(mStory, mStory.headline!!, mStory.storyUrl!!)
+        shareWidget?.setupShare(mStory, mStory.headline!!, mStory.storyUrl!!)
         mStory.let {
 
             if (!TextUtils.isEmpty(it.headline)) {

@@ -36,12 +36,12 @@ import java.io.IOException
 import java.util.Locale
 import links.LinkUtils
 import org.json.JSONObject
-import sf.Call
-import sf.Callback
-import sf.OkHttpClient
-import sf.Request
-import sf.Response
-import tasks.TaskRunner
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  *
@@ -84,8 +84,8 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
 
     }
     /**
-     * Sponsor image URL from the entity's first photo. "-1" means not set yet; it is only replaced
-     * when the entity response has at least one photo.
+     * Sponsor image URL from the entity's first photo. "-1" means not set yet; a failed request or
+     * an entity without photos sets "", which hides the sponsor image.
      */
     var imageUrl: String = "-1" // Sponsor image URL, "-1" until the sponsor entity has been fetched
 
@@ -167,7 +167,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
 
         if (sponsorName != null) {
             sponsorNameView?.visibility = View.VISIBLE
-            authorInfoView?.visibility = View.GONE  // Hide author view when sponsor exists
+            mainContainer?.visibility = View.GONE  // Hide author view when sponsor exists
             sponsorNameView?.text = story.storyMetaData?.storyAttributes?.sponsoredBy?.get(0)?.name
             val request = Request.Builder()
                 .url(
@@ -180,13 +180,15 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
             httpClient.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     e.printStackTrace()
+                    imageUrl = ""
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     val responseBody = response.body!!.string()
                     val json = JSONObject(responseBody)
 
-                    sponsorNameView?.text = json.getJSONObject("entity").getString("title")
+                    val title = json.getJSONObject("entity").getString("title")
+                    sponsorNameView?.post { sponsorNameView.text = title }
 
                     if (json.getJSONObject("entity").getJSONArray("photo") != null &&
                         json.getJSONObject("entity").getJSONArray("photo").length() > 0 &&
@@ -196,7 +198,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
                         val photoObject = JSONObject(  json.getJSONObject("entity").getJSONArray("photo").get(0).toString())
                         imageUrl = photoObject.getString("url")
 
-                    }
+                    } else imageUrl = ""
                 }
             })
 
@@ -366,11 +368,11 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
                     // "no" or hideAuthor is absent, and hidden otherwise. Other templates leave
                     // its visibility unchanged.
                     if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor != null && story.storyMetaData?.storyAttributes?.hideAuthor!![0] != null && story.storyMetaData?.storyAttributes?.hideAuthor!![0] == "no") {
-                        authorInfoView.visibility = View.VISIBLE
+                        mainContainer.visibility = View.VISIBLE
                     } else if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor == null) {
-                        authorInfoView.visibility = View.VISIBLE
+                        mainContainer.visibility = View.VISIBLE
                     } else {
-                        authorInfoView.visibility = View.GONE
+                        mainContainer.visibility = View.GONE
                     }
                 }
 
@@ -389,16 +391,16 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
                 if (story.template.startsWith("live-blog") || story.template.startsWith("photo") || story.template.startsWith("video") || story.template.startsWith("text")) {
                     // Same visibility rule as the single-author path.
                     if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor != null && story.storyMetaData?.storyAttributes?.hideAuthor!![0] != null && story.storyMetaData?.storyAttributes?.hideAuthor!![0] == "no") {
-                        authorInfoView.visibility = View.VISIBLE
+                        mainContainer.visibility = View.VISIBLE
                     } else if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor == null) {
-                        authorInfoView.visibility = View.VISIBLE
+                        mainContainer.visibility = View.VISIBLE
                     } else {
-                        authorInfoView.visibility = View.GONE
+                        mainContainer.visibility = View.GONE
                     }
                 }
             }
         } else {
-            authorInfoView?.visibility = View.GONE
+            mainContainer?.visibility = View.GONE
         }
 
 
@@ -411,7 +413,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
             shareImageData.setCaption(if (author == null) null else author!!.avatarS3Key)
         } else if (!TextUtils.isEmpty(if (author == null) null else author!!.avatarUrl)) {
             shareImageData.setDescription(if (author == null) null else author!!.avatarUrl)
-            shareImageData.setImageUrl(urlBuilder.buildUrl(author?.avatarUrl!!))
+            shareImageData.setEnabled(urlBuilder.isSupported(author?.avatarUrl!!))
         } else {
             avatarView.visibility = View.GONE
         }
@@ -469,7 +471,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
             val shareImageData = ShareImageData()
             shareImageData.setCaption(story.heroImageS3Key)
             shareImageData.setImageMetaData(story.heroImageMeta)
-            shareImageData.setImageUrl(getImageUrlBuilder().buildUrl(story.heroImageS3Key!!))
+            shareImageData.setEnabled(getImageUrlBuilder().isSupported(story.heroImageS3Key!!))
             AppUtils.loadImage(getImageUrlBuilder(), shareImageData, heroImage!!)
             heroImage.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -526,7 +528,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
 
         bindAuthors(mStory)
 
-        // Must run after bindAuthors: bindAuthors can make authorInfoView visible, and a sponsored
+        // Must run after bindAuthors: bindAuthors can make mainContainer visible, and a sponsored
         // story hides it again here.
         bindSponsor(mStory)
 
@@ -593,7 +595,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
                                 // The public author's name must be non-null. Tapping it opens that
                                 // author's profile fragment.
                                 LinkUtils.setClickableLinks(builder, Pair(userName!!, View.OnClickListener { v ->
-                                    val authorProfileFragment = AuthorProfileFragment.FACTORY.create(va)
+                                    val authorProfileFragment = AuthorProfileFragment.FACTORY.newInstance(va)
                                     if (holder.listener != null) {
                                         holder.listener.replaceFragment(authorProfileFragment, authorProfileFragment.className, "slide_left")
                                     }

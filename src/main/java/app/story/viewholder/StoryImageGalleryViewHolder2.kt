@@ -161,11 +161,11 @@ class StoryImageGalleryViewHolder2 (itemView: View,
     }
 
     private fun onLeftArrowClick(v: View) {
-        MainThreadScheduler.instance.post { goToPreviousPage(this@StoryImageGalleryViewHolder2) }
+        MainThreadScheduler.post { goToPreviousPage(this@StoryImageGalleryViewHolder2) }
     }
 
     private fun onRightArrowClick(currentItem: Int?, totalItems: Int, v: View) {
-        MainThreadScheduler.instance.post { goToNextPage(currentItem, totalItems, this@StoryImageGalleryViewHolder2) }
+        MainThreadScheduler.post { goToNextPage(currentItem, totalItems, this@StoryImageGalleryViewHolder2) }
     }
 
     private fun logAlbumEvent(index: String) {

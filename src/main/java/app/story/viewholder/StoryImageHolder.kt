@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import strings.StringUtils
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import com.facebook.drawee.view.SimpleDraweeView
 import com.prothomalo.english.R
 import com.bridenia.oxygen.models.StoryElementList
@@ -58,7 +58,7 @@ class StoryImageHolder(itemView : View, private val story: Story?,
             // that the catch below does not handle.
             val titleColor = captionView?.context?.resources?.getColor(R.color.aluminum)!!
             val attributionColor = captionView?.context?.resources?.getColor(R.color.image_attribution_color)!!
-            val spanned = AppUtils.buildSpannableTitle(source, credit, titleColor, attributionColor)
+            val spanned = AppUtils.buildSeparatedSpan(source, credit, titleColor, attributionColor)
 
             if (spanned != null) {
                 captionView?.visibility = View.VISIBLE
@@ -101,12 +101,12 @@ class StoryImageHolder(itemView : View, private val story: Story?,
 
                 // Removed first so the sizing runs only once per bind.
                 imageView?.viewTreeObserver?.removeOnPreDrawListener(this)
-                if (element.imageMeta() != null && element.imageMeta()!!.getHeight() != 0 &&
-                        element.imageMeta()!!.getWidth() != 0) {
+                if (element.imageMeta() != null && element.imageMeta()!!.height != 0 &&
+                        element.imageMeta()!!.width != 0) {
                     // Height follows the image's aspect ratio in integer maths. For example, an
                     // image 600 high and 800 wide at a measured width of 1080 gets 600 * 1080 /
                     // 800 = 810 px. Missing meta or a zero side falls back to 300dp.
-                    lp.height = element.imageMeta()!!.getHeight() * imageView!!.measuredWidth / element.imageMeta()!!.getWidth()
+                    lp.height = element.imageMeta()!!.height * imageView!!.measuredWidth / element.imageMeta()!!.width
                     if (countView?.visibility == View.VISIBLE) {
                         // The 16dp top margin leaves room for the counter.
                         lp.topMargin = imageView!!.context.resources.getDimension(R.dimen.size_16dp).toInt()
@@ -122,7 +122,7 @@ class StoryImageHolder(itemView : View, private val story: Story?,
                 // Without an S3 key no image URL is set and no click listener is added.
                 if (!TextUtils.isEmpty(element.imageS3Key())) {
                     val height = element.imageMeta()?.let { meta ->
-                        if (meta.getHeight() == 0) { 405 } else { (meta.getHeight() * 0.50).toInt() }
+                        if (meta.height == 0) { 405 } else { (meta.height * 0.50).toInt() }
                     } ?: 405
 
                     getImageUrlBuilder()
@@ -164,12 +164,12 @@ class StoryImageHolder(itemView : View, private val story: Story?,
             // the story's image elements, or at 0 if it is absent.
             val storyElements = holder.story!!.getAllImageElements()
             val photosAdapterList = StoryElementList()
-            photosAdapterList.setMItems(storyElements)
-            if (photosAdapterList.getMItems().contains(relatedElement)) {
-                photosAdapterList.setMSelectedItem(photosAdapterList.getMItems().indexOf(relatedElement))
+            photosAdapterList.mItems = storyElements
+            if (photosAdapterList.mItems.contains(relatedElement)) {
+                photosAdapterList.mSelectedItem = photosAdapterList.mItems.indexOf(relatedElement)
             } else {
                 //Falls back to the first image when the element is not in the list
-                photosAdapterList.setMSelectedItem(0)
+                photosAdapterList.mSelectedItem = 0
             }
 
             val intent = Intent(holder.itemView.context, ImagePreviewActivity::class.java)

@@ -104,10 +104,10 @@ class TableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Filte
 
     private fun updateIndexLabel() {
         // Assumes the grid's adapter is a TableAdapter.
-        val currentPage = (tableView?.adapter as TableAdapter).getPage()
+        val currentPage = (tableView?.adapter as TableAdapter).page
 
         itemIndexDescription?.let {
-            it.text = if (adapter?.getRowCount() == 0) {
+            it.text = if (adapter?.rowCount == 0) {
                 context?.getString(R.string.empty_data)
             } else {
                 // Shows the row range for the current page. On page 2 with page size 10 and 25
@@ -115,7 +115,7 @@ class TableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Filte
                 String.format(
                         context?.getString(R.string.table_entry_count) as String,
                         (currentPage - 1) * pageSize + 1,
-                        min(currentPage * pageSize, adapter?.getRowCount() as Int)
+                        min(currentPage * pageSize, adapter?.rowCount as Int)
                 )
             }
         }
@@ -140,8 +140,8 @@ class TableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Filte
                     for (i in (if (hasHeader) 1 else 0)..(items as ArrayList<String>).size - 1) {
                         // Matching ignores case under the default locale and runs on the whole
                         // line, so a query can span cells, such as "a,b".
-                        if (items?.get(i)?.toLowerCase(Locale.getDefault())?.contains(
-                                constraintStr.toLowerCase(Locale.getDefault())) as Boolean) {
+                        if (items?.get(i)?.lowercase(Locale.getDefault())?.contains(
+                                constraintStr.lowercase(Locale.getDefault())) as Boolean) {
                             filteredList.add(items?.get(i) as String)
                         }
                     }

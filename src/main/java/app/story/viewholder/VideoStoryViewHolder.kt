@@ -13,7 +13,7 @@ import com.bridenia.oxygen.models.story.StoryElement
 import com.bridenia.prothomalo.main.activities.YouTubeWebViewActivity
 import com.bridenia.prothomalo.utils.ActivityHost
 import com.bridenia.prothomalo.utils.widgets.SocialShareStoryWidget
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 
 /**
  * Binds one YouTube story element and acts as its own thumbnail listener, so the loader handed

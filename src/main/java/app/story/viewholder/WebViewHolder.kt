@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import strings.StringUtils
-import tasks.TaskRunner
+import app.auth2.MainThreadScheduler as TaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.utils.widgets.logdExt
 import com.bridenia.prothomalo.MainApplication
@@ -54,7 +54,7 @@ class WebViewHolder(itemView: View
 
         // Network is checked once, when the holder is created. When offline the item is hidden,
         // and the WebView gets neither its settings nor a click listener.
-        if (isNetworkAvailable(MainApplication.getContext())) {
+        if (MainApplication.instance.isNetworkAvailable()) {
             itemView.visibility = View.VISIBLE
             webView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             configureSettings(webView)

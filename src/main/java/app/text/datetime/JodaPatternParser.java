@@ -4,6 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.DateTimeFormatterBuilder;
 
 /**
@@ -11,7 +12,7 @@ import org.joda.time.format.DateTimeFormatterBuilder;
  */
 public abstract class JodaPatternParser {
 
-    private static final ConcurrentHashMap<String, org.joda.time.format.a> formatterCache = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, DateTimeFormatter> formatterCache = new ConcurrentHashMap<>();
     private static final AtomicReferenceArray<Object> printerCache = new AtomicReferenceArray<>(25);
 
     // Reads one token starting at parsedPositionHolder[0]; literal tokens start with a quote.
@@ -89,34 +90,34 @@ public abstract class JodaPatternParser {
                 // Drops the marker quote that parseToken added.
                 String literal = token.substring(1);
                 if (literal.length() == 1) {
-                    builder.x(literal.charAt(0));
+                    builder.appendLiteral(literal.charAt(0));
                 } else {
-                    builder.y(new String(literal));
+                    builder.appendLiteral(new String(literal));
                 }
 
             } else if (firstChar == 'H') {
-                builder.v(count);
+                builder.appendHourOfDay(count);
 
             } else if (firstChar == 'K') {
-                builder.w(count);
+                builder.appendHourOfHalfday(count);
 
             } else if (firstChar == 'k') {
-                builder.g(count);
+                builder.appendClockhourOfDay(count);
 
             } else if (firstChar == 'Z') {
                 if (count == 1) {
-                    builder.K(null, "Z", false, 2, 2);
+                    builder.appendTimeZoneOffset(null, "Z", false, 2, 2);
                 } else if (count == 2) {
-                    builder.K(null, "Z", true, 2, 2);
+                    builder.appendTimeZoneOffset(null, "Z", true, 2, 2);
                 } else {
-                    builder.I();
+                    builder.appendTimeZoneId();
                 }
 
             } else if (firstChar == 'z') {
                 if (count >= 4) {
-                    builder.J();
+                    builder.appendTimeZoneName();
                 } else {
-                    builder.M(null);
+                    builder.appendTimeZoneShortName(null);
                 }
 
             } else if (firstChar == 'Y' || firstChar == 'y' || firstChar == 'x') {
@@ -132,9 +133,9 @@ public abstract class JodaPatternParser {
                         positionHolder[0]--;
                     }
                     if (firstChar != 'x') {
-                        builder.O(new DateTime().i() - 30, strict);
+                        builder.appendTwoDigitYear(new DateTime().getYear() - 30, strict);
                     } else {
-                        builder.N(new DateTime().h() - 30, strict);
+                        builder.appendTwoDigitWeekyear(new DateTime().getWeekyear() - 30, strict);
                     }
                 } else {
                     // Up to 9 digits, unless a numeric field follows directly. In "yyyyMMdd" the
@@ -148,11 +149,11 @@ public abstract class JodaPatternParser {
                         positionHolder[0]--;
                     }
                     if (firstChar == 'Y') {
-                        builder.T(count, maxDigits);
+                        builder.appendYearOfEra(count, maxDigits);
                     } else if (firstChar == 'x') {
-                        builder.R(count, maxDigits);
+                        builder.appendWeekyear(count, maxDigits);
                     } else if (firstChar == 'y') {
-                        builder.S(count, maxDigits);
+                        builder.appendYear(count, maxDigits);
                     }
                 }
 
@@ -161,53 +162,53 @@ public abstract class JodaPatternParser {
                 // numeric only up to length 2.
                 if (count >= 3) {
                     if (count >= 4) {
-                        builder.C();
+                        builder.appendMonthOfYearText();
                     } else {
-                        builder.B();
+                        builder.appendMonthOfYearShortText();
                     }
                 } else {
-                    builder.A(count);
+                    builder.appendMonthOfYear(count);
                 }
 
             } else if (firstChar == 'd') {
-                builder.i(count);
+                builder.appendDayOfMonth(count);
 
             } else if (firstChar == 'h') {
-                builder.h(count);
+                builder.appendClockhourOfHalfday(count);
 
             } else if (firstChar == 'e') {
-                builder.j(count);
+                builder.appendDayOfWeek(count);
 
             } else if (firstChar == 'm') {
-                builder.z(count);
+                builder.appendMinuteOfHour(count);
 
             } else if (firstChar == 's') {
-                builder.E(count);
+                builder.appendSecondOfMinute(count);
 
             } else if (firstChar == 'S') {
-                builder.t(count, count);
+                builder.appendFractionOfSecond(count, count);
 
             } else if (firstChar == 'G') {
-                builder.o();
+                builder.appendEraText();
 
             } else if (firstChar == 'E') {
                 if (count >= 4) {
-                    builder.l();
+                    builder.appendDayOfWeekText();
                 } else {
-                    builder.k();
+                    builder.appendDayOfWeekShortText();
                 }
 
             } else if (firstChar == 'a') {
-                builder.u();
+                builder.appendHalfdayOfDayText();
 
             } else if (firstChar == 'w') {
-                builder.Q(count);
+                builder.appendWeekOfWeekyear(count);
 
             } else if (firstChar == 'D') {
-                builder.m(count);
+                builder.appendDayOfYear(count);
 
             } else if (firstChar == 'C') {
-                builder.f(count, count);
+                builder.appendCenturyOfEra(count, count);
 
             } else {
                 // Any other letter outside quotes fails the whole pattern.
@@ -257,23 +258,23 @@ public abstract class JodaPatternParser {
         return false;
     }
 
-    private static org.joda.time.format.a buildFormatter(String pattern) {
+    private static DateTimeFormatter buildFormatter(String pattern) {
         // Checked before the lookup; ConcurrentHashMap does not accept null keys.
         if (pattern == null || pattern.length() == 0) {
             throw new IllegalArgumentException("Invalid pattern specification: Pattern is null or empty");
         }
 
-        ConcurrentHashMap<String, org.joda.time.format.a> cache = formatterCache;
-        org.joda.time.format.a formatter = cache.get(pattern);
+        ConcurrentHashMap<String, DateTimeFormatter> cache = formatterCache;
+        DateTimeFormatter formatter = cache.get(pattern);
         if (formatter == null) {
             DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
             appendPattern(builder, pattern);
-            formatter = builder.b0();
+            formatter = builder.toFormatter();
             // Past 500 entries, new patterns are still built but never stored, so each call builds
             // them again.
             if (cache.size() < 500) {
                 // If two threads build the same pattern at once, both return the first one stored.
-                org.joda.time.format.a cached = cache.putIfAbsent(pattern, formatter);
+                DateTimeFormatter cached = cache.putIfAbsent(pattern, formatter);
                 if (cached != null) {
                     formatter = cached;
                 }
@@ -282,7 +283,7 @@ public abstract class JodaPatternParser {
         return formatter;
     }
 
-    public static org.joda.time.format.a forPattern(String pattern) {
+    public static DateTimeFormatter forPattern(String pattern) {
         return buildFormatter(pattern);
     }
 }

@@ -3,6 +3,7 @@ package com.bridenia.prothomalo;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
 
 import app.auth2.AuthSettings;
 import app.sync.WorkScheduler;
@@ -18,27 +19,36 @@ import com.bridenia.qtauth.models.AuthConfigModel;
 
 import java.util.HashMap;
 
-import k1.BaseApplication;
+import android.app.Application;
 
-import k4.ChannelSetup;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import kotlin.UninitializedPropertyAccessException;
 
 import o7.GoogleAnalytics;
 import o7.Tracker;
 
-import r5.ArgumentKeys;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import app.settings.LocalPreferenceManager;
 
-import se.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import wd.SessionManager;
+import session.SessionManager;
 
-public final class MainApplication extends BaseApplication {
+public final class MainApplication extends Application implements Configuration.Provider {
     public static MainApplication instance;
     private LocalPreferenceManager initializer;
     public static final Companion Companion = new Companion(null);
+
+    // Static forms of Companion.getInstance() for the callers that call it on the class.
+    public static MainApplication getInstance() {
+        return Companion.getInstance();
+    }
+
+    public static android.content.Context getAppContext() {
+        return Companion.getInstance();
+    }
     /**
      * Map is used so we are sure that there is only one instance
      * of each tracker used in the app.
@@ -101,6 +111,15 @@ public final class MainApplication extends BaseApplication {
         return trackers.get(trackerId);
     }
 
+    /**
+     * WorkManager's default configuration, for its start on first use where no start-up provider
+     * has initialized it (library manifests are not merged here).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
     public final FirebaseAnalytics getFirebaseAnalytics() {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         return firebaseAnalytics;
@@ -116,18 +135,18 @@ public final class MainApplication extends BaseApplication {
         super.onCreate();
         ///// --------------------- Initialization Starts-------------------------------------------------------
 
-        ChannelSetup.init(this, ArgumentKeys.DEFAULT.from(this).build());
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).build());
         MobileAds.initialize(this);
         // The same base_url resource feeds both the content constants and the auth settings below.
         OxygenConstants.Companion.initBaseUrl(getResources().getString(R.string.base_url));
 
-        AuthSettings.Companion.setBaseUrl(getResources().getString(R.string.base_url));
+        AuthSettings.accessor.setBaseUrl(getResources().getString(R.string.base_url));
         OxygenConstants.Companion.initMetypeUrl(getResources().getString(R.string.metype_url));
-        AuthSettings.Companion.setRealmId(getResources().getString(R.string.realm_id));
+        AuthSettings.accessor.setRealmId(getResources().getString(R.string.realm_id));
         // The auth config comes from a JSON string resource. If that JSON is malformed, Gson
         // throws here and startup stops.
         AuthConfigModel authconfigModel = (AuthConfigModel) new Gson().fromJson(getResources().getString(R.string.auth_config_json), AuthConfigModel.class);
-        AuthSettings.Companion.setAuthConfig(authconfigModel);
+        AuthSettings.accessor.setAuthConfig(authconfigModel);
         SessionManager.Companion.init(this);
 
         ///// --------------------- Initialization Ends-------------------------------------------------------
@@ -138,7 +157,7 @@ public final class MainApplication extends BaseApplication {
         if (SessionManager.Companion.isLoggedIn() && TextUtils.isEmpty(SessionManager.Companion.getToken())) {
             new WorkScheduler(null, 1, null).scheduleJwtRetry();
         }
-        (new WorkScheduler(this)).scheduleMigration();
+        (new WorkScheduler(this)).schedule();
     }
 
     public static final class Companion {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import i1.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public class NLService extends NotificationListenerService {
         // ignored.
         if (Objects.equals(packageName, applicationContext.getPackageName())) {
             Intent intent = new Intent("notification_received");
-            BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         }
     }
@@ -35,7 +35,7 @@ public class NLService extends NotificationListenerService {
         if (Objects.equals(packageName, applicationContext.getPackageName())) {
 
             Intent intent = new Intent("notification_removed");
-            BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         }
     }

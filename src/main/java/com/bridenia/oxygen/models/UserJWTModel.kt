@@ -2,8 +2,8 @@ package com.bridenia.oxygen.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.a_2
-import ec.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class UserJWTModel(
         @a_2

@@ -76,7 +76,7 @@ public final class DBMigrationWorker extends Worker {
                         if (externalStoryIdResponse.getStory() != null) {
                             // A fresh mapping model per id keeps saveBookmarks limited to this one
                             // story.
-                            BookmarkMappingModel bookmarkMappingModel = new BookmarkMappingModel(null, 1, null);
+                            BookmarkMappingModel bookmarkMappingModel = new BookmarkMappingModel();
                             HashMap<String, Story> mBookmarkMap = bookmarkMappingModel.getMBookmarkMap();
                             Story story = externalStoryIdResponse.getStory();
                             Objects.requireNonNull(story);

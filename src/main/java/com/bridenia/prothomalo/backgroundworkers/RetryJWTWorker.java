@@ -49,7 +49,7 @@ public final class RetryJWTWorker extends Worker {
                 if (token != null) {
                     Log.d("reponse for jwt is ", "token received");
                 }
-                SessionManager.Companion.setIntegrationToken("" + response.headers().get("x-integration-token"));
+                SessionManager.Companion.saveIntegrationToken("" + response.headers().get("x-integration-token"));
             }
         } catch (Exception e) {
             // Any exception while reading the response is reported to the user as an unavailable
@@ -57,7 +57,7 @@ public final class RetryJWTWorker extends Worker {
             e.printStackTrace();
             Context applicationContext = getApplicationContext();
             if (applicationContext != null) {
-                CommonUtilsKt.showMessage(applicationContext, "JWT is not available.");
+                CommonUtilsKt.showShortToast(applicationContext, "JWT is not available.");
             }
         }
     }
@@ -66,7 +66,7 @@ public final class RetryJWTWorker extends Worker {
         e.printStackTrace();
         Context applicationContext = getApplicationContext();
         if (applicationContext != null) {
-            CommonUtilsKt.showMessage(applicationContext, "JWT is not available.");
+            CommonUtilsKt.showShortToast(applicationContext, "JWT is not available.");
         }
     }
 

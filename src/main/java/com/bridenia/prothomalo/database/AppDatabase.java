@@ -5,39 +5,43 @@ import android.content.Context;
 import app.bookmark.BookmarkDao;
 import app.bookmark.BookmarkStore;
 
-import s1.q_2;
-import s1.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import w1.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Database holding the bookmark and search stores, with one shared instance per process.
  */
-public abstract class AppDatabase extends r_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static final Companion companion;
     
-    private static final t1.b_2 MIGRATION_1_2;
+    private static final androidx.room.migration.Migration MIGRATION_1_2;
     private static AppDatabase instance;
     
     static {
         companion = new Companion();
         // Adds the premium_story column to the bookmark table.
-        MIGRATION_1_2 = new t1.b_2(1, 2) {
+        MIGRATION_1_2 = new androidx.room.migration.Migration(1, 2) {
             @Override
-            public void a(final g_2 database) {
+            public void migrate(final SupportSQLiteDatabase database) {
                 // SQLite needs a non-null default when it adds a NOT NULL column. Existing rows
                 // therefore get 'false'.
-                database.s("ALTER TABLE 'TABLE_BOOKMARK' ADD COLUMN 'premium_story' TEXT NOT NULL DEFAULT 'false'");
+                database.execSQL("ALTER TABLE 'TABLE_BOOKMARK' ADD COLUMN 'premium_story' TEXT NOT NULL DEFAULT 'false'");
             }
         };
     }
     
-    public static final t1.b_2 getMigration() {
+    public static final androidx.room.migration.Migration getMigration() {
         return AppDatabase.MIGRATION_1_2;
     }
     
     public static final AppDatabase getInstance() {
         return AppDatabase.instance;
+    }
+    
+    public static final AppDatabase getDatabase(final Context context) {
+        return AppDatabase.companion.getDatabase(context);
     }
     
     public static final void setInstance(final AppDatabase instance) {
@@ -59,12 +63,12 @@ public abstract class AppDatabase extends r_2 {
          */
         public final synchronized AppDatabase getDatabase(final Context context) {
             if (AppDatabase.getInstance() == null) {
-                AppDatabase.setInstance((AppDatabase)q_2.a(context, AppDatabase.class, "Prothomalo.db").b(getMigration()).d());
+                AppDatabase.setInstance((AppDatabase)Room.databaseBuilder(context, AppDatabase.class, "Prothomalo.db").addMigrations(getMigration()).build());
             }
             return AppDatabase.getInstance();
         }
         
-        public final t1.b_2 getMigration() {
+        public final androidx.room.migration.Migration getMigration() {
             return AppDatabase.getMigration();
         }
     }

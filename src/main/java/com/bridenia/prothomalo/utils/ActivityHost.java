@@ -3,7 +3,7 @@ package com.bridenia.prothomalo.utils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsEvent;
+import kotlin.Pair;
 
 /**
  * Implemented by the hosting activity. Fragments and menu view holders call it to swap fragments,
@@ -13,7 +13,7 @@ public interface ActivityHost {
 
   void replaceFragment(Fragment fragment, String backStackTag, String fragmentTag);
 
-  void onMenuItemSelected(AnalyticsEvent event);
+  void onMenuItemSelected(Pair<String, Object> event);
 
   Toolbar getToolbar();
 }

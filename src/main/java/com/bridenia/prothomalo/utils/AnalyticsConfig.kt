@@ -44,7 +44,7 @@ class AnalyticsConfig {
         // Both catch blocks only print the stack trace. A tracking failure never reaches the
         // caller.
         try {
-            val locale = LocalPreferenceManager.getInstance(context)
+            val locale = LocalPreferenceManager.getManager(context)
             val userKey = locale.getString("si")
             val tracker = MainApplication.getInstance().getTracker(
                 MainApplication.TrackerId.APP_TRACKER
@@ -55,7 +55,7 @@ class AnalyticsConfig {
                 tracker.D(category + selectid)
                 tracker.n(
                     o7.e_2()
-                        .d(1, getDeviceId(context))
+                        .d(1, AppPrefs.getDeviceId(context))
                         .d(2, userKey)
                         .g(category)
                         .f(action)
@@ -78,11 +78,11 @@ class AnalyticsConfig {
             )
             if (tracker != null) {
                 tracker.D(screenName + sceenId)
-                val locale = LocalPreferenceManager.getInstance(context)
+                val locale = LocalPreferenceManager.getManager(context)
                 val userKey = locale.getString("si")
                 tracker.n(
                     o7.h_2()
-                        .d(1, getDeviceId(context))
+                        .d(1, AppPrefs.getDeviceId(context))
                         .d(2, userKey).a()
                 )
             }

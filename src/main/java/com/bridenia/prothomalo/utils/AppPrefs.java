@@ -123,6 +123,23 @@ public abstract class AppPrefs {
     }
 
     /**
+     * The remote-config flags, stored into the fields their readers read: ads required decides the
+     * story's ad positions (isNotificationsEnabled), comments required its comments row
+     * (isAnalyticsEnabled).
+     */
+    public static final void setAdsRequired(boolean z) {
+        notificationsEnabled = z;
+    }
+
+    public static final void setLoginRequired(boolean z) {
+        adsEnabled = z;
+    }
+
+    public static final void setMetypeRequired(boolean z) {
+        analyticsEnabled = z;
+    }
+
+    /**
      * No range check, so any int, including a negative one, is stored as given.
      */
     public static final void setSessionCounter(int n) {

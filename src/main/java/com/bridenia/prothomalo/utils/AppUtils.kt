@@ -20,12 +20,12 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bandwidth.BandwidthManager
-import bandwidth.BandwidthQuality
-import datetime.AgoFormatBuilder
+import com.facebook.network.connectionclass.ConnectionClassManager as BandwidthManager
+import com.facebook.network.connectionclass.ConnectionQuality as BandwidthQuality
+import org.joda.time.format.PeriodFormatterBuilder as AgoFormatBuilder
 import app.fragments.CollectionFragment
 import app.fragments.CollectionFragment2
-import fragments.extraSlug
+import app.fragments.CollectionExtras.extraSlug
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.snackbar.Snackbar
 import com.prothomalo.english.R
@@ -58,7 +58,7 @@ class AppUtils {
         // replaced.
         val snackbar: Snackbar = Snackbar.make(view, message!!, Snackbar.LENGTH_INDEFINITE)
         val color = ContextCompat.getColor(context, R.color.theme_primary_color)
-        snackbar.m0(color)
+        snackbar.setActionTextColor(color)
         val view1: View = snackbar.view
         // The text uses theme_primary_color and the bar background uses colorPrimary.
         val textView: TextView = view1.findViewById<View>(R.id.snackbar_text) as TextView
@@ -98,11 +98,11 @@ class AppUtils {
         }
 
         val interval = Interval(timeMil, System.currentTimeMillis())
-        val period: Period = interval.d().p(PeriodType.j())
+        val period: Period = interval.toPeriod().normalizedStandard(PeriodType.yearMonthDayTime())
 
-        // The hour text applies only when o(), l() and h() are all zero and i() is between 1 and
-        // 23.
-        if (period.o() == 0 && period.l() == 0 && period.h() == 0 && period.i() != 0 && period.i() < 24) {
+        // The hour text applies only when years, months and days are all zero and hours is between
+        // 1 and 23.
+        if (period.years == 0 && period.months == 0 && period.days == 0 && period.hours != 0 && period.hours < 24) {
             return requireString(
                     AgoFormatBuilder().appendHours()
                             .appendSuffix(context.getString(R.string.hour_ago_placeholder),
@@ -110,15 +110,15 @@ class AppUtils {
             )
         }
 
-        // The minute text applies only when i() is zero and k() is between 1 and 59. The three
+        // The minute text applies only when hours is zero and minutes is between 1 and 59. The three
         // leading fields must still be zero.
-        if (period.o() == 0 && period.l() == 0 && period.h() == 0 && period.i() == 0 && period.k() != 0 && period.k() < 60) {
+        if (period.years == 0 && period.months == 0 && period.days == 0 && period.hours == 0 && period.minutes != 0 && period.minutes < 60) {
             return requireString(AgoFormatBuilder().appendMinutes().appendSuffix(context.getString(R.string.m_ago_placeholder)).toFormatter().print(period))
         }
 
-        // When k() is zero and m() is between 1 and 59, the result is the fixed "moments ago"
+        // When minutes is zero and seconds is between 1 and 59, the result is the fixed "moments ago"
         // string. Anything else gets the absolute date.
-        return if (period.o() == 0 && period.l() == 0 && period.h() == 0 && period.k() == 0 && period.m() != 0 && period.m() < 60) {
+        return if (period.years == 0 && period.months == 0 && period.days == 0 && period.minutes == 0 && period.seconds != 0 && period.seconds < 60) {
             context.getString(R.string.few_moments_ago)
         } else requireString(formattedDate)
     }
@@ -147,19 +147,19 @@ class AppUtils {
         }
 
         val interval = Interval(timeMil, System.currentTimeMillis());
-        val period = interval.d().p(PeriodType.j());
+        val period = interval.toPeriod().normalizedStandard(PeriodType.yearMonthDayTime());
 
-        if (period.o() == 0 && period.l() == 0 && period.h() == 0 && period.i() != 0 && period.i() < 24) {
+        if (period.years == 0 && period.months == 0 && period.days == 0 && period.hours != 0 && period.hours < 24) {
             return requireString(AgoFormatBuilder().appendHours()
                     .appendSuffix(context.getString(R.string.hour_ago_placeholder),
                             context.getString(R.string.hours_ago_placeholder)).toFormatter().print(period));
         }
 
-        if (period.o() == 0 && period.l() == 0 && period.h() == 0 && period.i() == 0 && period.k() != 0 && period.k() < 60) {
+        if (period.years == 0 && period.months == 0 && period.days == 0 && period.hours == 0 && period.minutes != 0 && period.minutes < 60) {
             return requireString(AgoFormatBuilder().appendMinutes().appendSuffix(context.getString(R.string.m_ago_placeholder)).toFormatter().print(period));
         }
 
-        return if (period.o() == 0 && period.l() == 0 && period.h() == 0 && period.k() == 0 && period.m() != 0 && period.m() < 60) {
+        return if (period.years == 0 && period.months == 0 && period.days == 0 && period.minutes == 0 && period.seconds != 0 && period.seconds < 60) {
             context.getString(R.string.few_moments_ago)
         } else requireString(formattedDate)
     }
@@ -176,7 +176,7 @@ class AppUtils {
             bundle.putString("SECTION_COLOR", color)
         }
         val collectionFragment2 = CollectionFragment2()
-        collectionFragment2.E1(bundle)
+        collectionFragment2.arguments = bundle
         return collectionFragment2
     }
 
@@ -190,7 +190,7 @@ class AppUtils {
             bundle.putString("SECTION_COLOR", color)
         }
         val collectionFragment1 = CollectionFragment()
-        collectionFragment1.E1(bundle)
+        collectionFragment1.arguments = bundle
         return collectionFragment1
     }
 
@@ -212,7 +212,7 @@ class AppUtils {
             getPreference(mSharedPreferencesKey = "font_style")?.let { FontStyle.valueOf(it) }
     }
 
-    companion object Companion2 {
+    companion object {
 
         fun htmlToSpanned(html: String?): Spanned {
             // FROM_HTML_MODE_LEGACY is only available from N. Older releases use the

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package com.bridenia.prothomalo.utils
 
 import android.content.Context
@@ -32,12 +34,12 @@ fun ChildItem.toWidgetItem(loader: ImageUrlBuilder): ShareImageData? {
         shareImageData.imageMetaData =
             alternative?.home?.default?.heroImage?.heroImageMetadata
         // TextUtils.isEmpty is true for null, so the key is non-null here.
-        shareImageData.enabled = loader.buildUrl(this.imageS3Key!!)
+        shareImageData.isEnabled = loader.buildUrl(this.imageS3Key!!)
     } else {
         if (!TextUtils.isEmpty(heroImageS3Key)) {
             shareImageData.caption = heroImageS3Key
             shareImageData.imageMetaData = heroImageMetadata
-            shareImageData.enabled = loader.buildUrl(this.heroImageS3Key!!)
+            shareImageData.isEnabled = loader.buildUrl(this.heroImageS3Key!!)
         } else {
             return null
         }

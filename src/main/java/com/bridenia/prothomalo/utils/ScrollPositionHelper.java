@@ -37,20 +37,20 @@ public final class ScrollPositionHelper {
   private View findOneVisibleChild(
       int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
     final OrientationHelper helper;
-    if (layoutManager.q()) {
-      helper = OrientationHelper.c(layoutManager);
+    if (layoutManager.canScrollVertically()) {
+      helper = OrientationHelper.createVerticalHelper(layoutManager);
     } else {
-      helper = OrientationHelper.a(layoutManager);
+      helper = OrientationHelper.createHorizontalHelper(layoutManager);
     }
 
-    final int start = helper.m();
-    final int end = helper.i();
+    final int start = helper.getStartAfterPadding();
+    final int end = helper.getEndAfterPadding();
     final int next = toIndex > fromIndex ? 1 : -1;
     View partiallyVisible = null;
     for (int i = fromIndex; i != toIndex; i += next) {
-      final View child = layoutManager.N(i);
-      final int childStart = helper.g(child);
-      final int childEnd = helper.d(child);
+      final View child = layoutManager.getChildAt(i);
+      final int childStart = helper.getDecoratedStart(child);
+      final int childEnd = helper.getDecoratedEnd(child);
       // Overlap test: with a visible range 0..1000, a child at 950..1100 overlaps but is not
       // completely visible.
       if (childStart < end && childEnd > start) {
@@ -69,15 +69,15 @@ public final class ScrollPositionHelper {
   }
 
   public int findFirstVisibleItemPosition() {
-    final View child = findOneVisibleChild(0, layoutManager.O(), false, true);
+    final View child = findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
     // Returns -1 when no child overlaps the visible range, e.g. for an empty list.
-    return child == null ? -1 : recyclerView.d0(child);
+    return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
   }
 
   public int getItemCount() {
     if (layoutManager == null) {
       return 0;
     }
-    return layoutManager.e();
+    return layoutManager.getItemCount();
   }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import text.StringUtils;
+import strings.StringUtils;
 
 import com.bridenia.oxygen.analytics.BrideniaAnalyticsService;
 import com.bridenia.oxygen.models.story.Story;

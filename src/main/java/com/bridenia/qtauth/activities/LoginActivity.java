@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import window.WindowHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.databinding.ToolbarLayoutBinding;
 import app.host.HostActivity;
 import app.login.LoginFragment;
@@ -25,7 +25,7 @@ import app.login.ProfileFragment;
 import app.auth2.AppUtils;
 import utils.FragmentUtils;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.Preconditions;
 
 import res.DrawableIds;
@@ -42,6 +42,7 @@ import session.SessionManager;
  */
 public final class LoginActivity extends HostActivity {
     public static final Companion Companion = new Companion(null);
+    public static final Companion companion = Companion;
 
     private Snackbar snackbar;
     private AlertDialog loadingDialog;
@@ -79,7 +80,7 @@ public final class LoginActivity extends HostActivity {
         actionFilter.addAction("ACTION_SHOW_LOADER");
         actionFilter.addAction("ACTION_HIDE_LOADER");
         actionFilter.addAction("ACTION_HIDE_ERROR");
-        LocalBroadcaster.getInstance(this).registerReceiver(receiver, actionFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, actionFilter);
     }
 
     private final void showLoader(String message) {
@@ -103,7 +104,7 @@ public final class LoginActivity extends HostActivity {
     private final void showSnackbar(String message) {
         Snackbar snackbar2 = snackbar;
         if (snackbar2 != null) {
-            snackbar2.w();
+            snackbar2.dismiss();
         }
         // The loader is dismissed so the error is not hidden behind a non-cancelable dialog.
         AppCompatDialog dialog = loadingDialog;
@@ -126,14 +127,14 @@ public final class LoginActivity extends HostActivity {
         }
         Snackbar snackbar3 = this.snackbar;
         if (snackbar3 != null) {
-            snackbar3.V();
+            snackbar3.show();
         }
     }
 
     private static final void showSnackbar$lambda$0(LoginActivity loginActivity, View view) {
         Snackbar snackbar2 = loginActivity.snackbar;
         if (snackbar2 != null) {
-            snackbar2.w();
+            snackbar2.dismiss();
         }
     }
 
@@ -144,7 +145,7 @@ public final class LoginActivity extends HostActivity {
         Snackbar snackbar2 = snackbar;
         if (snackbar2 != null) {
             if (snackbar2 != null) {
-                snackbar2.w();
+                snackbar2.dismiss();
             }
             snackbar = null;
             return;
@@ -155,8 +156,8 @@ public final class LoginActivity extends HostActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowHelper.setFitsSystemWindows(getWindow(), false);
-        WindowHelper.configure(getWindow());
+        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowHelper.enableEdgeToEdge(getWindow());
         ToolbarLayoutBinding inflate = ToolbarLayoutBinding.inflate(getLayoutInflater());
         Preconditions.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
@@ -175,15 +176,15 @@ public final class LoginActivity extends HostActivity {
         setSupportActionBar(toolbarLayoutBinding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.w(true);
+            actionBar2.setDisplayShowHomeEnabled(true);
         }
         ActionBar actionBar3 = getSupportActionBar();
         if (actionBar3 != null) {
-            actionBar3.z(DrawableIds.navigationIcon);
+            actionBar3.setHomeAsUpIndicator(DrawableIds.navigationIcon);
         }
         // The starting fragment depends on the session state at creation time. Both fragments get
         // the same toolbar title.
@@ -207,7 +208,7 @@ public final class LoginActivity extends HostActivity {
     protected void onDestroy() {
         Snackbar snackbar2 = snackbar;
         if (snackbar2 != null) {
-            snackbar2.w();
+            snackbar2.dismiss();
         }
         this.snackbar = null;
         // The loader is dismissed so no dialog outlives this window.
@@ -217,7 +218,7 @@ public final class LoginActivity extends HostActivity {
         }
         this.loadingDialog = null;
         // Unregistered before super.onDestroy(), so no action arrives at a destroyed activity.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -233,38 +234,38 @@ public final class LoginActivity extends HostActivity {
          * Senders for the actions this activity listens for. A null context makes each one a
          * silent no-op, and nothing is delivered unless a LoginActivity is registered.
          */
-        public final void sendError(Context context, String message) {
+        public static void sendError(Context context, String message) {
             Preconditions.checkNotNullParameter(message, "message");
             if (context != null) {
                 Intent intent = new Intent("ACTION_SHOW_ERROR");
                 // This message is shown as-is. If it is missing on receipt, "Error" is used
                 // instead.
                 intent.putExtra("EXTRA_ERROR_MESSAGE", message);
-                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
 
-        public final void sendNotAvailable(Context context) {
+        public static void sendNotAvailable(Context context) {
             if (context != null) {
-                LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("ACTION_NOT_AVAILABLE"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_NOT_AVAILABLE"));
             }
         }
 
-        public final void sendShowLoader(Context context) {
+        public static void sendShowLoader(Context context) {
             if (context != null) {
-                LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("ACTION_SHOW_LOADER"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_SHOW_LOADER"));
             }
         }
 
-        public final void sendHideLoader(Context context) {
+        public static void sendHideLoader(Context context) {
             if (context != null) {
-                LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("ACTION_HIDE_LOADER"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_HIDE_LOADER"));
             }
         }
 
-        public final void sendHideError(Context context) {
+        public static void sendHideError(Context context) {
             if (context != null) {
-                LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("ACTION_HIDE_ERROR"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_HIDE_ERROR"));
             }
         }
     }
@@ -307,7 +308,7 @@ public final class LoginActivity extends HostActivity {
                     case "ACTION_SHOW_LOADER": {
                         Snackbar snackbar = LoginActivity.this.snackbar;
                         if (snackbar != null) {
-                            snackbar.w();
+                            snackbar.dismiss();
                         }
                         // The snackbar is cleared before the loader appears so a stale error is
                         // not left behind it.
@@ -321,7 +322,7 @@ public final class LoginActivity extends HostActivity {
                     case "ACTION_HIDE_ERROR": {
                         Snackbar snackbar2 = LoginActivity.this.snackbar;
                         if (snackbar2 != null) {
-                            snackbar2.w();
+                            snackbar2.dismiss();
                         }
                         LoginActivity.this.snackbar = null;
                         return;

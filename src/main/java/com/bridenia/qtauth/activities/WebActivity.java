@@ -13,7 +13,7 @@ import app.host.HostActivity;
 import app.login.WebViewFragment;
 import utils.FragmentUtils;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.Preconditions;
 
 import res.DrawableIds;
@@ -40,7 +40,7 @@ public final class WebActivity extends HostActivity {
         /**
          * The URL is the only input. It is read back from the same "EXTRA_URL" key in onCreate.
          */
-        public final void start(Context ctx, String url) {
+        public static void start(Context ctx, String url) {
             Preconditions.checkNotNullParameter(ctx, "ctx");
             Preconditions.checkNotNullParameter(url, "url");
             Intent intent = new Intent(ctx, WebActivity.class);
@@ -52,8 +52,8 @@ public final class WebActivity extends HostActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowHelper.setFitsSystemWindows(getWindow(), false);
-        WindowHelper.configure(getWindow());
+        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowHelper.enableEdgeToEdge(getWindow());
         ToolbarLayoutBinding inflate = ToolbarLayoutBinding.inflate(getLayoutInflater());
         Preconditions.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
@@ -72,10 +72,10 @@ public final class WebActivity extends HostActivity {
         setSupportActionBar(toolbarLayoutBinding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.w(true);
-            actionBar.D(null);
-            actionBar.z(DrawableIds.navigationIcon);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(null);
+            actionBar.setHomeAsUpIndicator(DrawableIds.navigationIcon);
         }
         String stringExtra = getIntent().getStringExtra("EXTRA_URL");
         // Without the extra, only the toolbar is shown and no fragment is added. There is no error

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bridenia.qtauth.activities.WebActivity;
 
-import app.auth2.AppUtils;
+import links.LinkUtils;
 
-import events.AnalyticsEvent;
+import kotlin.Pair;
 
 import runtime.Preconditions;
 
@@ -23,8 +23,8 @@ import session.SessionManager;
  */
 public final class ToSAndPrivacyPolicy extends AppCompatTextView {
     public ToSAndPrivacyPolicy(Context context, AttributeSet attributeSet) {
-        Preconditions.checkNotNullParameter(context, "context");
         super(context, attributeSet);
+        Preconditions.checkNotNullParameter(context, "context");
         // Runs after super, so the resources and context are available.
         setupLinks();
     }
@@ -34,9 +34,9 @@ public final class ToSAndPrivacyPolicy extends AppCompatTextView {
         // The full notice text is set first, and the two clickable labels are attached to it
         // afterwards.
         setText(string);
-        AppUtils.setClickableLinksPlain(this,
-                new AnalyticsEvent(getContext().getString(StringIds.termsOfService), (View.OnClickListener) view -> setupLinks$lambda$0(this, view)),
-                new AnalyticsEvent(getContext().getString(StringIds.privacyPolicy), (View.OnClickListener) view -> setupLinks$lambda$1(this, view)));
+        LinkUtils.setClickableLinks(this,
+                new Pair<>(getContext().getString(StringIds.termsOfService), (View.OnClickListener) view -> setupLinks$lambda$0(this, view)),
+                new Pair<>(getContext().getString(StringIds.privacyPolicy), (View.OnClickListener) view -> setupLinks$lambda$1(this, view)));
     }
 
     private static final void setupLinks$lambda$0(ToSAndPrivacyPolicy toSAndPrivacyPolicy, View view) {

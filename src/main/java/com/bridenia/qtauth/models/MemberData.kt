@@ -2,7 +2,7 @@ package com.bridenia.qtauth.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MemberData(
     @field:c_2("email")

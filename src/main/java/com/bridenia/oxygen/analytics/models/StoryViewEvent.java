@@ -1,12 +1,12 @@
 package com.bridenia.oxygen.analytics.models;
 
-import ec.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class StoryViewEvent extends AnalyticsEvent {
-	@c_2("story-content-id")
+	@SerializedName("story-content-id")
 	private String mStoryContentId;
 
-	@c_2("page-view-event-id")
+	@SerializedName("page-view-event-id")
 	private String mPageViewEventId;
 
 	/**

@@ -2,7 +2,7 @@ package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
 import com.bridenia.oxygen.models.story.ImageMetaData
-import ec.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import kotlinx.parcelize.Parcelize
 
 /**

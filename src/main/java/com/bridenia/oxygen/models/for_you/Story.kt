@@ -1,6 +1,6 @@
 package com.bridenia.oxygen.models.for_you
 
-import ec.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nested objects default to empty instances and scalar fields to null, so a default Story has

@@ -3,8 +3,8 @@ package com.bridenia.oxygen.models.mapping
 import android.os.Parcel
 import android.os.Parcelable
 import com.bridenia.oxygen.models.story.Story
-import ec.Expose
-import ec.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is the entry count, then each key followed by its Story. Read and write order must
@@ -27,7 +27,7 @@ data class BookmarkMappingModel(
 						repeat(parcel.readInt())
 						{
 							put(
-									parcel.readString(),
+									parcel.readString()!!,
 									Story.createFromParcel(parcel)
 							)
 						}

@@ -2,7 +2,7 @@ package com.bridenia.oxygen.models.mostcomments
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Datum(
 

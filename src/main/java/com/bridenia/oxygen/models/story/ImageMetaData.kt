@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class ImageMetaData(
-  @field:SerializedName("width") var width: Int,
-  @field:SerializedName("height") var height: Int,
+  @field:SerializedName("width") var width: Int = 0,
+  @field:SerializedName("height") var height: Int = 0,
   @field:SerializedName("focus-point") var focusPoints: IntArray? = null,
   @field:SerializedName("mime-type") private var mimeType: String? = null
 ) : Parcelable {

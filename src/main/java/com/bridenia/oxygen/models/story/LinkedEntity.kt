@@ -55,7 +55,7 @@ data class LinkedEntity(
                  if (parcel.readInt() == 0) null else parcel.readInt(),
                  if (parcel.readInt() == 0) null else parcel.readLong(),
                  if (parcel.readInt() == 0) null else parcel.readLong(),
-                 if (parcel.readInt() == 0) null else java.util.ArrayList<PhotoEntity>().apply { repeat(parcel.readInt()) { add(PhotoEntity.createFromParcel(parcel)) } },
+                 if (parcel.readInt() == 0) null else java.util.ArrayList<PhotoEntity>().apply { repeat(parcel.readInt()) { add(PhotoEntity.CREATOR.createFromParcel(parcel)) } },
                  if (parcel.readInt() == 0) null else parcel.readLong(),
                  if (parcel.readInt() == 0) null else parcel.readLong(),
                  if (parcel.readInt() == 0) null else parcel.readLong()

@@ -16,8 +16,8 @@ data class LiveUserEngagement(
             // Facebook must be read before shrubbery, matching the write order. Each flag decides
             // whether the nested reader consumes any bytes at all.
             return LiveUserEngagement(
-                 if (parcel.readInt() == 0) null else FacebookUserEngagement.createFromParcel(parcel),
-                 if (parcel.readInt() == 0) null else ShrubberyUserEngagement.createFromParcel(parcel)
+                 if (parcel.readInt() == 0) null else FacebookUserEngagement.CREATOR.createFromParcel(parcel),
+                 if (parcel.readInt() == 0) null else ShrubberyUserEngagement.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -3,7 +3,7 @@ package com.bridenia.oxygen.models.story
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import ec.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Without an argument, id starts as -1 rather than null, while name and type start as null.

@@ -3,7 +3,7 @@ package com.bridenia.oxygen.models.story
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import ec.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are non-null and have no default, so every construction must supply them.

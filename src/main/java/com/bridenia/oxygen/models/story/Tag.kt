@@ -2,8 +2,8 @@ package com.bridenia.oxygen.models.story
 
 import android.os.Parcel
 import android.os.Parcelable
-import ec.Expose
-import ec.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class Tag(
         @Expose

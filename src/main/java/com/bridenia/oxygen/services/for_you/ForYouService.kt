@@ -15,10 +15,10 @@ class ForYouService private constructor() {
     companion object {
         private var mNotificationServiceInstance: ForYouService? = null
         /**
-         * Built once when the class is first used, so MainApplication.context must already be set
+         * Built once when the class is first used, so MainApplication.instance must already be set
          * by then.
          */
-        private val mNotificationService = RetrofitCacheApiClient(MainApplication.context).getRetrofitApiClient("http://feed.example/")
+        private val mNotificationService = RetrofitCacheApiClient(MainApplication.instance).getRetrofitApiClient("http://feed.example/")
                 .create(ForYouAPiService::class.java)
 
         /**

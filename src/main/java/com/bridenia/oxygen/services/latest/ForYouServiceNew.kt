@@ -18,10 +18,10 @@ class ForYouServiceNew private constructor() {
     companion object {
         private var mCollectionServiceInstance: ForYouServiceNew? = null
         /**
-         * Built once when the class is first used; MainApplication.context must be set before
+         * Built once when the class is first used; MainApplication.instance must be set before
          * that.
          */
-        private val mCollectionService =   RetrofitCacheApiClient(MainApplication.context).getRetrofitApiClient("http://feed.example/")
+        private val mCollectionService =   RetrofitCacheApiClient(MainApplication.instance).getRetrofitApiClient("http://feed.example/")
             .create(ForYouApi::class.java)
         @Synchronized
         fun getInstance(): ForYouServiceNew {

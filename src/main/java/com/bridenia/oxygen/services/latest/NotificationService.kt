@@ -18,9 +18,9 @@ class NotificationService private constructor() {
     companion object {
         private var mNotificationServiceInstance: NotificationService? = null
         /**
-         * Built once on first use of the class; MainApplication.context must be set before then.
+         * Built once on first use of the class; MainApplication.instance must be set before then.
          */
-        private val mNotificationService = RetrofitCacheApiClient(MainApplication.context).getRetrofitApiClient()
+        private val mNotificationService = RetrofitCacheApiClient(MainApplication.instance).retrofitApiClient
                 .create(NotificationApi::class.java)
 
         @Synchronized

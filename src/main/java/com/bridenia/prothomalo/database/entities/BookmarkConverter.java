@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
 
-import se.Preconditions;
+import runtime.Preconditions;
 
 /**
  * Static mappings between Story, BookmarkEntity and BulkBookmarkMetadata. Nested objects go into

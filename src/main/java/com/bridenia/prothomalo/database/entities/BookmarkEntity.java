@@ -2,8 +2,8 @@ package com.bridenia.prothomalo.database.entities;
 
 import java.util.Date;
 
-import se.DefaultArgsMarker;
-import se.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import runtime.Preconditions;
 
 /**
  * Holds one bookmarked story. Nested objects (alternative, metadata, hero image metadata, authors)
@@ -142,6 +142,11 @@ public final class BookmarkEntity {
   }
 
   public final boolean isSync(){
+    return this.isSync;
+  }
+
+  // Kotlin callers read and write this flag as the property "sync".
+  public final boolean getSync(){
     return this.isSync;
   }
 
@@ -328,7 +333,7 @@ public final class BookmarkEntity {
   }
 
   // Each set bit in mask replaces the matching argument with its default value.
-  public BookmarkEntity(String storyId, String slug, String storyUrl, String headline, String subHeadline, String alternative, String metadata, String heroImageS3Key, String heroImageMetadata, String publishedAt, String lastPublishedAt, String storyTemplate, String authors, String authorName, String authorId, Date bookMarkedTime, boolean isSync, int mask, DefaultArgsMarker marker){
+  public BookmarkEntity(String storyId, String slug, String storyUrl, String headline, String subHeadline, String alternative, String metadata, String heroImageS3Key, String heroImageMetadata, String publishedAt, String lastPublishedAt, String storyTemplate, String authors, String authorName, String authorId, Date bookMarkedTime, boolean isSync, int mask, DefaultConstructorMarker marker){
     // Bit 0 (1) gives storyId "" rather than null so that the check in the full constructor
     // passes. Bits 1 to 15 (2 to 32768) give null. Bit 16 (0x10000) gives isSync false. The marker
     // argument is never read.

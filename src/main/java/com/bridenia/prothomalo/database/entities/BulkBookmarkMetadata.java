@@ -5,14 +5,14 @@ import com.bridenia.oxygen.models.story.Alternative;
 import com.bridenia.oxygen.models.story.ImageMetaData;
 import com.bridenia.oxygen.models.story.StoryMetaData;
 
-import ec.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import ge.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import se.DefaultArgsMarker;
-import se.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import runtime.Preconditions;
 
 /**
  * Carries the same story fields as BookmarkEntity, but with parsed objects and Long timestamps
@@ -20,46 +20,46 @@ import se.Preconditions;
  * constructors set it.
  */
 public final class BulkBookmarkMetadata {
-    @JsonName("id")
+    @SerializedName("id")
     private String storyId;
-    @JsonName("slug")
+    @SerializedName("slug")
     private String slug;
-    @JsonName("url")
+    @SerializedName("url")
     private String storyUrl;
-    @JsonName("headline")
+    @SerializedName("headline")
     private String headline;
-    @JsonName("subheadline")
+    @SerializedName("subheadline")
     private String subHeadline;
-    @JsonName("alternative")
+    @SerializedName("alternative")
     private Alternative alternative;
-    @JsonName("metadata")
+    @SerializedName("metadata")
     private StoryMetaData metadata;
-    @JsonName("hero-image-s3-key")
+    @SerializedName("hero-image-s3-key")
     private String heroImageS3Key;
-    @JsonName("hero-image-metadata")
+    @SerializedName("hero-image-metadata")
     private ImageMetaData heroImageMetadata;
-    @JsonName("published-at")
+    @SerializedName("published-at")
     private Long publishedAt;
-    @JsonName("last-published-at")
+    @SerializedName("last-published-at")
     private Long lastPublishedAt;
-    @JsonName("story-template")
+    @SerializedName("story-template")
     private String storyTemplate;
-    @JsonName("authors")
+    @SerializedName("authors")
     private List<Author> authors;
-    @JsonName("author-name")
+    @SerializedName("author-name")
     private String authorName;
-    @JsonName("author-id")
+    @SerializedName("author-id")
     private String authorId;
     /**
      * This name uses an underscore, unlike the hyphenated names above; keep the two styles as they
      * are.
      */
-    @JsonName("bookmarked_time")
+    @SerializedName("bookmarked_time")
     private Long bookmarkedTime;
 
     /**
      * 65535 is 0xFFFF, which sets all 16 bits. storyId becomes "", authors becomes
-     * ArrayUtils.defaultList(), and every other field becomes null.
+     * CollectionsKt.emptyList(), and every other field becomes null.
      */
     public BulkBookmarkMetadata() {
         this(null, null, null, null, null,
@@ -329,7 +329,7 @@ public final class BulkBookmarkMetadata {
 
     /**
      * Only storyId is checked. list may be null here, whereas the defaulted path supplies
-     * ArrayUtils.defaultList() instead.
+     * CollectionsKt.emptyList() instead.
      */
     public BulkBookmarkMetadata(String storyId, String slug, String storyUrl, String headline, String subHeadline,
                                 Alternative alternative, StoryMetaData storyMetaData, String heroImageS3Key, ImageMetaData imageMetaData,
@@ -354,10 +354,10 @@ public final class BulkBookmarkMetadata {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public BulkBookmarkMetadata(String storyId, String slug, String storyUrl, String headline, String subHeadline, Alternative alternative, StoryMetaData storyMetaData, String heroImageS3Key, ImageMetaData imageMetaData, Long publishedAt, Long lastPublishedAt, String storyTemplate, List list, String authorName, String authorId, Long bookmarkedTime, int mask, DefaultArgsMarker marker) {
+    public BulkBookmarkMetadata(String storyId, String slug, String storyUrl, String headline, String subHeadline, Alternative alternative, StoryMetaData storyMetaData, String heroImageS3Key, ImageMetaData imageMetaData, Long publishedAt, Long lastPublishedAt, String storyTemplate, List list, String authorName, String authorId, Long bookmarkedTime, int mask, DefaultConstructorMarker marker) {
                 // Bit 0 (1) gives storyId "" so that the non-null check passes. Bit 12 (4096)
-                // gives authors ArrayUtils.defaultList() rather than null. The other bits, up to
+                // gives authors CollectionsKt.emptyList() rather than null. The other bits, up to
                 // bit 15 (32768), give null. The marker argument is never read.
-                this((mask & 1) != 0 ? "" : storyId, (mask & 2) != 0 ? null : slug, (mask & 4) != 0 ? null : storyUrl, (mask & 8) != 0 ? null : headline, (mask & 16) != 0 ? null : subHeadline, (mask & 32) != 0 ? null : alternative, (mask & 64) != 0 ? null : storyMetaData, (mask & 128) != 0 ? null : heroImageS3Key, (mask & 256) != 0 ? null : imageMetaData, (mask & 512) != 0 ? null : publishedAt, (mask & 1024) != 0 ? null : lastPublishedAt, (mask & 2048) != 0 ? null : storyTemplate, (mask & 4096) != 0 ? ArrayUtils.defaultList() : list, (mask & 8192) != 0 ? null : authorName, (mask & 16384) != 0 ? null : authorId, (mask & 32768) != 0 ? null : bookmarkedTime);
+                this((mask & 1) != 0 ? "" : storyId, (mask & 2) != 0 ? null : slug, (mask & 4) != 0 ? null : storyUrl, (mask & 8) != 0 ? null : headline, (mask & 16) != 0 ? null : subHeadline, (mask & 32) != 0 ? null : alternative, (mask & 64) != 0 ? null : storyMetaData, (mask & 128) != 0 ? null : heroImageS3Key, (mask & 256) != 0 ? null : imageMetaData, (mask & 512) != 0 ? null : publishedAt, (mask & 1024) != 0 ? null : lastPublishedAt, (mask & 2048) != 0 ? null : storyTemplate, (mask & 4096) != 0 ? CollectionsKt.emptyList() : list, (mask & 8192) != 0 ? null : authorName, (mask & 16384) != 0 ? null : authorId, (mask & 32768) != 0 ? null : bookmarkedTime);
     }
 }

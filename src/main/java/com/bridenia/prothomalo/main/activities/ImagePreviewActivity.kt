@@ -15,7 +15,7 @@ import com.bridenia.prothomalo.utils.AnalyticsConfig
 import com.bridenia.prothomalo.utils.AnalyticsEventType
 import com.bridenia.prothomalo.utils.AppPrefs
 import com.bridenia.prothomalo.utils.trackAnalytics
-import n0.l1_2
+import window.WindowHelper
 
 class ImagePreviewActivity : BaseActivity() {
 
@@ -52,8 +52,8 @@ class ImagePreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        l1_2.c(window, false)
-        l1_2.a(window)
+        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowHelper.enableEdgeToEdge(window)
 
         setContentView(R.layout.activity_image_preview)
 
@@ -61,9 +61,9 @@ class ImagePreviewActivity : BaseActivity() {
 
         setSupportActionBar(toolbar2)
         val actionBar = supportActionBar
-        actionBar?.u(true)
-        actionBar?.x(false)
-        actionBar?.z(R.drawable.ic_left_arrow_white)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_left_arrow_white)
 
         // storyID is assigned only when this extra is present.
         if (intent.hasExtra("album_story_id")) {
@@ -143,7 +143,7 @@ class ImagePreviewActivity : BaseActivity() {
         val bundle = Bundle()
         bundle.putString("action", "Album")
         bundle.putString("album_page_number", pageNumber)
-        bundle.putString(AppPrefs.articleIdKey, storyID)
+        bundle.putString(AppPrefs.getArticleIdKey(), storyID)
 
         trackAnalytics(this, AnalyticsEventType.EVENT, "Album ", bundle, "$storyID $pageNumber")
         AnalyticsConfig.getInstance().logEvent("Album", bundle)

@@ -50,14 +50,15 @@ import com.bridenia.prothomalo.database.entities.SyncRecord
 import com.bridenia.prothomalo.utils.AppPrefs
 import com.bridenia.prothomalo.utils.DrawerMenuBuilder
 import com.bridenia.prothomalo.utils.isNetworkAvailable
-import com.bridenia.prothomalo.utils.showToast
+import com.bridenia.prothomalo.utils.showShortToast
 import com.bridenia.qtauth.models.AuthConfigModel
 import app.bookmark.BookmarkDao
+import app.sync.WorkScheduler
 import factory.CollectionViewModelFactory
 import factory.ViewModelFactory
 import app.fragments.AuthorProfileFragment
 import app.fragments.BookmarkFragment
-import fragments.CollectionDetailFragment
+import app.fragments.ToolbarFragment as CollectionDetailFragment
 import app.fragments.CollectionExtras
 import app.fragments.CollectionFragment2
 import app.fragments.CollectionPagerFragment
@@ -72,10 +73,11 @@ import app.viewmodel.LiveDataWrapper
 import app.attributes.NotificationResponse
 import app.settings.LocalPreferenceManager
 import app.settings.PreferenceStore
-import tasks.CommonsAsync
+import app.auth2.MainThreadScheduler as CommonsAsync
 import app.ui.BaseActivity
-import viewmodel.CollectionItemsViewModel
-import viewmodel.NotificationViewModel
+import window.WindowHelper
+import app.viewmodel.CollectionItemsViewModel
+import app.viewmodel.NotificationViewModel
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -124,8 +126,8 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
     private fun loadCollection(slug: String) {
         val viewModel =
             ViewModelProviders.of(this, CollectionViewModelFactory(slug))[CollectionItemsViewModel::class.java]
-        viewModel.fetchItems(20, 0)
-        viewModel.responseData.observe(this) { response ->
+        viewModel.loadItems(20, 0)
+        viewModel.liveData.observe(this) { response ->
             onCollectionLoaded(this, slug, response)
         }
 
@@ -141,7 +143,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 activity.loadingView?.visibility = View.GONE
                 val fragment = CollectionDetailFragment()
                 val bundle = Bundle()
-                bundle.putString(CollectionExtras.getSlugKey(), slug)
+                bundle.putString(CollectionExtras.extraSlug, slug)
                 bundle.putString("EXTRA_COLLECTION_NAME", slug)
                 fragment.arguments = bundle
                 activity.showFragment(fragment, fragment.fragmentTag, "slide_left")
@@ -159,7 +161,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
      * is added to compositeDisposable.
      */
     private fun loadStoryDetail(s: String) {
-        compositeDisposable.add(
+        disposables.add(
             StoryDetailService.getInstance()
                 .getStoryDetailResponse(s)
                 .subscribeOn(Schedulers.io())
@@ -191,7 +193,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
      * value, including empty, stores false.
      */
     private fun fetchRemoteConfig() {
-        if (isNetworkAvailable(this)) {
+        if (isNetworkAvailable()) {
             mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
             val configSetting = FirebaseRemoteConfigSettings.Builder()
@@ -298,27 +300,27 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
     private fun handleNavigationItem(item: MenuItem, activity: MainActivity) {
         when (item.itemId) {
             R.id.action_home -> {
-                activity.supportActionBar?.v(true)
+                activity.supportActionBar?.setDisplayShowCustomEnabled(true)
                 val fragment = CollectionFragment2()
                 activity.showTabFragment(fragment, fragment.fragmentTag, "")
-                AppPrefs.setSelectedSection("")
+                AppPrefs.setSavedAndroidId("")
                 activity.currentNavMenu = null
             }
 
             R.id.action_search -> {
-                activity.supportActionBar?.v(false)
+                activity.supportActionBar?.setDisplayShowCustomEnabled(false)
                 val fragment = SearchFragment()
                 activity.showTabFragment(fragment, fragment.fragmentTag, "")
             }
 
             R.id.action_my_app -> {
-                activity.supportActionBar?.v(false)
+                activity.supportActionBar?.setDisplayShowCustomEnabled(false)
                 val fragment = ProfileMenuFragment()
                 activity.showTabFragment(fragment, fragment.fragmentTag, "")
             }
 
             R.id.action_sections -> {
-                activity.supportActionBar?.v(false)
+                activity.supportActionBar?.setDisplayShowCustomEnabled(false)
                 val fragment = MenuFragment()
                 activity.showTabFragment(fragment, fragment.fragmentTag, "")
             }
@@ -332,7 +334,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
     private fun observeNotifications() {
         logdExt("Notification")
         notificationViewModel
-            ?.responseData
+            ?.liveData
             ?.observe(this@MainActivity) {
                 try {
                     val model = it.data as NotificationResponse?
@@ -357,10 +359,10 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
      * a background thread started by observeNotifications.
      */
     private fun saveBreakingNewsItems(activity: MainActivity, g: LiveDataWrapper<*>) {
-        activity.appDatabase?.notificationDao()?.deleteAll()
+        activity.appDatabase?.searchDao?.invalidate()
         (g.data as NotificationResponse?)?.notifications?.let {
             for (model in it) {
-                val originalUrl = model?.url
+                val originalUrl = model?.notificationUrl
                 var url: String = originalUrl.toString()
                 // Only a "?" after index 0 starts a query to strip. Example: base_url +
                 // "news/abc?x=1" becomes "news/abc" once the base is removed and the rest is
@@ -378,10 +380,10 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                         ), "UTF-8"
                     )
 
-                val message = model?.message
-                val title = model?.title
+                val message = model?.notificationMessage
+                val title = model?.notificationTitle
                 val notificationId = model?.notificationId
-                val image = model?.image
+                val image = model?.notificationImage
                 val images = image.toString().replace("https://assetscdn.pushengage.com/", "")
                     .replace("https://images.assettype.com/", "")
                 // The type is "home" when the notification id is empty or the URL is exactly a
@@ -395,16 +397,16 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 // createdAt must match "yyyy-MM-dd HH:mm:ss". It is read in the device's default
                 // time zone and stored as epoch milliseconds.
                 val record = SyncRecord(
-                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.createdAt).time,
-                    message,
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.sentTime).time,
                     title,
+                    message,
                     type,
                     notificationId,
                     deepLink,
                     image,
                     images
                 )
-                activity.appDatabase?.notificationDao()?.insert(record)
+                activity.appDatabase?.searchDao?.insertAll(record)
             }
         }
 
@@ -504,7 +506,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 } else {
                     activity.currentNavMenu = group.menuItem
                     Log.d(activity.tag, "Selected menu is Header Menu ${activity.currentNavMenu}")
-                    activity.menuGroupListInstance.openSection(group, position + 1)
+                    activity.menuGroupListInstance.openSectionPager(group, position + 1)
                 }
 
 
@@ -554,7 +556,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                         openTopicPage(group, decodedSlug, activity)
                     }
                 } else {
-                    showToast(activity, "Invalid Link")
+                    activity.showShortToast("Invalid Link")
                 }
 
             } else if (menuType.equals(NavMenu.TYPE_ENTITY, ignoreCase = true)) {
@@ -596,8 +598,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                         openCollectionPage(title, decodedSlug, activity)
                     }
                 } else
-                    showToast(
-                        activity,
+                    activity.showShortToast(
                         "Invalid Link"
                     )
             } else if (menuType.equals(NavMenu.TYPE_LINK, ignoreCase = true)) {
@@ -606,8 +607,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                         openExternalLink(group, activity)
                     }
                 } else
-                    showToast(
-                        activity,
+                    activity.showShortToast(
                         "Invalid Link"
                     )
             } else if (menuType.equals(NavMenu.TYPE_TAG, ignoreCase = true)) {
@@ -622,8 +622,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                         )
                         activity.replaceFragment(fragment, fragment.fragmentTag, "slide_left")
                     } else {
-                        showToast(
-                            activity,
+                        activity.showShortToast(
                             "Invalid tag"
                         )
                     }
@@ -638,8 +637,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                             )
                         activity.replaceFragment(fragment, fragment.fragmentTag, "slide_left")
                     } else {
-                        showToast(
-                            activity,
+                        activity.showShortToast(
                             "Invalid tag"
                         )
                     }
@@ -670,15 +668,14 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                             activity.getString(R.string.bookmark_menu_placeholder)
                         if (placeholderBookmark == group.menuItem?.title) {
                             val fragment =
-                                BookmarkFragment.newInstance()
+                                BookmarkFragment.FACTORY.newInstance()
                             activity.replaceFragment(
                                 fragment,
                                 fragment.fragmentTag,
                                 "slide_left"
                             )
                         } else {
-                            showToast(
-                                activity,
+                            activity.showShortToast(
                                 "Unknown menu type"
                             )
                         }
@@ -736,8 +733,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         if (lastBackPressTime + 2000 >= System.currentTimeMillis()) {
             super.onBackPressed()
         } else
-            showToast(
-                this@MainActivity,
+            this@MainActivity.showShortToast(
                 getString(R.string.info_exit_from_application)
             )
         lastBackPressTime = System.currentTimeMillis()
@@ -807,14 +803,14 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         if (isDrawerEnabled) {
             if (!isEnabled) {
                 drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-                supportActionBar!!.u(false)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(false)
                 drawerToggle?.isDrawerIndicatorEnabled = true
                 drawerToggle?.setToolbarNavigationClickListener(null)
                 drawerListenerSet = false
             } else {
                 drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 drawerToggle?.isDrawerIndicatorEnabled = false
-                supportActionBar?.u(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 if (!drawerListenerSet) {
                     drawerToggle?.setToolbarNavigationClickListener { view: View? ->
                         onBackPressed()
@@ -826,7 +822,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
             if (isEnabled) {
                 drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 drawerToggle?.isDrawerIndicatorEnabled = false
-                supportActionBar?.u(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 if (!drawerListenerSet) {
                     drawerToggle?.setToolbarNavigationClickListener { view: View? ->
                         onBackPressed()
@@ -834,7 +830,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                     drawerListenerSet = true
                 }
             } else {
-                supportActionBar?.u(false)
+                supportActionBar?.setDisplayHomeAsUpEnabled(false)
             }
 
         }
@@ -897,7 +893,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 500) {
             val scheduler = WorkScheduler(MainApplication.getInstance())
-            scheduler.reschedule()
+            scheduler.scheduleBookmarkSync()
         }
         if (isDrawerEnabled)
             drawerLayout?.closeDrawer(Gravity.START)
@@ -961,11 +957,11 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         }
 
         if (currentFragment is CollectionFragment2 && currentFragment !is CollectionDetailFragment) {
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayShowCustomEnabled(true)
         } else if (currentFragment is MenuFragment || currentFragment is SearchFragment || currentFragment is ProfileMenuFragment) {
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayShowCustomEnabled(true)
         } else {
-            supportActionBar?.v(false)
+            supportActionBar?.setDisplayShowCustomEnabled(false)
         }
 
         if (currentFragment is CollectionPagerFragment || currentFragment is SearchFragment || currentFragment is MenuFragment) {
@@ -994,7 +990,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
 
         // First set up the window for edge-to-edge
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        WindowCompat.a(window)
+        WindowHelper.enableEdgeToEdge(window)
 
 
         binding = MainActivityBinding2.inflate(layoutInflater)
@@ -1006,9 +1002,9 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         // Then clear the translucent status flag
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
-        WindowInsetsControllerCompat(window, window.decorView).b(false)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(false)
         WindowInsetsControllerCompat(window, window.decorView)
-            .c(
+            .show(
                 WindowInsetsCompat.Type.systemBars()
             )
         ViewCompat.setOnApplyWindowInsetsListener(mAppBarBinding.toolbarContainer) { view, windowInsets ->
@@ -1016,14 +1012,14 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         }
         MobileAds.initialize(this)
         MobileAds.setAppMuted(true)
-        tracker = LocalPreferenceManager.getInstance(this)
-        dao = AppDatabase.getInstance(applicationContext)?.bookmarkDao()!!
+        tracker = LocalPreferenceManager.getManager(this)
+        dao = AppDatabase.getDatabase(applicationContext)?.bookmarkDao!!
         loadingView = mAppBarBinding.loadingLayout
 
         toolbar = mAppBarBinding.toolbar
         drawerLayout = binding.drawerLayout
         if (appDatabase == null)
-            appDatabase = AppDatabase.getInstance(this)
+            appDatabase = AppDatabase.getDatabase(this)
 
         val closeButton = findViewById<View>(R.id.close_button) as AppCompatButton
         val adRelativeLayout = findViewById<View>(R.id.ad_layout) as RelativeLayout
@@ -1045,10 +1041,10 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         }
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(R.layout.actionbar_custom_view_subscribe)
-            v(true)
-            D("")
-            i()
+            setCustomView(R.layout.actionbar_custom_view_subscribe)
+            setDisplayShowCustomEnabled(true)
+            title = ""
+            show()
         }
 
         drawerToggle = ActionBarDrawerToggle(
@@ -1061,7 +1057,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
 
 
         menuGroupListInstance = DrawerMenuBuilder(this, isDrawerEnabled)
-        menuGroupList = menuGroupListInstance.buildMenuGroups()
+        menuGroupList = menuGroupListInstance.buildMenu()
 
         if (isDrawerEnabled) {
             navMenuRecyclerView = findViewById(R.id.nav_menu_recyclerview)
@@ -1095,7 +1091,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         notificationViewModel =
             ViewModelProviders.of(this, ViewModelFactory())[NotificationViewModel::class.java]
         // This asks for the first 10 notifications from offset 0.
-        notificationViewModel?.fetchNotifications(10, 0)
+        notificationViewModel?.loadNotifications(10, 0)
         observeNotifications()
 
 
@@ -1136,8 +1132,8 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
             replaceFragment(fragment, tag, "slide_up")
         }
 
-        logdExt("ACTIVITY_OPEN_COUNT : show add after 10 second" + AppPrefs.getActivityOpenCount())
-        if (AppPrefs.getActivityOpenCount() == 0) {
+        logdExt("ACTIVITY_OPEN_COUNT : show add after 10 second" + AppPrefs.getSessionStartCount())
+        if (AppPrefs.getSessionStartCount() == 0) {
             // Close running timer
             autoAdTimer?.cancel()
             autoAdTimer = AutoAdTimer()

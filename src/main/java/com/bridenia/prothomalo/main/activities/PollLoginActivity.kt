@@ -14,12 +14,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prothomalo.english.R
 import com.bridenia.oxygen.utils.widgets.logdExt
 import com.bridenia.prothomalo.utils.AppPrefs
 import com.bridenia.prothomalo.utils.AppUtils
 import com.bridenia.prothomalo.utils.CookiePreferencesKeys
-import n0.l1_2
+import window.WindowHelper
 
 class PollLoginActivity : AppCompatActivity() {
 
@@ -32,7 +33,7 @@ class PollLoginActivity : AppCompatActivity() {
     private fun setupCookies() {
         // Every stored cookie is written under the single "Cookie" key, and a HashMap keeps one
         // value per key, so only the last one iterated is sent.
-        val cookies = preferences?.getStringSet(CookiePreferencesKeys.cookiePreferencesKey, HashSet()) as HashSet<String>
+        val cookies = preferences?.getStringSet(CookiePreferencesKeys.getCookiePreferencesKey(), HashSet()) as HashSet<String>
 
         for (cookie in cookies) {
             requestHeaders.put("Cookie", cookie)
@@ -58,14 +59,14 @@ class PollLoginActivity : AppCompatActivity() {
         getWindow().requestFeature(Window.FEATURE_PROGRESS)
         super.onCreate(savedInstanceState)
 
-        l1_2.c(window, false)
-        l1_2.a(window)
+        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowHelper.enableEdgeToEdge(window)
 
         setContentView(R.layout.activity_poll_login)
         preferences = PreferenceManager.getDefaultSharedPreferences(this@PollLoginActivity)
         supportActionBar
-        supportActionBar?.w(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         webView = findViewById(R.id.webView)
         // Cache, history and cookies are cleared so every login starts with no earlier session.
@@ -99,11 +100,11 @@ class PollLoginActivity : AppCompatActivity() {
                     val cookieString = CookieManager.getInstance().getCookie(url)
                     logdExt("All the cookies in a string: [hidden]")
 
-                    AppUtils.savePreference(this@PollLoginActivity, AppPrefs.pollLoginKey, "true")
+                    AppUtils.putPreference(this@PollLoginActivity, AppPrefs.getPollLoginKey(), "true")
 
-                    preferences?.edit()?.putString(CookiePreferencesKeys.loggedInCookiePreferencesKey, cookieString)?.apply()
+                    preferences?.edit()?.putString(CookiePreferencesKeys.getLoggedInCookiePreferencesKey(), cookieString)?.apply()
 
-                    i1.a_2.b(applicationContext).d(Intent(AppPrefs.pollSuccessLoginKey))
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent(AppPrefs.getPollSuccessLoginKey()))
 
                     finish()
                 }

@@ -19,7 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.prothomalo.english.R
 import com.bridenia.oxygen.OxygenConstants
-import com.bridenia.oxygen.analytics.latest.BrideniaAnalyticsService
+import com.bridenia.oxygen.analytics.BrideniaAnalyticsService
 import com.bridenia.oxygen.models.config.menugroups.MenuGroup
 import com.bridenia.oxygen.models.latest.config.ConfigModel
 import com.bridenia.oxygen.models.latest.home.ChildItem
@@ -42,7 +42,7 @@ import io.reactivex.subscribers.DisposableSubscriber
 import java.util.concurrent.TimeUnit
 import session.SessionManager
 import app.settings.LocalPreferenceManager
-import view.WindowHelper
+import window.WindowHelper
 
 class SplashActivity : BaseActivity() {
 
@@ -89,12 +89,8 @@ class SplashActivity : BaseActivity() {
             if (NetworkUtils.isConnected(this))
                 fetchRemoteConfig()
             else {
-                disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.newThread())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            MainActivity.start(this@SplashActivity)
-                        })
+                // The same delayed start as online, so a notification's extras reach MainActivity.
+                scheduleMainNavigation()
             }
         } else {
             if (NetworkUtils.isConnected(this))
@@ -133,7 +129,7 @@ class SplashActivity : BaseActivity() {
         // A cache expiration of 0 seconds asks the server on every launch instead of reusing
         // fetched values.
         firebaseRemoteConfig.fetch(0L)
-                .addOnCompleteListener
+                .addOnCompleteListener()
                 { task ->
                     try {
                         // The callback can arrive after the activity has started finishing, and
@@ -154,12 +150,12 @@ class SplashActivity : BaseActivity() {
                                 // ConfigSubscriber.onComplete navigates instead.
                                 scheduleMainNavigation()
                             }
-                             AppPrefs.isPollingEnabled = (firebaseRemoteConfig.getString(resources.getString(R.string.android_prothomalo_is_ads_required)).equals("true",
+                             AppPrefs.setAdsRequired(firebaseRemoteConfig.getString(resources.getString(R.string.android_prothomalo_is_ads_required)).equals("true",
                                     ignoreCase = true))
-                            AppPrefs.isAdsEnabled = (firebaseRemoteConfig.getString(
+                            AppPrefs.setLoginRequired(firebaseRemoteConfig.getString(
                                     resources.getString(R.string.remote_config_is_login_required)).equals("true",
                                     ignoreCase = true))
-                            AppPrefs.isAnalyticsEnabled = (firebaseRemoteConfig.getString(
+                            AppPrefs.setMetypeRequired(firebaseRemoteConfig.getString(
                                     resources.getString(R.string.remote_config_is_metype_required)).equals("true",
                                     ignoreCase = true))
 
@@ -187,14 +183,14 @@ class SplashActivity : BaseActivity() {
     private fun isPublisherConfigSaved(): Boolean {
         // Only non-emptiness is checked. processPublisherConfig writes "true" once a config
         // response has been stored.
-        return !TextUtils.isEmpty(AppUtils.getPreference(key = "sp_publisher_config"))
+        return !TextUtils.isEmpty(AppUtils.getPreference(mSharedPreferencesKey = "sp_publisher_config"))
     }
 
         private fun loadMobileConfig() {
             // Captured before the request so the subscriber knows whether scheduleMainNavigation
             // already handles navigation. This keeps MainActivity from being started twice.
             val wasSaved = isPublisherConfigSaved()
-            mobileConfigService.mobileConfig
+            mobileConfigService.getMobileConfig()
                     .subscribeOn(Schedulers.io())
                     .map { processMobileConfig(this, it) }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -210,20 +206,20 @@ class SplashActivity : BaseActivity() {
         }
         snackbar?.setAction(getString(R.string.retry))
         { retryLoadMobileConfig(snackbar!!, this, it) }
-        snackbar?.V()
+        snackbar?.show()
     }
 
     private fun showUpdateDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.p(resources.getString(R.string.update) + " " + resources.getString(com.wang.avi.R.string.app_name))
-        builder.h(resources.getString(R.string.version_mismatch_message))
-        builder.m(getString(R.string.update))
+        builder.setTitle(resources.getString(R.string.update) + " " + resources.getString(com.wang.avi.R.string.app_name))
+        builder.setMessage(resources.getString(R.string.version_mismatch_message))
+        builder.setPositiveButton(getString(R.string.update))
         { dialog, id -> openStoreListing(this, dialog, id) }
-        builder.j(getString(R.string.later))
+        builder.setNegativeButton(getString(R.string.later))
         { dialog, id -> dismissUpdateDialog(this, dialog, id) }
-        builder.d(false)
+        builder.setCancelable(false)
         if (!isFinishing)
-            builder.q()
+            builder.show()
     }
 
     override fun onBackStackChanged() {
@@ -343,11 +339,11 @@ class SplashActivity : BaseActivity() {
 
             // These values must be non-null. A null field throws before "sp_publisher_config" is
             // written, so the next launch still treats the config as unsaved.
-            AppUtils.putPreference(key = "SP_CDN_IMAGE_NAME", value = name!!)
-            AppUtils.putPreference(key = "SP_PUBLISHER_COPYRIGHT", value = publisherCopyrightName!!)
-            AppUtils.putPreference(key = "SP_PUBLISHER_NAME", value = publisherName as String)
-            AppUtils.putPreference(key = "SP_SHRUBBERY_HOST", value = shrubberyHost as String)
-            AppUtils.putPreference(key = "SP_POLLTYPE_HOST", value = polltypeHost)
+            AppUtils.putPreference(mSharedPreferencesKey = "SP_CDN_IMAGE_NAME", mSharedPreferencesValue = name!!)
+            AppUtils.putPreference(mSharedPreferencesKey = "SP_PUBLISHER_COPYRIGHT", mSharedPreferencesValue = publisherCopyrightName!!)
+            AppUtils.putPreference(mSharedPreferencesKey = "SP_PUBLISHER_NAME", mSharedPreferencesValue = publisherName as String)
+            AppUtils.putPreference(mSharedPreferencesKey = "SP_SHRUBBERY_HOST", mSharedPreferencesValue = shrubberyHost as String)
+            AppUtils.putPreference(mSharedPreferencesKey = "SP_POLLTYPE_HOST", mSharedPreferencesValue = polltypeHost)
             // Written last so the config counts as saved only after the other keys are stored.
             AppUtils.putPreference(MainApplication.getInstance(), "sp_publisher_config", "true")
 
@@ -386,8 +382,8 @@ class SplashActivity : BaseActivity() {
         private fun saveMenuGroup(menuGroup: MenuGroup?) {
             // A null menu group leaves any previously stored SP_LAYOUT in place.
             menuGroup?.let {
-                AppUtils.putPreference(key = "SP_LAYOUT",
-                        value = Gson().toJson(it))
+                AppUtils.putPreference(mSharedPreferencesKey = "SP_LAYOUT",
+                        mSharedPreferencesValue = Gson().toJson(it))
             }
         }
 
@@ -419,7 +415,7 @@ class SplashActivity : BaseActivity() {
                                           view: View) {
             // The snackbar is hidden before retrying. A new failure then shows a fresh snackbar
             // through ConfigSubscriber.onError.
-            snackbar.w()
+            snackbar.dismiss()
             activity.loadMobileConfig()
         }
 

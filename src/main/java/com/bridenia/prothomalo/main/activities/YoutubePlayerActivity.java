@@ -16,11 +16,11 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.b_2;
 import com.prothomalo.english.R;
 
-import text.Regex;
+import kotlin.text.Regex;
 
-import window.WindowUtils;
+import window.WindowHelper;
 
-import youtube.InitializationResult;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 
 /**
  * Plays one YouTube video whose URL arrives in the "youtube_url" extra. Entering or leaving the
@@ -63,8 +63,8 @@ public final class YoutubePlayerActivity extends BaseActivity implements YouTube
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowUtils.setDecorFitsSystemWindows(this.getWindow(), false);
-        WindowUtils.configure(this.getWindow());
+        WindowHelper.setDecorFitsSystemWindows(this.getWindow(), false);
+        WindowHelper.enableEdgeToEdge(this.getWindow());
         this.setContentView(R.layout.activity_youtube_player);
         // Read once at creation, so a later change to the system auto-rotate setting is not seen.
         // A missing setting counts as off.
@@ -163,7 +163,7 @@ public final class YoutubePlayerActivity extends BaseActivity implements YouTube
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider provider, InitializationResult youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         // Failure is only logged. The user gets no message and the screen keeps an empty player.
         Log.d("Initialization failed", youTubeInitializationResult.toString());
     }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import se.m_2;
-import se.y_2;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Appends a crop rectangle to an image slug in the form "&rect=x,y,w,h".
@@ -40,7 +40,7 @@ public final class ImageCropUrlBuilder {
             offsetY = focusPoint[1] - cropHeight / 2;
         }
 
-        y_2 stringCompanion = y_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String str = String.format(Locale.ENGLISH, offsetX+ "," +offsetY+ "," + cropWidth + "," + cropHeight, Arrays.copyOf(new Object[0], 0));
         m_2.e(str, "format(...)");
         return str;
@@ -49,7 +49,7 @@ public final class ImageCropUrlBuilder {
     public final String buildUrl(int[] aspectRatio) {
         m_2.f(aspectRatio, "aspectRatio");
         if (imageMeta == null || imageMeta.getFocusPoints() == null) {
-            y_2 stringCompanion = y_2.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String str = String.format("%s&rect=%s", Arrays.copyOf(new Object[]{slug, computeRect(aspectRatio, null)}, 2));
             m_2.e(str, "format(...)");
             return str;
@@ -58,12 +58,12 @@ public final class ImageCropUrlBuilder {
             // The focus point is used only when it has exactly two entries; otherwise the crop
             // starts at 0,0.
             if (focusPoints == null || focusPoints.length != 2) {
-                y_2 stringCompanion = y_2.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String str = String.format("%s&rect=%s", Arrays.copyOf(new Object[]{slug, computeRect(aspectRatio, null)}, 2));
                 m_2.e(str, "format(...)");
                 return str;
             } else {
-                y_2 stringCompanion = y_2.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 int[] focusPoints1 = imageMeta.getFocusPoints();
                 m_2.c(focusPoints1);
                 String str = String.format("%s&rect=%s", Arrays.copyOf(new Object[]{slug, computeRect(aspectRatio,  focusPoints1)}, 2));

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.bridenia.oxygen.models.story.ImageMetaData;
 
-import se.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import se.m_2;
 
 /**
@@ -88,7 +88,7 @@ public final class ShareImageData implements Parcelable {
         /**
          * The argument is ignored; the CREATOR field passes null to reach this constructor.
          */
-        public ShareImageDataCreator(g_2 marker) {
+        public ShareImageDataCreator(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -32,10 +32,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         m_2.f(view, "view");
         m_2.f(parent, "parent");
         m_2.f(state, "state");
-        // With a header, only the item for which e0 returns 0 gets left spacing, and every item
+        // With a header, only the item at adapter position 0 gets left spacing, and every item
         // gets top, right and bottom.
         if (this.hasHeader) {
-            if (parent.e0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = this.leftSpacing;
             }
 
@@ -43,15 +43,15 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.right = this.rightSpacing;
             outRect.bottom = this.bottomSpacing;
         } else if (!this.gridMode) {
-            if (parent.e0(view) == 0 || parent.e0(view) == 1) {
+            if (parent.getChildAdapterPosition(view) == 0 || parent.getChildAdapterPosition(view) == 1) {
                 outRect.top = this.topSpacing;
             }
 
             outRect.left = this.leftSpacing;
             outRect.right = this.rightSpacing;
             outRect.bottom = this.bottomSpacing;
-        } else if (parent.e0(view) != 0) {
-            if (parent.e0(view) == 1) {
+        } else if (parent.getChildAdapterPosition(view) != 0) {
+            if (parent.getChildAdapterPosition(view) == 1) {
                 outRect.top = this.topSpacing;
             }
 

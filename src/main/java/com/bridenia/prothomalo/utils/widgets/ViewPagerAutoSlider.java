@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import se.m_2;
 
-import tasks.TaskRunner;
+import app.auth2.MainThreadScheduler;
 
 /**
  * Advances a ViewPager one page at a time through a Handler, wrapping from the last page back to
@@ -44,7 +44,7 @@ public final class ViewPagerAutoSlider {
                     // Removes the pending slide once the pager leaves the window, so the task
                     // stops reposting for a detached view.
                     handler.removeCallbacks(slideTask);
-                    TaskRunner.INSTANCE.release();
+                    MainThreadScheduler.INSTANCE.cancel();
                 }
             });
         }

@@ -3,8 +3,8 @@ package com.bridenia.oxygen.models.latest.home
 import android.os.Parcel
 import android.os.Parcelable
 import com.bridenia.oxygen.models.collection.Metadata
-import ec.a_2
-import ec.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CollectionResponse(
 

@@ -1,0 +1,5 @@
+package com.bridenia.oxygen.analytics.models;
+
+public enum EventType {
+	STORY_VIEW
+}

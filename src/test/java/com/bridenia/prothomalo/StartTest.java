@@ -1,0 +1,58 @@
+package com.bridenia.prothomalo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.bridenia.oxygen.OxygenConstants;
+import com.bridenia.prothomalo.main.activities.MainActivity;
+import com.bridenia.prothomalo.main.activities.SplashActivity;
+import com.prothomalo.english.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.auth2.AuthSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void applicationSetsUpThenSplashStoresTheServerConfigAndOpensTheMainScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        String base = app.getString(R.string.base_url);
+        assertEquals(base, OxygenConstants.Companion.getBASE_URL());
+        assertEquals(base, AuthSettings.getBaseUrl());
+        assertNotNull(AuthSettings.getAuthConfig());
+
+        Activity splash = AppRunner.launch();
+        assertTrue(splash instanceof SplashActivity);
+        Activity main = AppRunner.next(splash);
+        assertTrue(main instanceof MainActivity);
+        assertEquals(base + "images/", AuthSettings.getCdnImageName());
+        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("Home"));
+    }
+
+    @Test
+    public void withNoNetworkTheSplashOffersRetryAndStaysPut() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Activity splash = AppRunner.launch();
+        assertTrue(AppRunner.texts(splash.getWindow().getDecorView()).contains(app.getString(R.string.no_internet)));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,12 @@
+#!/bin/bash
+# Developer test run outside Maven: after `tools/devc.sh NAME` compiled the app into /tmp/devc-NAME, compiles
+# src/test/java there and runs the given test classes with JUnit under Robolectric. Usage: devtest.sh NAME Class...
+NAME=$1; shift; OUT=/tmp/devc-$NAME; ROOT=$(cd "$(dirname "$0")/.." && pwd)
+[ -f /work/notes/testcp.txt ] || (cd "$ROOT" && mvn -B -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=/work/notes/testcp.txt)
+rm -rf "$OUT/test" "$OUT/cfg"; mkdir -p "$OUT/test" "$OUT/cfg/com/android/tools"
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.prothomalo.english\n' \
+  "$ROOT/src/main/AndroidManifest.xml" "$OUT/r/resources.ap_" > "$OUT/cfg/com/android/tools/test_config.properties"
+CP="$OUT/kt:$OUT/java:$OUT/cfg:$ROOT/stubs/resources:$ROOT/src/test/resources:$ROOT/target/lib-classes:$(cat /work/notes/testcp.txt)"
+find "$ROOT/src/test/java" -name '*.java' > "$OUT/test-files.txt"
+javac -nowarn -proc:none -d "$OUT/test" -cp "$CP" @"$OUT/test-files.txt" || exit 1
+cd "$OUT" && java -Xmx3g -Drobolectric.usePreinstrumentedJars=false $JAVA_OPTS -cp "$OUT/test:$CP" org.junit.runner.JUnitCore "$@"
