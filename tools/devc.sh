@@ -25,6 +25,6 @@ java -Xmx4g -cp "$(cat /work/notes/kc/cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JV
   > "$OUT/errors-kotlin.txt" 2>&1
 echo "kotlinc exit $?: $(grep -c '^error:\|: error:' "$OUT/errors-kotlin.txt") errors in $OUT/errors-kotlin.txt"
 find "$OUT/src" "$ROOT/stubs/java" "$OUT/r" -name '*.java' > "$OUT/java-files.txt"
-javac -nowarn -proc:none -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -XDshould-stop.ifNoError=FLOW -d "$OUT/java" \
+javac -nowarn -proc:none -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -d "$OUT/java" \
   -cp "$OUT/kt:$CP" @"$OUT/java-files.txt" > "$OUT/errors-java.txt" 2>&1
 echo "javac exit $?: $(grep -c ': error:' "$OUT/errors-java.txt") errors in $OUT/errors-java.txt (errors naming Kotlin classes are noise while kotlinc fails)"

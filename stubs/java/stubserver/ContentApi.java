@@ -197,7 +197,11 @@ final class ContentApi {
             if ("collection".equals(str(ref, "type"))) {
                 out.add(collectionItem(data.collectionsBySlug.get(str(ref, "slug")), ref, depth));
             } else {
-                out.add(storyItem(data.storiesById.get(str(ref, "id")), fields));
+                JsonObject item = storyItem(data.storiesById.get(str(ref, "id")), fields);
+                // Every collection item carries its association's metadata; a story's is empty unless the ref sets it.
+                item.add("associated-metadata", ref.has("associated-metadata")
+                        ? ref.get("associated-metadata").deepCopy() : new JsonObject());
+                out.add(item);
             }
         }
         return out;
@@ -360,7 +364,8 @@ final class ContentApi {
                     html.append("<label><input type=\"radio\" name=\"o\"> ")
                             .append(escape(option.getAsString())).append("</label><br>");
                 }
-                return Response.html(200, html.append("</form></body></html>").toString());
+                return Response.html(200, html.append("</form><a href=\"/login/facebook\" target=\"_top\">Sign in to vote</a>")
+                        .append("</body></html>").toString());
             }
         }
         return Response.html(404, "<html><body>No such poll</body></html>");

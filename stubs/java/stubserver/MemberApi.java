@@ -45,7 +45,12 @@ final class MemberApi {
         }
         if (r.matches("POST", "api", "auth", "v1", "users", "send-verification-link")
                 || r.matches("POST", "api", "v1", "members", "verification-email")) {
-            JsonObject member = data.memberByEmail(emailOf(r.json()));
+            JsonObject sent = r.json();
+            String email = emailOf(sent);
+            if (email == null && sent.get("member") instanceof JsonObject) {
+                email = emailOf(sent.getAsJsonObject("member"));
+            }
+            JsonObject member = data.memberByEmail(email);
             if (member == null) {
                 return Response.error(404, "No member with this email");
             }

@@ -64,6 +64,8 @@ final class StubData {
             JsonObject story = e.getAsJsonObject();
             storiesById.put(str(story, "id"), story);
             storiesBySlug.put(str(story, "slug"), story);
+            // A slug may also be given as the story's path on the site (its URL less this server's address).
+            storiesBySlug.putIfAbsent(str(story, "url").replace(baseUrl, ""), story);
         }
         for (JsonElement e : read("collections.json").getAsJsonArray()) {
             collectionsBySlug.put(str(e.getAsJsonObject(), "slug"), e.getAsJsonObject());

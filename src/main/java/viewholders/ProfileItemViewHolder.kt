@@ -1,6 +1,7 @@
 package viewholders
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +11,6 @@ import app.fragments.BookmarkFragment
 import app.fragments.MyCommentsFragment
 import app.fragments.SettingsFragment
 import app.settings.LocalPreferenceManager
-import com.prothomalo.english.BuildConfig
 import com.prothomalo.english.R
 import com.bridenia.prothomalo.main.activities.SplashActivity
 import com.bridenia.prothomalo.utils.AccountMenuItem
@@ -22,7 +22,8 @@ import session.SessionManager
 /**
  * One row of the account menu (layout my_app_option_element_holder): title and icon of the item.
  * A tap opens the row's screen: bookmarks, my comments and settings in the host, the static pages
- * the splash stored in the web screen; logout ends the session and starts the app again. Rows built
+ * the splash stored in the web screen; text size shows the resize dialog through the host, rate
+ * opens the store page; logout ends the session and starts the app again. Rows built
  * without a host (the border) are not clickable.
  */
 class ProfileItemViewHolder(view: View, private val activityHost: ActivityHost?) : RecyclerView.ViewHolder(view) {
@@ -31,8 +32,9 @@ class ProfileItemViewHolder(view: View, private val activityHost: ActivityHost?)
 
     fun bind(item: MenuItemData) {
         val type = item.type
-        titleView.text = if (type == AccountMenuItem.APP_VERSION.ordinal) "${item.title ?: ""} ${BuildConfig.VERSION_NAME}".trim() else item.title
-        titleView.visibility = if (item.title == null && type != AccountMenuItem.APP_VERSION.ordinal) View.GONE else View.VISIBLE
+        // The settings screen puts the version in the version row's title.
+        titleView.text = item.title
+        titleView.visibility = if (item.title == null) View.GONE else View.VISIBLE
         val icon = item.icon
         if (icon != null) iconView?.setImageResource(icon)
         iconView?.visibility = if (icon != null) View.VISIBLE else View.GONE
@@ -54,6 +56,10 @@ class ProfileItemViewHolder(view: View, private val activityHost: ActivityHost?)
             AccountMenuItem.PRIVACY_POLICY.ordinal -> openPage("SP_PRIVACY_POLICY")
             AccountMenuItem.ABOUT_US.ordinal -> openPage("SP_ABOUT_US")
             AccountMenuItem.CONTACT_US.ordinal -> openPage("SP_CONTACT_US")
+            AccountMenuItem.RESIZE_FONT_SIZE.ordinal ->
+                activityHost?.onMenuItemSelected(Pair("event_inflate_resize_text_dialog_fragment", null))
+            AccountMenuItem.RATE_THIS_APP.ordinal ->
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
             AccountMenuItem.LOGOUT.ordinal -> {
                 SessionManager.logout()
                 val intent = Intent(context, SplashActivity::class.java)

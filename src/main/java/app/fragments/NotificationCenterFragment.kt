@@ -121,7 +121,7 @@ class NotificationCenterFragment : NotificationBaseFragment() {
                 val seperatorIndex = cleanUrl.indexOf("?")
                 if (seperatorIndex > 0)
                     cleanUrl = cleanUrl.substring(0, seperatorIndex)
-                cleanUrl = cleanUrl.replace("https://www.prothomalo.com/", "")
+                cleanUrl = cleanUrl.replace(OxygenConstants.BASE_URL!!, "")
                 cleanUrl = URLDecoder.decode(cleanUrl, "UTF-8")
 
                 val item = SyncRecord(timeStamp,title, message, type, imageId, cleanUrl,subheadline, imageUrl)

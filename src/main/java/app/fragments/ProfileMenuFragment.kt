@@ -43,6 +43,13 @@ class ProfileMenuFragment : NotificationBaseFragment() {
                     R.drawable.ic_bookmark_dark_unselected
                 )
             )
+            menuEntries.add(
+                MenuItemData(
+                    AccountMenuItem.MY_COMMENT.ordinal,
+                    resources.getString(R.string.my_comments_text),
+                    null
+                )
+            )
             menuEntries.add(MenuItemData(AccountMenuItem.BORDER.ordinal, null, null))
             menuEntries.add(
                 MenuItemData(
@@ -55,6 +62,20 @@ class ProfileMenuFragment : NotificationBaseFragment() {
                 MenuItemData(
                     AccountMenuItem.TERMS_OF_USE.ordinal,
                     resources.getString(R.string.terms_of_use),
+                    null
+                )
+            )
+            menuEntries.add(
+                MenuItemData(
+                    AccountMenuItem.PRIVACY_POLICY.ordinal,
+                    resources.getString(R.string.privacy_policy),
+                    null
+                )
+            )
+            menuEntries.add(
+                MenuItemData(
+                    AccountMenuItem.ABOUT_US.ordinal,
+                    resources.getString(R.string.about_us),
                     null
                 )
             )
@@ -74,6 +95,13 @@ class ProfileMenuFragment : NotificationBaseFragment() {
                     R.drawable.ic_bookmark_dark_unselected
                 )
             )
+            menuEntries.add(
+                MenuItemData(
+                    AccountMenuItem.MY_COMMENT.ordinal,
+                    resources.getString(R.string.my_comments_text),
+                    null
+                )
+            )
             menuEntries.add(MenuItemData(AccountMenuItem.BORDER.ordinal, null, null))
             menuEntries.add(
                 MenuItemData(
@@ -86,6 +114,20 @@ class ProfileMenuFragment : NotificationBaseFragment() {
                 MenuItemData(
                     AccountMenuItem.TERMS_OF_USE.ordinal,
                     resources.getString(R.string.terms_of_use),
+                    null
+                )
+            )
+            menuEntries.add(
+                MenuItemData(
+                    AccountMenuItem.PRIVACY_POLICY.ordinal,
+                    resources.getString(R.string.privacy_policy),
+                    null
+                )
+            )
+            menuEntries.add(
+                MenuItemData(
+                    AccountMenuItem.ABOUT_US.ordinal,
+                    resources.getString(R.string.about_us),
                     null
                 )
             )

@@ -104,10 +104,10 @@ public final class EmbedWebViewHolder extends RecyclerView.ViewHolder {
                     // Navigation away from the embedded page opens in WebViewActivity
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                        // A link whose host equals the stored URL stays in this WebView. Any other
+                        // A link whose host equals the stored URL's host stays in this WebView. Any other
                         // non-null link is handed to WebViewActivity, and returning true cancels
                         // the load here.
-                        if (Objects.equals(Uri.parse(url1).getHost(), getCurrentUrl()))
+                        if (Objects.equals(Uri.parse(url1).getHost(), Uri.parse(getCurrentUrl()).getHost()))
                         {
                             return false;
                         }

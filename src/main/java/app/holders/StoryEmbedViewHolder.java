@@ -76,10 +76,10 @@ public final class StoryEmbedViewHolder extends RecyclerView.ViewHolder {
                         // Navigation away from the embedded page opens in WebViewActivity
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            // A link to a host other than the stored URL opens in WebViewActivity
+                            // A link to a host other than the stored URL's host opens in WebViewActivity
                             // and is blocked here. A match returns false, so the WebView loads it
                             // itself.
-                            if (!Objects.equals(Uri.parse(url).getHost(), getCurrentUrl())) {
+                            if (!Objects.equals(Uri.parse(url).getHost(), Uri.parse(getCurrentUrl()).getHost())) {
                                 if (url != null) {
                                     WebViewActivity.Companion.start(getContext(), url);
                                 }

@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -39,7 +40,7 @@ public final class AppRunner {
         try {
             for (int quiet = 0, i = 0; quiet < 20 && i < 600; i++) {
                 long next = looper.getNextScheduledTaskTime().toMillis();
-                boolean busy = !looper.isIdle() || (next > 0 && next - SystemClock.uptimeMillis() < 5000);
+                boolean busy = !looper.isIdle() || (next > 0 && next - SystemClock.uptimeMillis() < 1000);
                 looper.idleFor(Duration.ofMillis(100));
                 quiet = busy ? 0 : quiet + 1;
                 Thread.sleep(50);
@@ -69,8 +70,22 @@ public final class AppRunner {
 
     /** The activity that `from` started, started the way Android would; null when it started none. */
     public static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : start(intent);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0] == null || started[0].getComponent() == null ? null : start(started[0]);
+    }
+
+    /** Settles the screen until the condition holds, for up to 30 s of real time; returns whether it came to hold. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        settle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle();
+        }
+        return true;
     }
 
     /** The texts of the visible text views under root, in layout order. */

@@ -79,7 +79,7 @@ class ComponentImpl {
         stories.forEachIndexed { index, story ->
             val item = row(parent, ListingItemType.TRENDING_STORIES_TYPE, story)
             item.outerCollectionName = title
-            item.trendingStoryNumber = index + 1
+            item.trendingStoryNumber = index
             item.isTrendingCollection = true
             rows.add(item)
         }

@@ -78,11 +78,8 @@ class ImagePreviewActivity : BaseActivity() {
 
             storyItems = storyElementList?.mItems
 
-            // photosListSize stays 0 when this extra is absent, so the counter then reads as
-            // "n/0".
-            if (intent.hasExtra("photos_list_size")) {
-                photosListSize = intent.getIntExtra("photos_list_size", storyItems!!.size)
-            }
+            // Without the extra, the counter counts the photos handed over.
+            photosListSize = intent.getIntExtra("photos_list_size", storyItems!!.size)
 
             pager = findViewById(R.id.activity_image_preview_slider)
             pageCountView = findViewById(R.id.image_preview_page_count_tv)

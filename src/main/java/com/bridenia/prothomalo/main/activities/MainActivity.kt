@@ -394,7 +394,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 ) "story" else "home"
                 val type = if (TextUtils.isEmpty(notificationId)) "home" else linkType
 
-                // createdAt must match "yyyy-MM-dd HH:mm:ss". It is read in the device's default
+                // sentTime must match "yyyy-MM-dd HH:mm:ss". It is read in the device's default
                 // time zone and stored as epoch milliseconds.
                 val record = SyncRecord(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.sentTime).time,

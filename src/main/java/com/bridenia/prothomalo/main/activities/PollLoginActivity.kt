@@ -29,7 +29,7 @@ class PollLoginActivity : AppCompatActivity() {
         private set
     private val requestHeaders = HashMap<String, String>()
 
-    val baseUrl = "https://poll-api.example/"
+    val baseUrl get() = getString(R.string.poll_api_url)
     private fun setupCookies() {
         // Every stored cookie is written under the single "Cookie" key, and a HashMap keeps one
         // value per key, so only the last one iterated is sent.

@@ -309,7 +309,7 @@ class SplashActivity : BaseActivity() {
             val publisherCopyrightName = latestResponse.copyright
             val publisherName = latestResponse.publisherName
             val shrubberyHost = latestResponse.shrubberyHost
-            val polltypeHost = "https://www.polltype.com/"
+            val polltypeHost = activity.resources.getString(R.string.polltype_url)
             val metypeURL = activity.resources.getString(R.string.metype_url)
 
             val staticPageUrls = latestResponse.staticPageUrls
