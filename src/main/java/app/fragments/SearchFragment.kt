@@ -83,7 +83,7 @@ class SearchFragment : NotificationBaseFragment() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(scrollListener)
         binding.searchEditText.setOnEditorActionListener { view, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH && view.text.isNotBlank()) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search(view.text.toString())
                 true
             } else {
