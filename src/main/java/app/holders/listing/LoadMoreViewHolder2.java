@@ -15,16 +15,20 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
  * The load-more row (load_more_row): the collection's name and a "more" label. A tap on the
  * container reaches the adapter's listener with the row's position as the tag.
  */
-public final class LoadMoreViewHolder2 extends RecyclerView.ViewHolder
+public class LoadMoreViewHolder2 extends RecyclerView.ViewHolder
  {
     private final LinearLayout containerLayout;
     private final TextView titleView;
     private final TextView moreTextView;
 
     public LoadMoreViewHolder2(View itemView) {
+        this(itemView, R.id.load_more_row_ll_main_container);
+    }
+
+    protected LoadMoreViewHolder2(View itemView, int containerId) {
         super(itemView);
 
-        View findViewById = itemView.findViewById(R.id.load_more_row_ll_main_container);
+        View findViewById = itemView.findViewById(containerId);
         se.m_2.c(findViewById);
         this.containerLayout = (LinearLayout) findViewById;
 

@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -19,14 +24,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.bookmark.BookmarkDao;
+import app.fragments.AuthorProfileFragment;
+import app.fragments.StoryDetailFragment;
 import app.fragments.TagListFragment;
 
 import com.bridenia.prothomalo.database.AppDatabase;
 import com.bridenia.prothomalo.main.activities.ImagePreviewActivity;
 import com.bridenia.prothomalo.main.activities.StoryPagerActivity;
+import com.bridenia.prothomalo.main.activities.WebViewActivity;
 import com.bridenia.prothomalo.utils.AppUtils;
+import com.bridenia.qtauth.activities.LoginActivity;
 import com.prothomalo.english.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -54,6 +68,8 @@ public class StoryActionsTest {
     /** The first view with this id in the cards of the pager's page at position, scrolling the list item by item. */
     private static View inCards(Activity story, int position, int id) {
         ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
+        pager.setCurrentItem(position);
+        AppRunner.settle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
         RecyclerView list = page.getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -78,6 +94,11 @@ public class StoryActionsTest {
     private static void tapMenu(Activity story, int itemId) {
         story.findViewById(itemId).performClick();
         AppRunner.settle();
+    }
+
+    /** The fragment that the story page's host shows over the pager. */
+    private static Fragment shownOver(Activity story) {
+        return ((FragmentActivity) story).getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
 
     private static int bookmarkIcon(Activity story) {
@@ -138,9 +159,6 @@ public class StoryActionsTest {
     @Test
     public void tappingASlideshowPhotoPreviewsThatPhotoWithCaptionAndCounter() {
         Activity story = openStory();
-        ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
-        pager.setCurrentItem(3);
-        AppRunner.settle();
         ViewPager slides = (ViewPager) inCards(story, 3, R.id.story_image_gallery_view_pager);
         slides.setCurrentItem(1);
         AppRunner.settle();
@@ -160,12 +178,100 @@ public class StoryActionsTest {
     public void tappingATagOpensItsStoryList() {
         Activity story = openStory();
         ((View) inCards(story, 0, R.id.tag_name).getParent()).performClick();
+        assertTagList(story, "Dhaka", "Metro line opens to riders after five years of work", "Cricket");
+    }
+
+    @Test
+    public void tappingTheSubjectTopicOpensItsTagsStoryList() {
+        Activity story = openStory();
+        inCards(story, 1, R.id.text_story_info_view_tv_subject_topic).performClick();
+        assertTagList(story, "Transport", "Metro line opens to riders after five years of work", "River erosion");
+    }
+
+    private static void assertTagList(Activity story, String tag, String listed, String notListed) {
         AppRunner.settle();
-        Fragment shown = ((FragmentActivity) story).getSupportFragmentManager().findFragmentById(R.id.home_container);
+        Fragment shown = shownOver(story);
         assertTrue(String.valueOf(shown), shown instanceof TagListFragment);
         List<String> texts = AppRunner.texts(shown.getView());
-        assertEquals("Dhaka", texts.get(0));
-        assertTrue(texts.toString(), texts.toString().contains("Metro line opens to riders after five years of work"));
-        assertTrue(texts.toString(), !texts.toString().contains("Cricket"));
+        assertEquals(tag, texts.get(0));
+        assertTrue(texts.toString(), texts.toString().contains(listed));
+        assertTrue(texts.toString(), !texts.toString().contains(notListed));
+    }
+
+    @Test
+    public void theAuthorLinkOpensTheAuthorsProfileWithTheirStories() {
+        Activity story = openStory();
+        TextView name = (TextView) inCards(story, 1, R.id.author_bio_tv_author_name);
+        ClickableSpan[] links = new ClickableSpan[0];
+        for (long end = System.currentTimeMillis() + 30_000; links.length == 0 && System.currentTimeMillis() < end; ) {
+            AppRunner.settle();
+            CharSequence text = name.getText();
+            links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : links;
+        }
+        assertEquals("Nadia Rahman", name.getText().toString());
+        links[0].onClick(name);
+        AppRunner.settle();
+        Fragment shown = shownOver(story);
+        assertTrue(String.valueOf(shown), shown instanceof AuthorProfileFragment);
+        String texts = AppRunner.texts(shown.getView()).toString();
+        assertTrue(texts, texts.contains("Nadia Rahman") && texts.contains("Metro line opens to riders after five years of work"));
+        assertTrue(texts, !texts.contains("Cricket"));
+    }
+
+    @Test
+    public void theCommentsRowLoadsTheStorysCommentsPageWhoseLoginLinkAsksForSignIn() throws Exception {
+        Activity story = openStory();
+        View comments = inCards(story, 0, R.id.webview_layout_tv_comment);
+        WebView web = ((View) comments.getParent()).findViewById(R.id.widget_template_item_wv_view);
+        comments.performClick();
+        AppRunner.settle();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://localhost:8765/iframe?account_id=101&"));
+        String page = URLDecoder.decode(new String(Base64.getMimeDecoder().decode(Uri.parse(loaded).getQueryParameter("page_url")),
+                StandardCharsets.UTF_8), "UTF-8");
+        assertEquals("http://localhost:8765/news/live-election-results", page);
+
+        String html;
+        // Base64.DEFAULT ends page_url with a line break, which a browser drops from a URL.
+        try (InputStream in = new URL(loaded.replace("\n", "")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String login = html.replaceAll("(?s).*href=\"([^\"]*action=login)\".*", "$1");
+        shadowOf(web).getWebViewClient().onPageStarted(web, login, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(story).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(500, asked.requestCode);
+    }
+
+    @Test
+    public void aRelatedStoryOpensOverThePager() {
+        Activity story = openStory();
+        RecyclerView related = (RecyclerView) inCards(story, 0, R.id.related_list_recycler_view);
+        assertTrue(AppRunner.waitFor(() -> related.getChildCount() > 0));
+        related.getChildAt(0).performClick();
+        AppRunner.settle();
+        Fragment shown = shownOver(story);
+        assertTrue(String.valueOf(shown), shown instanceof StoryDetailFragment);
+        String texts = AppRunner.texts(shown.getView()).toString();
+        assertTrue(texts, texts.contains("Metro line opens to riders after five years of work"));
+    }
+
+    @Test
+    public void aReferenceOpensInTheWebScreenAndTheSponsorInTheBrowser() {
+        Activity story = openStory();
+        ViewGroup references = (ViewGroup) inCards(story, 2, R.id.references_story_element_container);
+        ((ViewGroup) references.getChildAt(1)).getChildAt(1).performClick();
+        AppRunner.settle();
+        Intent web = shadowOf(story).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://localhost:8765/pages/about", web.getStringExtra("EXTRA_URL"));
+
+        View sponsor = inCards(story, 2, R.id.sponsor_name);
+        assertTrue(AppRunner.waitFor(() -> "Green City Trust".equals(((TextView) sponsor).getText().toString())));
+        sponsor.performClick();
+        Intent[] browser = new Intent[1];
+        assertTrue(AppRunner.waitFor(() -> (browser[0] = shadowOf(story).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
+        assertEquals("http://localhost:8765/pages/about", browser[0].getDataString());
     }
 }
