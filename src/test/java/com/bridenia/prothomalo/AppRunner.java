@@ -10,10 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prothomalo.english.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -75,6 +85,40 @@ public final class AppRunner {
         return started[0] == null || started[0].getComponent() == null ? null : start(started[0]);
     }
 
+    /** Opens the main screen's first top-stories slide: the live blog s-7, then s-1, s-3, s-4 in the pager. */
+    public static Activity openTopStory() {
+        Activity main = AppRunner.next(AppRunner.launch());
+        main.findViewById(R.id.half_title_below_image_row_cl_main_container).performClick();
+        AppRunner.settle();
+        return AppRunner.next(main);
+    }
+
+    /** The first view with this id in the cards of the pager's page at position, scrolling the list item by item. */
+    public static View inCards(Activity story, int position, int id) {
+        ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
+        pager.setCurrentItem(position);
+        AppRunner.settle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        RecyclerView list = page.getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = holderAt(list, i);
+            View view = holder == null ? null : holder.itemView.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view " + id + " on page " + position);
+    }
+
+    /** The holder at position in the list, scrolled to and laid out; null when the list shows none there. */
+    public static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     /** Settles the screen until the condition holds, for up to 30 s of real time; returns whether it came to hold. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
@@ -86,6 +130,13 @@ public final class AppRunner {
             settle();
         }
         return true;
+    }
+
+    /** The body of a page of the stand-in server, read as a browser would. */
+    public static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The texts of the visible text views under root, in layout order. */

@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
+import com.bridenia.prothomalo.main.activities.PollLoginActivity;
 import com.bridenia.prothomalo.main.activities.WebViewActivity;
 import com.bridenia.prothomalo.main.activities.YouTubeWebViewActivity;
 import com.bridenia.prothomalo.main.activities.YoutubePlayerActivity;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +87,19 @@ public class MediaTest {
         WebView embed = (WebView) scrollToId(story, R.id.story_js_embed_view_holder_wv_2);
         String html = shadowOf(embed).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<iframe src='http://localhost:8765/poll/"));
+    }
+
+    @Test
+    public void aPollLoadsItsPageWhoseLoginLinkOpensThePollLogin() throws Exception {
+        Activity story = AppRunner.openTopStory();
+        WebView poll = (WebView) AppRunner.inCards(story, 3, R.id.story_js_embed_view_holder_wv_2);
+        URL url = new URL(shadowOf(poll).getLastLoadedUrl());
+        assertEquals("http://localhost:8765/poll/31/iframe", url.toString());
+        String page = AppRunner.fetch(url.toString());
+        assertTrue(page, page.contains("Should embankments come first?"));
+        String login = new URL(url, page.replaceAll("(?s).*href=\"([^\"]*)\".*", "$1")).toString();
+        assertTrue(login, shadowOf(poll).getWebViewClient().shouldOverrideUrlLoading(poll, login));
+        assertEquals(PollLoginActivity.class.getName(), shadowOf(story).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

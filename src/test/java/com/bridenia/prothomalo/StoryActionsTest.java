@@ -36,8 +36,6 @@ import com.bridenia.prothomalo.utils.AppUtils;
 import com.bridenia.qtauth.activities.LoginActivity;
 import com.prothomalo.english.R;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -55,35 +53,6 @@ public class StoryActionsTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRunner.startServer();
-    }
-
-    /** Opens the main screen's first top-stories slide: the live blog s-7, then s-1, s-3, s-4 in the pager. */
-    private static Activity openStory() {
-        Activity main = AppRunner.next(AppRunner.launch());
-        main.findViewById(R.id.half_title_below_image_row_cl_main_container).performClick();
-        AppRunner.settle();
-        return AppRunner.next(main);
-    }
-
-    /** The first view with this id in the cards of the pager's page at position, scrolling the list item by item. */
-    private static View inCards(Activity story, int position, int id) {
-        ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
-        pager.setCurrentItem(position);
-        AppRunner.settle();
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
-        RecyclerView list = page.getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            View view = holder == null ? null : holder.itemView.findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        throw new AssertionError("no view " + id + " on page " + position);
     }
 
     /** Room refuses the main thread. */
@@ -108,14 +77,14 @@ public class StoryActionsTest {
 
     @Test
     public void bookmarkIsStoredAndShownOnReopenThenRemovedAndRemovingAnUnstoredOneChangesNothing() throws Exception {
-        Activity story = openStory();
+        Activity story = AppRunner.openTopStory();
         BookmarkDao dao = AppDatabase.getDatabase(story).getBookmarkDao();
         assertNull(off(() -> dao.findById("s-7")));
         tapMenu(story, R.id.action_bookmark);
         assertNotNull(off(() -> dao.findById("s-7")));
 
         story.finish();
-        Activity again = openStory();
+        Activity again = AppRunner.openTopStory();
         assertEquals(R.drawable.ic_bookmark_dark_selected, bookmarkIcon(again));
 
         assertEquals(0, (int) off(() -> dao.deleteById("s-1")));
@@ -127,8 +96,8 @@ public class StoryActionsTest {
 
     @Test
     public void shareSendsTheHeadlineAndStoryUrl() {
-        Activity story = openStory();
-        inCards(story, 0, R.id.all_share).performClick();
+        Activity story = AppRunner.openTopStory();
+        AppRunner.inCards(story, 0, R.id.all_share).performClick();
         AppRunner.settle();
         Intent chooser = shadowOf(story).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -139,7 +108,7 @@ public class StoryActionsTest {
 
     @Test
     public void chosenTextSizeIsStoredAndTheReopenedPagerUsesIt() {
-        Activity story = openStory();
+        Activity story = AppRunner.openTopStory();
         tapMenu(story, R.id.action_font_resize);
         View dialog = ((FragmentActivity) story).getSupportFragmentManager().findFragmentByTag("dialog").getView();
         dialog.findViewWithTag("Large").performClick();
@@ -158,8 +127,8 @@ public class StoryActionsTest {
 
     @Test
     public void tappingASlideshowPhotoPreviewsThatPhotoWithCaptionAndCounter() {
-        Activity story = openStory();
-        ViewPager slides = (ViewPager) inCards(story, 3, R.id.story_image_gallery_view_pager);
+        Activity story = AppRunner.openTopStory();
+        ViewPager slides = (ViewPager) AppRunner.inCards(story, 3, R.id.story_image_gallery_view_pager);
         slides.setCurrentItem(1);
         AppRunner.settle();
         ((ViewGroup) slides.getChildAt(1)).findViewById(R.id.story_image_gallery_imv).performClick();
@@ -176,15 +145,15 @@ public class StoryActionsTest {
 
     @Test
     public void tappingATagOpensItsStoryList() {
-        Activity story = openStory();
-        ((View) inCards(story, 0, R.id.tag_name).getParent()).performClick();
+        Activity story = AppRunner.openTopStory();
+        ((View) AppRunner.inCards(story, 0, R.id.tag_name).getParent()).performClick();
         assertTagList(story, "Dhaka", "Metro line opens to riders after five years of work", "Cricket");
     }
 
     @Test
     public void tappingTheSubjectTopicOpensItsTagsStoryList() {
-        Activity story = openStory();
-        inCards(story, 1, R.id.text_story_info_view_tv_subject_topic).performClick();
+        Activity story = AppRunner.openTopStory();
+        AppRunner.inCards(story, 1, R.id.text_story_info_view_tv_subject_topic).performClick();
         assertTagList(story, "Transport", "Metro line opens to riders after five years of work", "River erosion");
     }
 
@@ -200,8 +169,8 @@ public class StoryActionsTest {
 
     @Test
     public void theAuthorLinkOpensTheAuthorsProfileWithTheirStories() {
-        Activity story = openStory();
-        TextView name = (TextView) inCards(story, 1, R.id.author_bio_tv_author_name);
+        Activity story = AppRunner.openTopStory();
+        TextView name = (TextView) AppRunner.inCards(story, 1, R.id.author_bio_tv_author_name);
         ClickableSpan[] links = new ClickableSpan[0];
         for (long end = System.currentTimeMillis() + 30_000; links.length == 0 && System.currentTimeMillis() < end; ) {
             AppRunner.settle();
@@ -220,8 +189,8 @@ public class StoryActionsTest {
 
     @Test
     public void theCommentsRowLoadsTheStorysCommentsPageWhoseLoginLinkAsksForSignIn() throws Exception {
-        Activity story = openStory();
-        View comments = inCards(story, 0, R.id.webview_layout_tv_comment);
+        Activity story = AppRunner.openTopStory();
+        View comments = AppRunner.inCards(story, 0, R.id.webview_layout_tv_comment);
         WebView web = ((View) comments.getParent()).findViewById(R.id.widget_template_item_wv_view);
         comments.performClick();
         AppRunner.settle();
@@ -231,11 +200,8 @@ public class StoryActionsTest {
                 StandardCharsets.UTF_8), "UTF-8");
         assertEquals("http://localhost:8765/news/live-election-results", page);
 
-        String html;
         // Base64.DEFAULT ends page_url with a line break, which a browser drops from a URL.
-        try (InputStream in = new URL(loaded.replace("\n", "")).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String html = AppRunner.fetch(loaded.replace("\n", ""));
         String login = html.replaceAll("(?s).*href=\"([^\"]*action=login)\".*", "$1");
         shadowOf(web).getWebViewClient().onPageStarted(web, login, null);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(story).getNextStartedActivityForResult();
@@ -245,8 +211,8 @@ public class StoryActionsTest {
 
     @Test
     public void aRelatedStoryOpensOverThePager() {
-        Activity story = openStory();
-        RecyclerView related = (RecyclerView) inCards(story, 0, R.id.related_list_recycler_view);
+        Activity story = AppRunner.openTopStory();
+        RecyclerView related = (RecyclerView) AppRunner.inCards(story, 0, R.id.related_list_recycler_view);
         assertTrue(AppRunner.waitFor(() -> related.getChildCount() > 0));
         related.getChildAt(0).performClick();
         AppRunner.settle();
@@ -258,15 +224,15 @@ public class StoryActionsTest {
 
     @Test
     public void aReferenceOpensInTheWebScreenAndTheSponsorInTheBrowser() {
-        Activity story = openStory();
-        ViewGroup references = (ViewGroup) inCards(story, 2, R.id.references_story_element_container);
+        Activity story = AppRunner.openTopStory();
+        ViewGroup references = (ViewGroup) AppRunner.inCards(story, 2, R.id.references_story_element_container);
         ((ViewGroup) references.getChildAt(1)).getChildAt(1).performClick();
         AppRunner.settle();
         Intent web = shadowOf(story).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://localhost:8765/pages/about", web.getStringExtra("EXTRA_URL"));
 
-        View sponsor = inCards(story, 2, R.id.sponsor_name);
+        View sponsor = AppRunner.inCards(story, 2, R.id.sponsor_name);
         assertTrue(AppRunner.waitFor(() -> "Green City Trust".equals(((TextView) sponsor).getText().toString())));
         sponsor.performClick();
         Intent[] browser = new Intent[1];

@@ -50,11 +50,7 @@ public class StoryTest {
         RecyclerView list = page.getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder holder = AppRunner.holderAt(list, i);
             if (holder != null) {
                 out.addAll(AppRunner.texts(holder.itemView));
             }
