@@ -95,15 +95,21 @@ public class StoryActionsTest {
     }
 
     @Test
-    public void shareSendsTheHeadlineAndStoryUrl() {
+    public void shareSendsTheHeadlineWithTheStoryUrlAndACardsShareItsCardUrl() {
         Activity story = AppRunner.openTopStory();
         AppRunner.inCards(story, 0, R.id.all_share).performClick();
+        assertEquals("Live: city election results http://localhost:8765/news/live-election-results", sharedText(story));
+
+        AppRunner.inCards(story, 0, R.id.social_share_viewholder_widget).findViewById(R.id.all_share).performClick();
+        assertEquals("Live: city election results http://localhost:8765/news/live-election-results?cardId=card-1",
+                sharedText(story));
+    }
+
+    private static String sharedText(Activity story) {
         AppRunner.settle();
         Intent chooser = shadowOf(story).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Live: city election results http://localhost:8765/news/live-election-results",
-                send.getStringExtra(Intent.EXTRA_TEXT));
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test
