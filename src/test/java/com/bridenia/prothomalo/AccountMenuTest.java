@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,18 +41,18 @@ public class AccountMenuTest {
         Activity main = AppRunner.next(AppRunner.launch());
         main.findViewById(R.id.action_my_app).performClick();
         AppRunner.settle();
-        List<String> menu = AppRunner.texts(top(main));
+        List<String> menu = AppRunner.texts(AppRunner.top(main).getView());
         assertTrue(menu.containsAll(Arrays.asList("Guest", "Sign in", "Bookmarks", "My comments", "Settings",
                 "Terms of use", "Privacy Policy", "About us")));
         assertFalse(menu.contains("Sign out"));
 
         tap(main, "My comments");
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(top(main)).contains("Sign in to see your comments")));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(AppRunner.top(main).getView()).contains("Sign in to see your comments")));
         main.onBackPressed();
         AppRunner.settle();
 
         tap(main, "Settings");
-        assertTrue(AppRunner.texts(top(main)).containsAll(Arrays.asList("Text size", "Rate this app", "Version 6.7")));
+        assertTrue(AppRunner.texts(AppRunner.top(main).getView()).containsAll(Arrays.asList("Text size", "Rate this app", "Version 6.7")));
         tap(main, "Rate this app");
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
@@ -85,12 +84,12 @@ public class AccountMenuTest {
         AppRunner.settle();
         main.findViewById(R.id.action_my_app).performClick();
         AppRunner.settle();
-        List<String> menu = AppRunner.texts(top(main));
+        List<String> menu = AppRunner.texts(AppRunner.top(main).getView());
         assertTrue(menu.containsAll(Arrays.asList("Rina Akter", "reader@example.com", "My comments", "Sign out")));
         assertFalse(menu.contains("Guest"));
 
         tap(main, "My comments");
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(top(main)).containsAll(Arrays.asList(
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(AppRunner.top(main).getView()).containsAll(Arrays.asList(
                 "Finally! My commute is half as long.", "Metro line opens to riders after five years of work"))));
         main.onBackPressed();
         AppRunner.settle();
@@ -102,27 +101,8 @@ public class AccountMenuTest {
 
     /** Taps the row that shows the text, in the screen on top. */
     private static void tap(Activity main, String text) {
-        ((View) find(top(main), text).getParent()).performClick();
+        ((View) AppRunner.withText(AppRunner.top(main).getView(), text).getParent()).performClick();
         AppRunner.settle();
     }
 
-    /** The view of the screen on top in the main screen's container. */
-    private static View top(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.home_container).getView();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -76,19 +75,6 @@ public class AccountTest {
         return AppRunner.texts(activity.getWindow().getDecorView());
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? String.join("|", AppRunner.texts(dialog.getWindow().getDecorView())) : "";
@@ -141,8 +127,8 @@ public class AccountTest {
         RecyclerView menu = (RecyclerView) ((View) main.findViewById(R.id.user_profile_element_holder_tv_name).getParent()).getParent();
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         String logout = app.getString(R.string.logout);
-        until(() -> withText(menu, logout) != null);
-        ((View) withText(menu, logout).getParent()).performClick();
+        until(() -> AppRunner.withText(menu, logout) != null);
+        ((View) AppRunner.withText(menu, logout).getParent()).performClick();
         assertFalse(SessionManager.INSTANCE.isLoggedIn());
         assertNull(SessionManager.INSTANCE.getMemberResponse());
         assertNull(SessionManager.INSTANCE.getToken());
@@ -172,7 +158,7 @@ public class AccountTest {
     @Test
     public void forgotPasswordSendsTheLinkToAStoredMemberAndShowsTheServersAnswerOtherwise() {
         Activity login = loginScreen();
-        withText(login.getWindow().getDecorView(), login.getString(R.string.forgot_password_title)).performClick();
+        AppRunner.withText(login.getWindow().getDecorView(), login.getString(R.string.forgot_password_title)).performClick();
         AppRunner.settle();
         type(top(login), R.id.code_input, "nobody@example.com");
         top(login).findViewById(R.id.action_button).performClick();

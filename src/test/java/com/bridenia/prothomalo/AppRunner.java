@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -87,19 +89,26 @@ public final class AppRunner {
 
     /** Opens the main screen's first top-stories slide: the live blog s-7, then s-1, s-3, s-4 in the pager. */
     public static Activity openTopStory() {
-        Activity main = AppRunner.next(AppRunner.launch());
+        return openTopStory(next(launch()));
+    }
+
+    public static Activity openTopStory(Activity main) {
         main.findViewById(R.id.half_title_below_image_row_cl_main_container).performClick();
-        AppRunner.settle();
-        return AppRunner.next(main);
+        settle();
+        return next(main);
+    }
+
+    /** The page at position in the story pager. */
+    public static Fragment storyPage(Activity story, int position) {
+        ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     /** The first view with this id in the cards of the pager's page at position, scrolling the list item by item. */
     public static View inCards(Activity story, int position, int id) {
-        ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
-        pager.setCurrentItem(position);
-        AppRunner.settle();
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
-        RecyclerView list = page.getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
+        ((ViewPager) story.findViewById(R.id.story_pager_vp_pager)).setCurrentItem(position);
+        settle();
+        RecyclerView list = storyPage(story, position).getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = holderAt(list, i);
             View view = holder == null ? null : holder.itemView.findViewById(id);
@@ -130,6 +139,57 @@ public final class AppRunner {
             settle();
         }
         return true;
+    }
+
+    /** The fragment shown in the screen's main container (over the pager on a story page). */
+    public static Fragment top(Activity host) {
+        return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.home_container);
+    }
+
+    /** The first text view under root, in layout order, that shows exactly this text; null when there is none. */
+    public static View withText(View root, String text) {
+        return withText(root, text, false);
+    }
+
+    /** As withText, passing over the branches that are not visible. */
+    public static View shownWithText(View root, String text) {
+        return withText(root, text, true);
+    }
+
+    private static View withText(View root, String text, boolean shownOnly) {
+        if (shownOnly && root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text, shownOnly);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the call on a thread of its own and returns its result: Room refuses the main thread. */
+    public static <T> T offMain(Callable<T> call) throws Exception {
+        Object[] result = new Object[1];
+        Exception[] error = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Exception e) {
+                error[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (error[0] != null) {
+            throw error[0];
+        }
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
     }
 
     /** The body of a page of the stand-in server, read as a browser would. */

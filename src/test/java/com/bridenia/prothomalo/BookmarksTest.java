@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.auth3.AuthViewModel;
 import app.bookmark.BookmarkDao;
@@ -175,14 +174,14 @@ public class BookmarksTest {
 
     private ListenableWorker.Result migrate() throws Exception {
         DBMigrationWorker worker = TestListenableWorkerBuilder.from(app, DBMigrationWorker.class).build();
-        return offMain(worker::doWork);
+        return AppRunner.offMain(worker::doWork);
     }
 
     /** Meets the constraints of the work with this tag, which then runs on this (non-main) thread. */
     private void runWork(String tag) throws Exception {
         List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
         assertEquals(1, infos.size());
-        offMain(() -> {
+        AppRunner.offMain(() -> {
             WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(infos.get(0).getId());
             return null;
         });
@@ -196,26 +195,7 @@ public class BookmarksTest {
 
     /** Room refuses the main thread, as on a device. */
     private <T> T onDao(DaoCall<T> call) throws Exception {
-        return offMain(() -> call.call(AppDatabase.getDatabase(app).getBookmarkDao()));
-    }
-
-    private static <T> T offMain(Callable<T> callable) throws Exception {
-        Object[] result = new Object[1];
-        Exception[] error = new Exception[1];
-        Thread thread = new Thread(() -> {
-            try {
-                result[0] = callable.call();
-            } catch (Exception e) {
-                error[0] = e;
-            }
-        });
-        thread.start();
-        thread.join();
-        if (error[0] != null) {
-            throw error[0];
-        }
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
+        return AppRunner.offMain(() -> call.call(AppDatabase.getDatabase(app).getBookmarkDao()));
     }
 
     private BookmarkEntity bookmark(String id, String slug, String headline, long bookmarkedAt) {
@@ -235,7 +215,7 @@ public class BookmarksTest {
 
     /** Taps the clickable view that holds the visible text. */
     private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppRunner.shownWithText(activity.getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -244,21 +224,4 @@ public class BookmarksTest {
         AppRunner.settle();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -15,10 +15,7 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.prothomalo.main.activities.MainActivity;
@@ -84,13 +81,13 @@ public class NotificationsTest {
         assertEquals(R.drawable.ic_notification_bell_dark, icon(bell));
 
         shadowOf(main).clickMenuItem(R.id.action_notification);
-        assertTrue(AppRunner.waitFor(() -> find(top(main), "River erosion") != null));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.withText(AppRunner.top(main).getView(), "River erosion") != null));
         // A story notification shows its title; the site-wide one its title and message.
-        assertTrue(AppRunner.texts(top(main)).containsAll(Arrays.asList(
+        assertTrue(AppRunner.texts(AppRunner.top(main).getView()).containsAll(Arrays.asList(
                 "Notifications", "Good morning", "Today's top stories are ready", "Results", "River erosion")));
 
         // The centre's (hidden) switch saves the notification setting that the app start follows.
-        View toggle = top(main).findViewById(R.id.custom_tool_bar_notification_toggle_switch);
+        View toggle = AppRunner.top(main).getView().findViewById(R.id.custom_tool_bar_notification_toggle_switch);
         toggle.performClick();
         assertFalse(app().getSharedPreferences(AppPrefs.getNotificationStatusKey(), 0)
                 .getBoolean(AppPrefs.getNotificationKey(), true));
@@ -98,7 +95,7 @@ public class NotificationsTest {
         assertTrue(app().getSharedPreferences(AppPrefs.getNotificationStatusKey(), 0)
                 .getBoolean(AppPrefs.getNotificationKey(), false));
 
-        View row = find(top(main), "River erosion");
+        View row = AppRunner.withText(AppRunner.top(main).getView(), "River erosion");
         while (row.getId() != R.id.story_notification_vh_main_container) {
             row = (View) row.getParent();
         }
@@ -127,23 +124,4 @@ public class NotificationsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of the screen on top in the main screen's container. */
-    private static View top(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.home_container).getView();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -2,17 +2,14 @@ package com.bridenia.prothomalo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,26 +45,22 @@ public class SectionsTest {
     private static Fragment tab(Activity main, int id) {
         main.findViewById(id).performClick();
         AppRunner.settle();
-        return top(main);
-    }
-
-    private static Fragment top(Activity main) {
-        return ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.home_container);
+        return AppRunner.top(main);
     }
 
     /** Taps the menu row with this title, scrolling the menu down to it as a user would. */
     private static void tapMenu(Fragment menu, String title) {
         RecyclerView list = menu.getView().findViewById(R.id.nav_menu_recyclerview);
-        for (int i = 0; i < 10 && withText(list, title) == null; i++) {
+        for (int i = 0; i < 10 && AppRunner.shownWithText(list, title) == null; i++) {
             list.scrollBy(0, 300);
             AppRunner.settle();
         }
-        withText(list, title).performClick();
+        AppRunner.shownWithText(list, title).performClick();
         AppRunner.settle();
     }
 
     private static void expand(Fragment menu, String group) {
-        ((View) withText(menu.getView(), group).getParent()).findViewById(R.id.menu_expand_button).performClick();
+        ((View) AppRunner.shownWithText(menu.getView(), group).getParent()).findViewById(R.id.menu_expand_button).performClick();
         AppRunner.settle();
     }
 
@@ -77,24 +70,6 @@ public class SectionsTest {
             list.scrollBy(0, 1500);
             AppRunner.settle();
         }
-    }
-
-    private static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String shown(View root) {
@@ -132,7 +107,7 @@ public class SectionsTest {
         Fragment menu = sectionsTab(main);
         expand(menu, "News");
         tapMenu(menu, "Monsoon");
-        Fragment tags = top(main[0]);
+        Fragment tags = AppRunner.top(main[0]);
         assertTrue(tags instanceof TagListFragment);
         RecyclerView list = tags.getView().findViewById(R.id.tag_list_recycler_view);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -147,12 +122,12 @@ public class SectionsTest {
     public void menuLinksOpenTheCollectionAndTheTopicTheirUrlsName() {
         Activity[] main = new Activity[1];
         tapMenu(sectionsTab(main), "Top stories");
-        String latest = shown(top(main[0]).getView());
+        String latest = shown(AppRunner.top(main[0]).getView());
         assertTrue(latest.contains("Live: city election results"));
         assertTrue(latest.contains("Budget raises health spending by a fifth"));
 
         tapMenu(sectionsTab(main), "Health");
-        String topic = shown(top(main[0]).getView());
+        String topic = shown(AppRunner.top(main[0]).getView());
         assertTrue(topic.contains("Budget raises health spending by a fifth"));
         assertTrue(topic.contains("How to get through the heatwave"));
         assertFalse(topic.contains("Live: city election results"));

@@ -40,8 +40,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,19 +53,9 @@ public class StoryActionsTest {
         AppRunner.startServer();
     }
 
-    /** Room refuses the main thread. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
     private static void tapMenu(Activity story, int itemId) {
         story.findViewById(itemId).performClick();
         AppRunner.settle();
-    }
-
-    /** The fragment that the story page's host shows over the pager. */
-    private static Fragment shownOver(Activity story) {
-        return ((FragmentActivity) story).getSupportFragmentManager().findFragmentById(R.id.home_container);
     }
 
     private static int bookmarkIcon(Activity story) {
@@ -79,18 +67,18 @@ public class StoryActionsTest {
     public void bookmarkIsStoredAndShownOnReopenThenRemovedAndRemovingAnUnstoredOneChangesNothing() throws Exception {
         Activity story = AppRunner.openTopStory();
         BookmarkDao dao = AppDatabase.getDatabase(story).getBookmarkDao();
-        assertNull(off(() -> dao.findById("s-7")));
+        assertNull(AppRunner.offMain(() -> dao.findById("s-7")));
         tapMenu(story, R.id.action_bookmark);
-        assertNotNull(off(() -> dao.findById("s-7")));
+        assertNotNull(AppRunner.offMain(() -> dao.findById("s-7")));
 
         story.finish();
         Activity again = AppRunner.openTopStory();
         assertEquals(R.drawable.ic_bookmark_dark_selected, bookmarkIcon(again));
 
-        assertEquals(0, (int) off(() -> dao.deleteById("s-1")));
-        assertNotNull(off(() -> dao.findById("s-7")));
+        assertEquals(0, (int) AppRunner.offMain(() -> dao.deleteById("s-1")));
+        assertNotNull(AppRunner.offMain(() -> dao.findById("s-7")));
         tapMenu(again, R.id.action_bookmark);
-        assertNull(off(() -> dao.findById("s-7")));
+        assertNull(AppRunner.offMain(() -> dao.findById("s-7")));
         assertEquals(R.drawable.ic_bookmark_dark_unselected, bookmarkIcon(again));
     }
 
@@ -165,7 +153,7 @@ public class StoryActionsTest {
 
     private static void assertTagList(Activity story, String tag, String listed, String notListed) {
         AppRunner.settle();
-        Fragment shown = shownOver(story);
+        Fragment shown = AppRunner.top(story);
         assertTrue(String.valueOf(shown), shown instanceof TagListFragment);
         List<String> texts = AppRunner.texts(shown.getView());
         assertEquals(tag, texts.get(0));
@@ -177,16 +165,13 @@ public class StoryActionsTest {
     public void theAuthorLinkOpensTheAuthorsProfileWithTheirStories() {
         Activity story = AppRunner.openTopStory();
         TextView name = (TextView) AppRunner.inCards(story, 1, R.id.author_bio_tv_author_name);
-        ClickableSpan[] links = new ClickableSpan[0];
-        for (long end = System.currentTimeMillis() + 30_000; links.length == 0 && System.currentTimeMillis() < end; ) {
-            AppRunner.settle();
-            CharSequence text = name.getText();
-            links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : links;
-        }
+        ClickableSpan[][] links = new ClickableSpan[1][];
+        assertTrue(AppRunner.waitFor(() -> name.getText() instanceof Spanned
+                && (links[0] = ((Spanned) name.getText()).getSpans(0, name.length(), ClickableSpan.class)).length > 0));
         assertEquals("Nadia Rahman", name.getText().toString());
-        links[0].onClick(name);
+        links[0][0].onClick(name);
         AppRunner.settle();
-        Fragment shown = shownOver(story);
+        Fragment shown = AppRunner.top(story);
         assertTrue(String.valueOf(shown), shown instanceof AuthorProfileFragment);
         String texts = AppRunner.texts(shown.getView()).toString();
         assertTrue(texts, texts.contains("Nadia Rahman") && texts.contains("Metro line opens to riders after five years of work"));
@@ -222,7 +207,7 @@ public class StoryActionsTest {
         assertTrue(AppRunner.waitFor(() -> related.getChildCount() > 0));
         related.getChildAt(0).performClick();
         AppRunner.settle();
-        Fragment shown = shownOver(story);
+        Fragment shown = AppRunner.top(story);
         assertTrue(String.valueOf(shown), shown instanceof StoryDetailFragment);
         String texts = AppRunner.texts(shown.getView()).toString();
         assertTrue(texts, texts.contains("Metro line opens to riders after five years of work"));

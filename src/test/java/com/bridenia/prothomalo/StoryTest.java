@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,19 +30,6 @@ public class StoryTest {
         AppRunner.startServer();
     }
 
-    /** The main screen's first top-stories slide (the live blog, then the metro story, ...) tapped. */
-    static Activity openFirstHomeStory(Activity main) {
-        main.getWindow().getDecorView().findViewById(R.id.half_title_below_image_row_cl_main_container).performClick();
-        AppRunner.settle();
-        return AppRunner.next(main);
-    }
-
-    /** The page at position in the story pager. */
-    static Fragment page(Activity story, int position) {
-        ViewPager pager = story.findViewById(R.id.story_pager_vp_pager);
-        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
-    }
-
     /** The texts of every card in the page's list, scrolling it item by item. */
     static List<String> cardTexts(Fragment page) {
         RecyclerView list = page.getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
@@ -61,13 +46,13 @@ public class StoryTest {
     @Test
     public void aHomeStoryOpensInThePagerWithItsElementsInOrderAndASwipeShowsTheNextStory() {
         Activity main = AppRunner.next(AppRunner.launch());
-        Activity story = openFirstHomeStory(main);
+        Activity story = AppRunner.openTopStory(main);
         assertTrue(story instanceof StoryPagerActivity);
-        assertTrue(cardTexts(page(story, 0)).contains("Live: city election results"));
+        assertTrue(cardTexts(AppRunner.storyPage(story, 0)).contains("Live: city election results"));
 
         ((ViewPager) story.findViewById(R.id.story_pager_vp_pager)).setCurrentItem(1);
         AppRunner.settle();
-        List<String> texts = cardTexts(page(story, 1));
+        List<String> texts = cardTexts(AppRunner.storyPage(story, 1));
         String[] inOrder = {"Metro line opens to riders after five years of work",
                 "The elevated metro line carried its first passengers", "Passengers wait on the new platform",
                 "It felt like the city had finally moved forward.",
@@ -89,11 +74,11 @@ public class StoryTest {
         StubServer.stop();
         Activity story;
         try {
-            story = openFirstHomeStory(main);
+            story = AppRunner.openTopStory(main);
         } finally {
             AppRunner.startServer();
         }
-        View page = page(story, 0).getView();
+        View page = AppRunner.storyPage(story, 0).getView();
         View retry = page.findViewById(R.id.retry_button);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertTrue(AppRunner.texts(page).contains(story.getString(R.string.oops)));
@@ -101,6 +86,6 @@ public class StoryTest {
         retry.performClick();
         AppRunner.settle();
         assertEquals(View.GONE, retry.getVisibility());
-        assertTrue(cardTexts(page(story, 0)).contains("Live: city election results"));
+        assertTrue(cardTexts(AppRunner.storyPage(story, 0)).contains("Live: city election results"));
     }
 }
