@@ -66,6 +66,14 @@ class ComponentImpl {
         out.add(item)
     }
 
+    /** One row that holds all the stories (a slider or a ticker); none when there are no stories. */
+    private fun addStoryRow(out: ArrayList<CollectionAdapterItem>, parent: ChildItem, stories: List<ChildItem>, type: ListingItemType) {
+        if (stories.isEmpty()) return
+        val item = row(parent, type)
+        item.childItemList = ArrayList(stories)
+        out.add(item)
+    }
+
     /** The most-commented stories as numbered rows under their own name row, at most_commented_position. */
     private fun addMostCommented(out: ArrayList<CollectionAdapterItem>, parent: ChildItem, mostCommented: ChildItem?) {
         val stories = mostCommented?.grandChildItem ?: return
@@ -114,11 +122,7 @@ class ComponentImpl {
     }
 
     fun prepareSliderStories(out: ArrayList<CollectionAdapterItem>, parent: ChildItem) {
-        val stories = stories(parent).filter { it.id != null }
-        if (stories.isEmpty()) return
-        val item = row(parent, ListingItemType.HOME_TOP_SLIDER)
-        item.childItemList = ArrayList(stories)
-        out.add(item)
+        addStoryRow(out, parent, stories(parent).filter { it.id != null }, ListingItemType.HOME_TOP_SLIDER)
     }
 
     fun prepareComponentOne(out: ArrayList<CollectionAdapterItem>, parent: ChildItem) {
@@ -197,11 +201,7 @@ class ComponentImpl {
     }
 
     fun prepareBreakingNews(out: ArrayList<CollectionAdapterItem>, parent: ChildItem) {
-        val stories = stories(parent)
-        if (stories.isEmpty()) return
-        val item = row(parent, ListingItemType.BREAKING_NEWS_ITEM)
-        item.childItemList = ArrayList(stories)
-        out.add(item)
+        addStoryRow(out, parent, stories(parent), ListingItemType.BREAKING_NEWS_ITEM)
     }
 
     fun prepareComponentSeven(out: ArrayList<CollectionAdapterItem>, parent: ChildItem) {
