@@ -26,7 +26,7 @@ import app.holders.listing.CollectionNameViewHolder
 import app.holders.listing.HalfLeftImageChildViewHolder
 import app.holders.listing.HalfTitleBelowImageViewHolder
 import app.holders.listing.HalfTitleBelowLargeImageViewHolder
-import app.holders.CollectionRowViewHolder as HorizontalCollectionViewHolder
+import app.holders.listing.HorizontalCollectionViewHolder
 import app.holders.listing.LargeImageStoryViewHolder
 import app.holders.listing.LeftImageChildViewHolder
 import app.holders.listing.LeftImageChildViewHolder2
@@ -138,10 +138,10 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                 is TitleBelowImageListingViewHolder -> {
                     holder.bindWithWidthRatio(childItem, associatedMetadata, this, widthRatio)
                 }
-                is TitleBelowImageViewHolder -> {
-                    holder.bindWithTheme(childItem, associatedMetadata, this, widthRatio)
-                }
                 is OutlinedCardViewHolder -> {
+                    holder.bindWithWidth(childItem, associatedMetadata, this, widthRatio)
+                }
+                is TitleBelowImageViewHolder -> {
                     holder.bindWithTheme(childItem, associatedMetadata, this, widthRatio)
                 }
                 is LeftImageChildViewHolder2 -> {

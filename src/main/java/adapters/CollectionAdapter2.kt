@@ -28,7 +28,7 @@ import app.holders.listing.BundleSnapshotLabelContainerViewHolder
 import app.holders.listing.HalfLeftImageChildViewHolder
 import app.holders.listing.HalfTitleBelowImageViewHolder
 import app.holders.listing.HalfTitleBelowLargeImageViewHolder
-import app.holders.CollectionRowViewHolder as HorizontalCollectionViewHolder
+import app.holders.listing.HorizontalCollectionViewHolder
 import app.holders.listing.LargeImageStoryViewHolder
 import app.holders.listing.LeftImageChildViewHolder
 import app.holders.listing.LeftImageChildViewHolder2
@@ -248,14 +248,14 @@ class CollectionAdapter2(
                     )
                 }
 
+                is OutlinedCardViewHolder -> {
+                    holder.bindWithWidth(collectionChildItem, associatedMetaData, this, mViewWidthRatio)
+                }
+
                 is CollectionTitleBelowImageViewHolder -> {
                     holder.bindWithTheme(
                         collectionChildItem, associatedMetaData, this, mViewWidthRatio
                     )
-                }
-
-                is OutlinedCardViewHolder -> {
-                    holder.bindWithTheme(collectionChildItem, associatedMetaData, this, mViewWidthRatio)
                 }
 
                 is LeftImageChildViewHolder -> {

@@ -125,8 +125,8 @@ class HomeFeedAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androi
         items?.get(position)?.let {
             when (holder) {
             is TitleBelowImageViewHolder -> holder.bindWithWidthRatio(it, metadata, this, imageRatio)
+            is OutlinedCardViewHolder -> holder.bindWithWidthRatio(it, metadata, this, imageRatio)
             is app.holders.collection.TitleBelowImageViewHolder -> holder.bindWithTheme(it, metadata, this, imageRatio)
-            is OutlinedCardViewHolder -> holder.bindWithTheme(it, metadata, this, imageRatio)
             is LeftImageChildViewHolder -> holder.bind(it, metadata, this)
             is HalfLeftImageChildViewHolder -> holder.bind(it, metadata, this)
             is LeftImageMediumViewHolder -> holder.bind(it, metadata, this)

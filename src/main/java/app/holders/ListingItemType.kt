@@ -21,8 +21,7 @@ import app.holders.listing.HalfLeftImageChildViewHolder
 import app.holders.listing.HalfTitleBelowImageViewHolder
 import app.holders.listing.HalfTitleBelowLargeImageViewHolder
 import app.holders.listing.HomeNotificationViewHolder
-import app.holders.CollectionRowViewHolder
-import app.holders.CollectionRowViewHolder as HorizontalCollectionViewHolder
+import app.holders.listing.HorizontalCollectionViewHolder
 import app.holders.listing.LargeImageStoryViewHolder
 import app.holders.listing.LeftImageChildViewHolder
 import app.holders.listing.LeftImageChildViewHolder2

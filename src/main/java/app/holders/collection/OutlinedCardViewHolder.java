@@ -44,6 +44,19 @@ public final class OutlinedCardViewHolder extends TitleBelowImageViewHolder {
         applyLightTheme();
     }
 
+    /**
+     * bind, then the card's width as a fraction of the screen width (1.0 fills the row). The card
+     * keeps its own light styling; the row's theme is not applied.
+     */
+    public final void bindWithWidth(ChildItem childItem, AssociatedMetadata associatedMetadata, View.OnClickListener listner, double widthRatio) {
+        bind(childItem, associatedMetadata, listner);
+        setWidthRatio(widthRatio);
+    }
+
+    public final void bindWithWidthRatio(ChildItem childItem, AssociatedMetadata associatedMetadata, View.OnClickListener listner, double widthRatio) {
+        bindWithWidth(childItem, associatedMetadata, listner, widthRatio);
+    }
+
     public final void applyLightTheme() {
         if (cardView != null) {
             cardView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.light_theme_background_color));

@@ -78,7 +78,7 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
      * A ratio of 1.0 uses MATCH_PARENT. Any other ratio is a fraction of the screen width, for
      * example 1080px * 0.8 = 864px. If layoutParams are null, the width is left unchanged.
      */
-    private fun setWidthRatio(widthRatio: Double) {
+    protected fun setWidthRatio(widthRatio: Double) {
         if (widthRatio == 1.0) {
             containerLayout.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             containerLayout.requestLayout()
