@@ -90,7 +90,7 @@ class GalleryPagerAdapter(private var imageElements: List<StoryElement>) :
           val color = container.context.resources.getColor(R.color.aluminum)
           val tagBorderColor = container.context.resources.getColor(R.color.tag_border_color)
 
-          val title = AppUtils.buildTitleSpan(
+          val title = AppUtils.getSpannedTextWithBrackets(
             storyElement.title,
             storyElement.imageAttribution,
             tagBorderColor,

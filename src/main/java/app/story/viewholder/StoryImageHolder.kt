@@ -58,7 +58,7 @@ class StoryImageHolder(itemView : View, private val story: Story?,
             // that the catch below does not handle.
             val titleColor = captionView?.context?.resources?.getColor(R.color.aluminum)!!
             val attributionColor = captionView?.context?.resources?.getColor(R.color.image_attribution_color)!!
-            val spanned = AppUtils.buildSeparatedSpan(source, credit, titleColor, attributionColor)
+            val spanned = AppUtils.buildSpannableTitle(source, credit, titleColor, attributionColor)
 
             if (spanned != null) {
                 captionView?.visibility = View.VISIBLE

@@ -133,7 +133,7 @@ public class StoryActionsTest {
         ViewPager photos = preview.findViewById(R.id.activity_image_preview_slider);
         assertEquals(1, photos.getCurrentItem());
         List<String> shown = AppRunner.texts(preview.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("A family moves its belongings Photo desk"));
+        assertTrue(shown.toString(), shown.contains("A family moves its belongings (Photo desk)"));
         assertEquals("2/2", AppRunner.texts(preview.findViewById(R.id.image_preview_page_count_tv)).get(0));
     }
 

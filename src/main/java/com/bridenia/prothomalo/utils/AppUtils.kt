@@ -308,6 +308,25 @@ class AppUtils {
             return null
         }
 
+        /** The same title span as buildTitleSpan, under the name the image caption calls. */
+        fun buildSpannableTitle(mainTitle: String?, transTitle: String?, mainTitleColor: Int, transTitleColor: Int): SpannableString? =
+                buildTitleSpan(mainTitle, transTitle, mainTitleColor, transTitleColor)
+
+        /**
+         * "title (attribution)": the title in titleColor, the bracketed attribution in
+         * attributionColor. Either part alone stands alone; both null or empty gives null.
+         */
+        fun getSpannedTextWithBrackets(title: String?, attribution: String?, titleColor: Int, attributionColor: Int): SpannableString? {
+            val bracketed = if (attribution.isNullOrEmpty()) "" else "($attribution)"
+            val titleEnd = title?.length ?: 0
+            val text = if (titleEnd > 0 && bracketed.isNotEmpty()) "$title $bracketed" else (title ?: "") + bracketed
+            if (text.isEmpty()) return null
+            val spannableString = SpannableString(text)
+            if (titleEnd > 0) spannableString.setSpan(ForegroundColorSpan(titleColor), 0, titleEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (titleEnd < text.length) spannableString.setSpan(ForegroundColorSpan(attributionColor), titleEnd, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return spannableString
+        }
+
         fun buildSeparatedSpan(
                 categoryName: String?,
                 time: String?,
