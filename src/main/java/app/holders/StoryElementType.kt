@@ -16,6 +16,7 @@ import app.story.viewholder.JsEmbedViewHolder
 import app.story.viewholder.LiveBlogViewHolder
 import app.story.viewholder.MediaViewHolder
 import app.story.viewholder.PlaceholderViewHolder
+import app.story.viewholder.PollViewHolder
 import app.story.viewholder.QuoteViewHolder
 import app.story.viewholder.ReferencesViewHolder
 import app.story.viewholder.RelatedStoriesViewHolder
@@ -88,7 +89,7 @@ enum class StoryElementType(private val layoutRes: Int) {
     ADS3(R.layout.story_element_ads_view_holder_3),
     BOTTOM_ADS(R.layout.story_element_ads_view_holder_4),
     /**
-     * POLLTYPE reuses the JS_EMBED layout and its holder, JsEmbedViewHolder, which loads the poll.
+     * POLLTYPE reuses the JS_EMBED layout but gets PollViewHolder rather than JsEmbedViewHolder.
      */
     POLLTYPE(R.layout.story_js_embed_view_holder)
     ;
@@ -113,7 +114,7 @@ enum class StoryElementType(private val layoutRes: Int) {
             TABLE -> TableViewHolder(v)
             TWEET -> TwitterViewHolder(v)
             SOUND_CLOUD -> SoundCloudViewHolder(v)
-            POLLTYPE -> JsEmbedViewHolder(v)
+            POLLTYPE -> PollViewHolder(v)
             ADS -> AdHolderBase(v)
             ADS_TOP_BANNER->AdViewHolder2(v)
             TIME_STAMP -> LiveBlogViewHolder(v)

@@ -1,12 +1,9 @@
 package app.story.viewholder;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.OxygenConstants;
 import com.bridenia.oxygen.models.story.StoryElement;
-import com.bridenia.prothomalo.main.activities.PollLoginActivity;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -66,17 +62,6 @@ public final class JsEmbedViewHolder extends RecyclerView.ViewHolder {
             // Returning true consumes long presses, so the web view's own long-press handling does
             // not run.
             webView.setOnLongClickListener(v -> consumeLongClick(v));
-            // Where the poll asks for a login, its login page opens in the poll login screen.
-            webView.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (!url.startsWith(view.getContext().getString(R.string.poll_api_url) + "login/")) {
-                        return false;
-                    }
-                    view.getContext().startActivity(new Intent(view.getContext(), PollLoginActivity.class));
-                    return true;
-                }
-            });
         }
     }
 
