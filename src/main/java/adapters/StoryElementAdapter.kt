@@ -67,6 +67,7 @@ import app.story.viewholder.AdManagerViewHolder
 import app.story.viewholder.AdViewHolder2
 import app.story.viewholder.AlsoReadViewHolder
 import app.story.viewholder.AnswerViewHolder
+import app.story.viewholder.AnswerViewHolder2
 import app.story.viewholder.BigFactViewHolder
 import app.story.viewholder.BlockQuoteViewHolder
 import app.story.viewholder.BlurbViewHolder
@@ -381,6 +382,8 @@ class StoryElementAdapter(
         } else if (holder is StoryQaViewHolder) {
             holder.bind(element)
         } else if (holder is BlurbViewHolder) {
+            holder.bind(element)
+        } else if (holder is AnswerViewHolder2) {
             holder.bind(element)
         } else if (holder is StoryImageGalleryViewHolder2) {
             holder.bind(element, story?.id!!)
