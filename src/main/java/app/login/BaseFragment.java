@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         updateTitle();
-        LoginActivity.companion.sendHideError(getActivity());
+        LoginActivity.companion.setup(getActivity());
     }
 
     @Override

@@ -75,7 +75,7 @@ class TitleInsideImageSliderViewHolder(private val rootView: View) :
                 slideshowContainer?.setBackgroundColor(backgroundAccent)
             }
             if (it.enableAutoPlay) {
-                autoScroller?.let { slider -> slider.startSlide(slider.intervalMillis) }
+                autoScroller?.startSlide()
             }
         }
 

@@ -268,6 +268,14 @@ public final class LoginActivity extends HostActivity {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_HIDE_ERROR"));
             }
         }
+
+        /**
+         * Sets the activity up for a newly shown screen: an error left from the screen before is
+         * hidden.
+         */
+        public static void setup(Context context) {
+            sendHideError(context);
+        }
     }
 
     private final class ActionReceiver extends BroadcastReceiver {

@@ -87,6 +87,11 @@ public final class ViewPagerAutoSlider {
         slider.startSlide(intervalInMillis);
     }
 
+    // The no-argument form starts with the current interval.
+    public final void startSlide() {
+        startSlideDefault(this, 0L, 1, null);
+    }
+
     public final long getIntervalMillis() {
         return this.intervalMillis;
     }
