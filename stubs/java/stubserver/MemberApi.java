@@ -1,4 +1,4 @@
-// Member auth API of the stand-in server: sign-in, sign-up, passwords, profile, avatar upload, integration token, poll login.
+// Member auth API of the stand-in server: sign-in, sign-up, activation links, passwords, profile, avatar upload, integration token, poll login.
 package stubserver;
 
 import static stubserver.StubData.str;
@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.logging.Logger;
 
 import stubserver.StubServer.Request;
 import stubserver.StubServer.Response;
@@ -17,6 +18,8 @@ import stubserver.StubServer.Response;
 final class MemberApi {
     private static final String SESSION_COOKIE = "qt-auth";
     private static final String POLL_COOKIE = "poll-session";
+    /** The server's log, which stands for the activation email: each one is a line with its link. */
+    private static final Logger LOG = Logger.getLogger("stubserver");
 
     private final StubData data;
 
@@ -54,9 +57,20 @@ final class MemberApi {
             if (member == null) {
                 return Response.error(404, "No member with this email");
             }
+            sendActivationLink(member);
             JsonObject body = memberBody(member);
             body.addProperty("message", "A verification link was sent to " + str(member, "email"));
             return Response.json(body);
+        }
+        if (r.matches("GET", "activate")) {
+            String id = r.param("token") == null ? null : data.activationTokens.remove(r.param("token"));
+            JsonObject member = id == null ? null : data.members.get(id);
+            if (member == null) {
+                return Response.html(404, "<html><body><p>This activation link is unknown or was used.</p></body></html>");
+            }
+            member.addProperty("verification-status", "email");
+            return Response.html(200, "<html><body><p>" + ContentApi.escape(str(member, "email"))
+                    + " is activated: sign in with it now.</p></body></html>");
         }
         if (r.matches("GET", "api", "auth", "v1", "users", "me")) {
             JsonObject member = data.memberBySession(r.header("X-QT-AUTH"));
@@ -199,7 +213,15 @@ final class MemberApi {
         String name = str(request, "name");
         JsonObject member = data.addMember(name == null ? email.substring(0, email.indexOf('@')) : name, email,
                 password);
+        sendActivationLink(member);
         return Response.json(memberBody(member));
+    }
+
+    /** Logs the activation email: a link on this server with a new one-time token. */
+    private void sendActivationLink(JsonObject member) {
+        String token = data.randomToken();
+        data.activationTokens.put(token, str(member, "id"));
+        LOG.info("Activation email to " + str(member, "email") + ": " + data.baseUrl + "activate?token=" + token);
     }
 
     private Response updateProfile(Request r) {

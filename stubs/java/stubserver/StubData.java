@@ -44,6 +44,8 @@ final class StubData {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Password reset tokens to member id. */
     final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+    /** One-time activation tokens (the links the activation emails carry) to member id. */
+    final Map<String, String> activationTokens = new ConcurrentHashMap<>();
     /** Bookmarks per "account/member": page key to its stored item. */
     final Map<String, Map<String, JsonObject>> bookmarks = new ConcurrentHashMap<>();
     /** Uploaded files by key (the avatar upload's second step). */

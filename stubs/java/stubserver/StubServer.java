@@ -1,4 +1,4 @@
-// Stand-in for the publisher's servers (content API, member auth API, comments platform) on this machine.
+// Stand-in for the publisher's servers (content API, member auth API, comments platform, analytics host) on this machine.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -47,7 +47,8 @@ public final class StubServer {
         ContentApi content = new ContentApi(data);
         MemberApi auth = new MemberApi(data);
         CommentsApi comments = new CommentsApi(data);
-        created.createContext("/", exchange -> handle(exchange, content, auth, comments));
+        AnalyticsApi analytics = new AnalyticsApi();
+        created.createContext("/", exchange -> handle(exchange, content, auth, comments, analytics));
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -79,14 +80,17 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    private static void handle(HttpExchange exchange, ContentApi content, MemberApi auth, CommentsApi comments)
-            throws IOException {
+    private static void handle(HttpExchange exchange, ContentApi content, MemberApi auth, CommentsApi comments,
+            AnalyticsApi analytics) throws IOException {
         Request request = new Request(exchange);
         Response response;
         try {
             response = auth.route(request);
             if (response == null) {
                 response = comments.route(request);
+            }
+            if (response == null) {
+                response = analytics.route(request);
             }
             if (response == null) {
                 response = content.route(request);

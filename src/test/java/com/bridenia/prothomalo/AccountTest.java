@@ -34,8 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import app.login.LoginBaseFragment;
 
 import session.SessionManager;
 
@@ -169,6 +175,34 @@ public class AccountTest {
         top(login).findViewById(R.id.action_button).performClick();
         AppRunner.settle();
         assertTrue(dialogText().contains("We have sent a reset link to you at " + EMAIL));
+    }
+
+    @Test
+    public void aNewMemberSignsUpOpensTheActivationLinkFromTheServersLogAndThenSignsIn() throws Exception {
+        List<String> log = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { log.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("stubserver").addHandler(handler);
+        Activity login = loginScreen();
+        ((LoginBaseFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.container)).openSignUp();
+        AppRunner.settle();
+        type(top(login), R.id.first_input, "Nabila Haque");
+        type(top(login), R.id.second_input, "nabila@example.com");
+        type(top(login), R.id.third_input, "nabila-pass-7");
+        top(login).findViewById(R.id.action_button).performClick();
+        until(() -> top(login).findViewById(R.id.profile_name_input) != null);
+        Logger.getLogger("stubserver").removeHandler(handler);
+        String line = log.stream().filter(l -> l.startsWith("Activation email to nabila@example.com")).findFirst().get();
+        assertTrue(AppRunner.fetch(line.substring(line.indexOf("http"))).contains("is activated"));
+
+        type(top(login), R.id.profile_name_input, "nabila@example.com");
+        type(top(login), R.id.profile_email_input, "nabila-pass-7");
+        top(login).findViewById(R.id.action_button).performClick();
+        until(() -> login.isFinishing() && SessionManager.INSTANCE.isLoggedIn());
+        assertEquals("nabila@example.com", SessionManager.INSTANCE.getMember().getEmail());
     }
 
     @Test

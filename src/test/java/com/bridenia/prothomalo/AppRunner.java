@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.prothomalo.english.R;
 
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -197,6 +201,22 @@ public final class AppRunner {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The story content ids of the events of this type that the stand-in analytics host holds, in the order they came. */
+    public static List<String> analyticsContentIds(String type) {
+        JsonArray events;
+        try {
+            events = JsonParser.parseString(fetch(RuntimeEnvironment.getApplication().getString(R.string.base_url)
+                    + "analytics/events")).getAsJsonObject().getAsJsonArray(type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        List<String> out = new ArrayList<>();
+        for (JsonElement event : events == null ? new JsonArray() : events) {
+            out.add(event.getAsJsonObject().get("story-content-id").getAsString());
+        }
+        return out;
     }
 
     /** The texts of the visible text views under root, in layout order. */

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.bridenia.oxygen.OxygenConstants;
 import com.bridenia.prothomalo.main.activities.MainActivity;
 import com.bridenia.prothomalo.main.activities.SplashActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.prothomalo.english.R;
 
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.auth2.AuthSettings;
 
@@ -54,5 +57,21 @@ public class StartTest {
         Activity splash = AppRunner.launch();
         assertTrue(AppRunner.texts(splash.getWindow().getDecorView()).contains(app.getString(R.string.no_internet)));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRemoteVersionAboveTheAppsShowsTheUpdateDialogAndNeverOpensTheMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        FirebaseRemoteConfig.getInstance().setRemoteValue("force_update_version_code", String.valueOf(versionCode + 1));
+        try {
+            Activity splash = AppRunner.launch();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.version_mismatch_message)));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            FirebaseRemoteConfig.getInstance().setRemoteValue("force_update_version_code", null);
+        }
     }
 }

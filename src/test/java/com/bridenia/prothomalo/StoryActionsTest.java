@@ -83,10 +83,11 @@ public class StoryActionsTest {
     }
 
     @Test
-    public void shareSendsTheHeadlineWithTheStoryUrlAndACardsShareItsCardUrl() {
+    public void shareSendsTheHeadlineWithTheStoryUrlAndAShareEventAndACardsShareItsCardUrl() {
         Activity story = AppRunner.openTopStory();
         AppRunner.inCards(story, 0, R.id.all_share).performClick();
         assertEquals("Live: city election results http://localhost:8765/news/live-election-results", sharedText(story));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.analyticsContentIds("story-share").contains("s-7")));
 
         AppRunner.inCards(story, 0, R.id.social_share_viewholder_widget).findViewById(R.id.all_share).performClick();
         assertEquals("Live: city election results http://localhost:8765/news/live-election-results?cardId=card-1",

@@ -69,6 +69,13 @@ public class StoryTest {
     }
 
     @Test
+    public void openingAStoryPostsItsElementViewEventsToTheAnalyticsHost() {
+        int before = AppRunner.analyticsContentIds("STORY_VIEW").size();
+        cardTexts(AppRunner.storyPage(AppRunner.openTopStory(), 0));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.analyticsContentIds("STORY_VIEW").stream().skip(before).anyMatch("s-7"::equals)));
+    }
+
+    @Test
     public void aStoryThatFailsToLoadShowsTheRetryLayoutAndRetryLoadsIt() throws Exception {
         Activity main = AppRunner.next(AppRunner.launch());
         StubServer.stop();

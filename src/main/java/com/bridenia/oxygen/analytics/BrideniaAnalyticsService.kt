@@ -1,4 +1,4 @@
-// The publisher's reader analytics; the events are built here, but posting them to the analytics host is a stand-in that logs them.
+// The publisher's reader analytics: the events are built here and posted to the analytics host.
 package com.bridenia.oxygen.analytics
 
 import android.content.Context
@@ -8,17 +8,30 @@ import com.bridenia.oxygen.models.latest.config.ConfigModel
 import com.bridenia.oxygen.models.story.Card
 import com.bridenia.oxygen.models.story.Story
 import com.bridenia.oxygen.models.story.StoryElement
+import com.bridenia.oxygen.services.RetrofitApiClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
- * Builds one event per collection visit, story share and story element seen, for the analytics
- * host of the publisher config. There is no instance until the splash screen has initialized it
- * with that config, so callers skip their events until then.
+ * Builds one event per collection visit, story share and story element seen, and posts it to the
+ * analytics host of the publisher config. There is no instance until the splash screen has
+ * initialized it with that config, so callers skip their events until then.
  */
 class BrideniaAnalyticsService private constructor(private val analyticsHost: String?) {
     private val gson = Gson()
+
+    /** The analytics host's event endpoint, through the app's HTTP client; none without a host. */
+    interface EventApi {
+        @POST("events")
+        fun post(@Body event: JsonObject): Completable
+    }
+
+    private val eventApi = analyticsHost?.let { RetrofitApiClient.getRetrofitApiClient(it).create(EventApi::class.java) }
 
     /** One page-view id per story, shared by the events of that story's page. */
     private val pageViewIds = HashMap<String, String>()
@@ -68,8 +81,9 @@ class BrideniaAnalyticsService private constructor(private val analyticsHost: St
 
     private fun contentId(story: Story): String = story.storyContentId ?: story.id() ?: ""
 
-    /** Stand-in for the request to the analytics host: the event is logged instead of posted. */
+    /** Posts the event on an io thread; an event the host does not take is logged and dropped. */
     private fun send(event: JsonObject) {
-        Log.d("BrideniaAnalytics", "$analyticsHost $event")
+        eventApi?.post(event)?.subscribeOn(Schedulers.io())
+            ?.subscribe({}, { Log.w("BrideniaAnalytics", "$analyticsHost did not take $event", it) })
     }
 }
