@@ -17,9 +17,12 @@ import com.bridenia.prothomalo.main.activities.StoryPagerActivity
 import com.bridenia.prothomalo.utils.ActivityHost as FragmentCallbacks
 
 open class ChildItemAdapter(
-  private val collectionEnabled: Boolean,
+  isHomePage: Boolean,
   private val callback: FragmentCallbacks?
 ) : BaseItemAdapter(), View.OnClickListener {
+
+  // A home page list opens its stories with the collection's access.
+  private val collectionEnabled: Boolean = isHomePage
 
   private val tagName: String = ChildItemAdapter::class.java.simpleName
   private var collectionAccessGranted: Boolean = false

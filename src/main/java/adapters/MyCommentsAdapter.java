@@ -48,7 +48,7 @@ public final class MyCommentsAdapter extends BaseItemAdapter {
         // Every view type inflates the same comment row. attachToRoot is false because
         // RecyclerView attaches the row itself.
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View viewItem = layoutInflater.inflate(R.layout.my_comment_row, parent, false);
+        View viewItem = layoutInflater.inflate(R.layout.fragment_my_comments, parent, false);
         return new CommentViewHolder(viewItem,listener);
     }
 }

@@ -10,12 +10,12 @@ import com.bridenia.prothomalo.utils.ActivityHost
 import com.bridenia.qtauth.activities.WebActivity
 
 /**
- * One of the member's comments (layout my_comment_row): the comment's text and the title of the
+ * One of the member's comments (layout fragment_my_comments): the comment's text and the title of the
  * page it was made on. A tap opens that page in the web screen.
  */
 class CommentViewHolder(view: View, private val activityHost: ActivityHost?) : RecyclerView.ViewHolder(view) {
-    private val textView: TextView = view.findViewById(R.id.my_comment_row_tv_text)
-    private val pageView: TextView = view.findViewById(R.id.my_comment_row_tv_page)
+    private val textView: TextView = view.findViewById(R.id.fragment_my_comments_tv_text)
+    private val pageView: TextView = view.findViewById(R.id.fragment_my_comments_tv_page)
 
     fun bind(comment: CommentData) {
         val page = comment.attributes?.page

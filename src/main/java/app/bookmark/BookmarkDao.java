@@ -26,6 +26,12 @@ public interface BookmarkDao {
 
     List<BookmarkEntity> findBySync(boolean isSync);
 
+    // The bookmarks not yet uploaded (is_sync 0). A default method, so the implementation that Room
+    // would generate stays as it is.
+    default List<BookmarkEntity> findBySync() {
+        return findBySync(false);
+    }
+
     int deleteById(String id);
 
     // Empty holder for the interface's companion instance.

@@ -53,10 +53,13 @@ public final class RegisterFormBinding {
   public final TextInputLayout phoneLayout;
 
   @NonNull
-  public final TextInputEditText dobInput;
+  public final TextInputEditText passwordInput;
 
   @NonNull
-  public final TextInputEditText contactNumberInput;
+  public final TextInputEditText phoneInput;
+
+  @NonNull
+  public final TextInputEditText dobInput;
 
   @NonNull
   public final TextInputLayout passwordLayout;
@@ -71,7 +74,7 @@ public final class RegisterFormBinding {
       @NonNull AppCompatButton submitButton, @NonNull TextInputEditText addressInput,
       @NonNull TextInputLayout phoneLayout, @NonNull TextInputEditText passwordInput,
       @NonNull TextInputEditText phoneInput, @NonNull TextInputLayout passwordLayout,
-      @NonNull AppCompatTextView titleView) {
+      @NonNull AppCompatTextView titleView, @NonNull TextInputEditText dobInput) {
     this.rootView = rootView;
     this.addressLayout = addressLayout;
     this.emailLayout = emailLayout;
@@ -83,10 +86,11 @@ public final class RegisterFormBinding {
     this.submitButton = submitButton;
     this.addressInput = addressInput;
     this.phoneLayout = phoneLayout;
-    this.dobInput = passwordInput;
-    this.contactNumberInput = phoneInput;
+    this.passwordInput = passwordInput;
+    this.phoneInput = phoneInput;
     this.passwordLayout = passwordLayout;
     this.titleView = titleView;
+    this.dobInput = dobInput;
   }
 
   @NonNull
@@ -125,9 +129,15 @@ public final class RegisterFormBinding {
         break missingId;
       }
 
-      id = ViewIds.dobInput;
+      id = ViewIds.passwordInput;
       TextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
+        break missingId;
+      }
+
+      id = ViewIds.dobInput;
+      TextInputEditText dobInput = ViewBindings.findChildViewById(rootView, id);
+      if (dobInput == null) {
         break missingId;
       }
 
@@ -186,7 +196,7 @@ public final class RegisterFormBinding {
       // list.
       return new RegisterFormBinding((ScrollView) rootView, addressLayout, emailLayout, emailInput,
           avatar, scrollContent, nameInput, nameLayout, submitButton, addressInput, phoneLayout,
-          passwordInput, phoneInput, passwordLayout, titleView);
+          passwordInput, phoneInput, passwordLayout, titleView, dobInput);
     }
     // getResourceName returns a package:type/entry name. An id these resources do not know throws
     // Resources.NotFoundException instead of the NullPointerException below.

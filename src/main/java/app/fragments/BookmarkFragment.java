@@ -92,7 +92,7 @@ public final class BookmarkFragment extends NotificationBaseFragment {
             // The bookmark time is passed as epoch milliseconds, or null when the entity has no
             // date.
             items.add(new ChildItem(null, storyId, heroImageS3Key, headline, null, alternative, null, slug, null, authorName, null, null, null, null,
-                    null, null, null, null, bookmarkedTime));
+                    null, null, null, null, null, null, null, bookmarkedTime, 2096465, null));
             // The adapter is created on the first item and only once per view. onDestroyView sets it
             // back to null.
             if(items.size() > 0 && this.bookmarkAdapter == null) {

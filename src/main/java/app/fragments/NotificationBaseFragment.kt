@@ -269,6 +269,10 @@ open class NotificationBaseFragment : Fragment() {
 
     fun getActivityHost(): ActivityHost? = callback
 
+    fun getItemCallback(): ActivityHost? = callback
+
+    fun screenTitle(): String? = getToolbarTitle()
+
     fun getDisposables(): CompositeDisposable = disposables
 
     val className: String get() = javaClass.simpleName

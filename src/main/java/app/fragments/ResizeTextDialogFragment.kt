@@ -51,7 +51,7 @@ class ResizeTextDialogFragment : DialogFragment() {
         mContext = context!!
         // The cast requires the radio group's parent to be a ConstraintLayout.
         val rl = radioGroup?.layoutParams as ConstraintLayout.LayoutParams
-        rl.width = AppUtils.getScreenWidth(mContext)
+        rl.width = AppUtils.getDialogWidth(mContext)
         rl.height = ViewGroup.LayoutParams.WRAP_CONTENT
         radioGroup?.layoutParams = rl
         selectedTag = AppUtils().getFontSize(mContext)

@@ -263,7 +263,7 @@ class TagListFragment : NotificationBaseFragment() {
         }
         // Ensures the adapter and scroll listener are attached only once per view.
         if (adapter == null) {
-            adapter = ChildItemAdapter(collectionEnabled = false, callback = callback)
+            adapter = ChildItemAdapter(isHomePage = false, callback = getItemCallback())
             getBinding().recyclerView?.adapter = adapter
             getBinding().recyclerView?.addOnScrollListener(scrollListener)
 

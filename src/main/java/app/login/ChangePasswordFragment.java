@@ -170,10 +170,12 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
             // The request carries only the signed-in member's email
             MemberData memberData = new MemberData(email,
                 
-                null, null, null);
-            MemberRequestModel request = new MemberRequestModel(null, null, null, null, null, memberData,
+                null, null, null, 14, null);
+            MemberRequestModel request = new MemberRequestModel(null, null, null, null, null, null, null, null, null, memberData, null, null, null, null,
                 
-                    null);
+                    null, null, null, null,
+                
+                    null, null, 1023487, null);
             AuthViewModel authViewModel = this.viewModel;
             if (authViewModel == null) {
                 Preconditions.throwUninitializedPropertyAccessException("viewModel");

@@ -125,7 +125,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
             binding.dobInput.setText(
                     memberResponse.getMember() != null &&  memberResponse.getMember().getMetadata() != null &&  memberResponse.getMember().getMetadata().getDob() != null ? memberResponse.getMember().getMetadata().getDob() :
                             memberResponse.getUser() != null &&  memberResponse.getUser().getMetadata() != null && memberResponse.getUser().getMetadata().getDob() != null ? memberResponse.getUser().getMetadata().getDob() : "-");
-            binding.contactNumberInput.setText(
+            binding.phoneInput.setText(
                     memberResponse.getMember() != null && memberResponse.getMember().getMetadata() != null && memberResponse.getMember().getMetadata().getContactNumber() != null ? memberResponse.getMember().getMetadata().getContactNumber() :
                             memberResponse.getUser() != null && memberResponse.getUser().getMetadata() != null && memberResponse.getUser().getMetadata().getContactNumber() != null ? memberResponse.getUser().getMetadata().getContactNumber() : "-");
 
@@ -183,7 +183,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         String name = binding != null && binding.nameInput != null && binding.nameInput.getText() != null ? binding.nameInput.getText().toString() : null;
         String address = binding != null && binding.addressInput != null && binding.addressInput.getText() != null ? binding.addressInput.getText().toString() : null;
         String dob = binding != null && binding.dobInput != null && binding.dobInput.getText() != null ? binding.dobInput.getText().toString() : null;
-        String contactNumber = binding != null && binding.contactNumberInput != null && binding.contactNumberInput.getText() != null ? binding.contactNumberInput.getText().toString() : null;
+        String contactNumber = binding != null && binding.phoneInput != null && binding.phoneInput.getText() != null ? binding.phoneInput.getText().toString() : null;
 
         // The member is re-read from the session here rather than taken from the memberResponse
         // field.

@@ -83,8 +83,8 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
                 authViewModel = null;
             }
             // The field text is sent as typed; trimming applies only to the validity check.
-            authViewModel.forgotPassword(new MemberRequestModel(null, null, String.valueOf(getBinding().codeInput.getText()), null, null, null,
-                AuthSettings.accessor.getBaseUrl()
+            authViewModel.forgotPassword(new MemberRequestModel(null, null, String.valueOf(getBinding().codeInput.getText()), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                AuthSettings.accessor.getBaseUrl(), 524283, null
             ));
         }
         else {

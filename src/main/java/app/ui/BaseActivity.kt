@@ -115,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
         }
     }
 
-    open fun showFragment(fragment: Fragment, tag: String?, animationStyle: String) {
+    override fun showFragment(fragment: Fragment, tag: String?, animationStyle: String) {
         if (hostActivity == null) {
             return
         }

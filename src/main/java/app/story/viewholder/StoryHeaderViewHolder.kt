@@ -239,10 +239,10 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
         // An S3 key takes precedence over a plain avatar URL. Both end up as a 100x100 cropped
         // image.
         if (!TextUtils.isEmpty(author?.avatarS3Key)) {
-            shareImageData.setCaption(author?.avatarS3Key)
+            shareImageData.setS3Key(author?.avatarS3Key)
         } else if (!TextUtils.isEmpty(author?.avatarUrl)) {
-            shareImageData.setDescription(author?.avatarUrl)
-            shareImageData.setEnabled(imageUrlBuilder.isSupported(author?.avatarUrl!!))
+            shareImageData.setUrl(author?.avatarUrl)
+            shareImageData.setImageUrl(imageUrlBuilder.buildFromUrl(author?.avatarUrl!!))
         }
 
         if (showAvatar) {

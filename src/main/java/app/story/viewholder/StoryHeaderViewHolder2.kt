@@ -413,7 +413,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
             shareImageData.setCaption(if (author == null) null else author!!.avatarS3Key)
         } else if (!TextUtils.isEmpty(if (author == null) null else author!!.avatarUrl)) {
             shareImageData.setDescription(if (author == null) null else author!!.avatarUrl)
-            shareImageData.setEnabled(urlBuilder.isSupported(author?.avatarUrl!!))
+            shareImageData.setImageUrl(urlBuilder.buildUrl(author?.avatarUrl!!))
         } else {
             avatarView.visibility = View.GONE
         }
@@ -471,7 +471,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
             val shareImageData = ShareImageData()
             shareImageData.setCaption(story.heroImageS3Key)
             shareImageData.setImageMetaData(story.heroImageMeta)
-            shareImageData.setEnabled(getImageUrlBuilder().isSupported(story.heroImageS3Key!!))
+            shareImageData.setImageUrl(getImageUrlBuilder().buildUrl(story.heroImageS3Key!!))
             AppUtils.loadImage(getImageUrlBuilder(), shareImageData, heroImage!!)
             heroImage.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {

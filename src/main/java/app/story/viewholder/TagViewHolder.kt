@@ -34,8 +34,8 @@ class TagViewHolder(itemView: View, private val activityHostSource: ActivityHost
                 frameLayout.setOnClickListener {
                     TaskRunner.execute({
                         val fragment = TagListFragment.newInstance(tag.name, tag.slug, "")
-                        // A tag named "x" gives the title "<className> : x".
-                        activityHostSource?.replaceFragment(fragment, fragment.className + " : " + tag.name, "slide_left")
+                        // A tag named "x" gives the title "<screenTitle()> : x".
+                        activityHostSource?.showFragment(fragment, fragment.screenTitle() + " : " + tag.name, "slide_left")
                     })
                 }
                 tagContainer?.addView(frameLayout)

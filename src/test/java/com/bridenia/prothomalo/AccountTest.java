@@ -172,6 +172,16 @@ public class AccountTest {
     }
 
     @Test
+    public void changePasswordSendsTheMembersEmailAndAsksForTheOtp() {
+        signIn(loginScreen(), EMAIL, PASSWORD);
+        until(() -> SessionManager.INSTANCE.isLoggedIn());
+        Activity profile = loginScreen();
+        top(profile).findViewById(R.id.detail_three).performClick();
+        AppRunner.settle();
+        assertTrue(dialogText().contains("Please enter the OTP which is sent to your registered email."));
+    }
+
+    @Test
     public void jwtWorkerStoresTheIntegrationTokenThatIsMissing() {
         signIn(loginScreen(), EMAIL, PASSWORD);
         until(() -> SessionManager.INSTANCE.getToken() != null);

@@ -58,7 +58,7 @@ class UploadAllBookmarksWorker(context: Context, workerParams: WorkerParameters)
                 return Result.success()
             }
 
-            val list = bookmarkDao.findBySync(false)
+            val list = bookmarkDao.findBySync()
             if (list.isEmpty()) {
                 return Result.success()
             }

@@ -13,6 +13,9 @@ public interface ActivityHost {
 
   void replaceFragment(Fragment fragment, String backStackTag, String fragmentTag);
 
+  // Replaces the shown fragment instead of adding over it.
+  void showFragment(Fragment fragment, String backStackTag, String fragmentTag);
+
   void onMenuItemSelected(Pair<String, Object> event);
 
   Toolbar getToolbar();

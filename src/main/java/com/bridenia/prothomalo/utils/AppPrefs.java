@@ -82,6 +82,16 @@ public abstract class AppPrefs {
         savedAndroidId = s2;
     }
 
+    // The section pager keeps the selected section's title in savedAndroidId; Home clears it.
+    public static final void setSelectedSection(String section) {
+        savedAndroidId = section;
+    }
+
+    // Nothing counts the main screen's openings, so this stays 0 like sessionStartCount.
+    public static final int getActivityOpenCount() {
+        return sessionStartCount;
+    }
+
     public static final boolean isAnalyticsEnabled() {
         return analyticsEnabled;
     }
@@ -123,12 +133,11 @@ public abstract class AppPrefs {
     }
 
     /**
-     * The remote-config flags, stored into the fields their readers read: ads required decides the
-     * story's ad positions (isNotificationsEnabled), comments required its comments row
-     * (isAnalyticsEnabled).
+     * MainActivity's names for the remote-config flags that SplashActivity stores: ads required is
+     * pollingEnabled, login required adsEnabled, metype required analyticsEnabled.
      */
     public static final void setAdsRequired(boolean z) {
-        notificationsEnabled = z;
+        pollingEnabled = z;
     }
 
     public static final void setLoginRequired(boolean z) {

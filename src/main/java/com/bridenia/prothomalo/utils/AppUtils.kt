@@ -407,6 +407,9 @@ class AppUtils {
             return point.x;
         }
 
+        // A dialog's content spans nine tenths of the screen's width, leaving a margin on each side.
+        fun getDialogWidth(context: Context?): Int = getScreenWidth(context) * 9 / 10
+
         fun calculateDimension(
                 mContext: Context,
                 side: String,

@@ -15,6 +15,14 @@ data class MemberData(
     var redirectUrl: String? = null
 ) : Parcelable {
 
+    /**
+     * The Java callers' form of the defaults (ChangePasswordFragment): the four fields, then the mask
+     * of those left to their default. Every default is null, so the values stand. The last argument
+     * is Any? because the compiler's own default-argument constructor already takes its marker.
+     */
+    constructor(email: String?, verificationStatus: String?, password: String?, redirectUrl: String?, mask: Int, marker: Any?) :
+            this(email, verificationStatus, password, redirectUrl)
+
     override fun describeContents(): Int {
         return 0
     }

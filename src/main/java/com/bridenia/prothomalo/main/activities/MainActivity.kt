@@ -303,7 +303,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 activity.supportActionBar?.setDisplayShowCustomEnabled(true)
                 val fragment = CollectionFragment2()
                 activity.showTabFragment(fragment, fragment.fragmentTag, "")
-                AppPrefs.setSavedAndroidId("")
+                AppPrefs.setSelectedSection("")
                 activity.currentNavMenu = null
             }
 
@@ -1132,8 +1132,8 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
             replaceFragment(fragment, tag, "slide_up")
         }
 
-        logdExt("ACTIVITY_OPEN_COUNT : show add after 10 second" + AppPrefs.getSessionStartCount())
-        if (AppPrefs.getSessionStartCount() == 0) {
+        logdExt("ACTIVITY_OPEN_COUNT : show add after 10 second" + AppPrefs.getActivityOpenCount())
+        if (AppPrefs.getActivityOpenCount() == 0) {
             // Close running timer
             autoAdTimer?.cancel()
             autoAdTimer = AutoAdTimer()

@@ -150,12 +150,12 @@ class SplashActivity : BaseActivity() {
                                 // ConfigSubscriber.onComplete navigates instead.
                                 scheduleMainNavigation()
                             }
-                             AppPrefs.setAdsRequired(firebaseRemoteConfig.getString(resources.getString(R.string.android_prothomalo_is_ads_required)).equals("true",
+                             AppPrefs.setPollingEnabled(firebaseRemoteConfig.getString(resources.getString(R.string.android_prothomalo_is_ads_required)).equals("true",
                                     ignoreCase = true))
-                            AppPrefs.setLoginRequired(firebaseRemoteConfig.getString(
+                            AppPrefs.setAdsEnabled(firebaseRemoteConfig.getString(
                                     resources.getString(R.string.remote_config_is_login_required)).equals("true",
                                     ignoreCase = true))
-                            AppPrefs.setMetypeRequired(firebaseRemoteConfig.getString(
+                            AppPrefs.setAnalyticsEnabled(firebaseRemoteConfig.getString(
                                     resources.getString(R.string.remote_config_is_metype_required)).equals("true",
                                     ignoreCase = true))
 

@@ -165,6 +165,10 @@ public final class ImageUrlBuilder {
         return isSupported(key);
     }
 
+    public boolean buildFromUrl(String url) {
+        return isSupported(url);
+    }
+
     /**
      * The address of the image the data names: its S3 key (caption) on the CDN, with the settings
      * when the data is enabled, or else its full address (description). Null when it has neither.

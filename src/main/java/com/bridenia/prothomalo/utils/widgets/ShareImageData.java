@@ -63,6 +63,23 @@ public final class ShareImageData implements Parcelable {
         this.caption = caption;
     }
 
+    /*
+     * The story header's names for the same fields: the S3 key is the caption, the full address the
+     * description, and what buildFromUrl / buildUrl give (whether the builder can serve the image)
+     * the enabled flag, as StoryAuthorViewHolder sets them.
+     */
+    public final void setS3Key(String s3Key) {
+        this.caption = s3Key;
+    }
+
+    public final void setUrl(String url) {
+        this.description = url;
+    }
+
+    public final void setImageUrl(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         m_2.f(parcel, "parcel");

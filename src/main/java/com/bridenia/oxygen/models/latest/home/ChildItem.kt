@@ -10,6 +10,7 @@ import com.bridenia.oxygen.models.story.Alternative
 import com.bridenia.oxygen.models.story.ImageMetaData
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * One entry of a collection's "items": a story ("type" "story") or a nested collection ("type"
@@ -74,6 +75,19 @@ data class ChildItem(
     @SerializedName("last-published-at")
     var lastPublishedAt: Long? = null
 ) : Parcelable {
+
+    /**
+     * The Java callers' form (BookmarkFragment): twenty-two positions, of which [0]-[9] are the
+     * first ten fields and [21] the time in milliseconds, the others left null, then the mask of
+     * the positions left to their default. Every default is null, so the values stand.
+     */
+    constructor(
+        name: String?, id: String?, heroImageS3Key: String?, headline: String?, subheadline: String?,
+        alternative: Alternative?, type: String?, slug: String?, storyTemplate: String?, authorName: String?,
+        p10: Any?, p11: Any?, p12: Any?, p13: Any?, p14: Any?, p15: Any?, p16: Any?, p17: Any?, p18: Any?,
+        p19: Any?, p20: Any?, lastPublishedAt: Long?, mask: Int, marker: DefaultConstructorMarker?
+    ) : this(name, id, heroImageS3Key, headline, subheadline, alternative, type, slug, storyTemplate, authorName,
+        lastPublishedAt = lastPublishedAt)
 
     /** The home alternative's hero image key, which stands in for the hero image when set. */
     val imageS3Key: String?
