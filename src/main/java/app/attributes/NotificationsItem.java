@@ -30,6 +30,10 @@ public final class NotificationsItem {
         return this.notificationUrl;
     }
 
+    public final String getCreatedAt() {
+        return this.createdTime;
+    }
+
     public final String getSentTime() {
         return this.sentTime;
     }

@@ -1,19 +1,28 @@
 package app.auth2;
 
 import android.app.Activity;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.bridenia.qtauth.models.ErrorBody;
 import com.google.gson.Gson;
 
+import kotlin.Pair;
+
 import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Helpers of the auth screens: caller-tagged logging, the message of a failed auth call, and a
- * plain alert.
+ * Helpers of the auth screens: caller-tagged logging, the message of a failed auth call, a
+ * plain alert and plain links.
  */
 public final class AppUtils {
 
@@ -57,5 +66,29 @@ public final class AppUtils {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** The Kotlin call form with defaults: bit 0 of the mask gives the title its default, none. */
+    public static void showAlertDialog(Activity activity, String title, String message, int mask, Object marker) {
+        showAlertDialog(activity, (mask & 1) != 0 ? null : title, message);
+    }
+
+    /**
+     * Makes each named piece of the view's text call its listener when tapped. The pieces stay
+     * plain: no link colour or underline. A piece the text does not contain is skipped.
+     */
+    @SafeVarargs
+    public static void setClickableLinksPlain(TextView textView, Pair<String, View.OnClickListener>... links) {
+        SpannableString spannable = new SpannableString(textView.getText());
+        for (Pair<String, View.OnClickListener> link : links) {
+            int start = spannable.toString().indexOf(link.getFirst());
+            if (start < 0) continue;
+            spannable.setSpan(new ClickableSpan() {
+                @Override public void onClick(View widget) { link.getSecond().onClick(widget); }
+                @Override public void updateDrawState(TextPaint paint) { }
+            }, start, start + link.getFirst().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(spannable, TextView.BufferType.SPANNABLE);
     }
 }

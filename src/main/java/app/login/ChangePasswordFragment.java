@@ -108,7 +108,7 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
                         if (result.getData() != null) {
                             FragmentActivity f0 = fragment.getActivity();
                             if (f0 != null) {
-                                AppUtils.showAlertDialog(f0, null, "Please enter the OTP which is sent to your registered email.");
+                                AppUtils.showAlertDialog(f0, null, "Please enter the OTP which is sent to your registered email.", 1, null);
                             }
                         }
                         break;

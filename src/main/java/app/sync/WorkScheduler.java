@@ -67,6 +67,16 @@ public final class WorkScheduler {
     }
   }
 
+  /** The migration that schedule() enqueues, under the name MainApplication calls. */
+  public final void scheduleMigration() {
+    schedule();
+  }
+
+  /** After a sign-in, schedules again the work that is skipped while logged out: the bookmark sync. */
+  public final void reschedule() {
+    scheduleBookmarkSync();
+  }
+
   public final void scheduleJwtRetry() {
     WorkManager workManager = WorkManager.getInstance(application);
     Constraints constraints = new Constraints.Builder()

@@ -157,7 +157,7 @@ public final class MainApplication extends Application implements Configuration.
         if (SessionManager.Companion.isLoggedIn() && TextUtils.isEmpty(SessionManager.Companion.getToken())) {
             new WorkScheduler(null, 1, null).scheduleJwtRetry();
         }
-        (new WorkScheduler(this)).schedule();
+        (new WorkScheduler(this)).scheduleMigration();
     }
 
     public static final class Companion {

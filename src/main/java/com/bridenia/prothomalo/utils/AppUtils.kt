@@ -407,6 +407,10 @@ class AppUtils {
             editor.apply()
         }
 
+        fun getPreference(key: String, mContext: Context = MainApplication.getAppContext()) = getPreference(mContext, key)
+
+        fun putPreference(key: String, value: String, mContext: Context = MainApplication.getAppContext()) = putPreference(mContext, key, value)
+
         fun getScreenHeight(context: Context?): Int {
             // A null context makes this cast throw.
             val windowManager: WindowManager =
@@ -425,6 +429,9 @@ class AppUtils {
             display.getSize(point);
             return point.x;
         }
+
+        // The width in pixels that listing cards scale by their width ratio: the screen width.
+        fun getFontSize(context: Context?): Int = getScreenWidth(context)
 
         // A dialog's content spans nine tenths of the screen's width, leaving a margin on each side.
         fun getDialogWidth(context: Context?): Int = getScreenWidth(context) * 9 / 10

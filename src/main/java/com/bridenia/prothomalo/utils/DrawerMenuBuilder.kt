@@ -65,7 +65,7 @@ class DrawerMenuBuilder(private val context: Context, private val appendPlaceHol
     }
 
     fun buildMenu(): List<NavMenuGroup> {
-        val strLayout = AppUtils.getPreference(mSharedPreferencesKey = "SP_LAYOUT")
+        val strLayout = AppUtils.getPreference(key = "SP_LAYOUT")
         var jsonConfig = "{}"
         // An empty or missing preference falls back to "{}", which yields no menu items, so only
         // the placeholders can appear.

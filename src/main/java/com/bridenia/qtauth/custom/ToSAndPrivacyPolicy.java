@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bridenia.qtauth.activities.WebActivity;
 
-import links.LinkUtils;
+import app.auth2.AppUtils;
 
 import kotlin.Pair;
 
@@ -34,7 +34,7 @@ public final class ToSAndPrivacyPolicy extends AppCompatTextView {
         // The full notice text is set first, and the two clickable labels are attached to it
         // afterwards.
         setText(string);
-        LinkUtils.setClickableLinks(this,
+        AppUtils.setClickableLinksPlain(this,
                 new Pair<>(getContext().getString(StringIds.termsOfService), (View.OnClickListener) view -> setupLinks$lambda$0(this, view)),
                 new Pair<>(getContext().getString(StringIds.privacyPolicy), (View.OnClickListener) view -> setupLinks$lambda$1(this, view)));
     }

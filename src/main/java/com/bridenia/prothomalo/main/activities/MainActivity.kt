@@ -394,10 +394,10 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 ) "story" else "home"
                 val type = if (TextUtils.isEmpty(notificationId)) "home" else linkType
 
-                // sentTime must match "yyyy-MM-dd HH:mm:ss". It is read in the device's default
+                // createdAt must match "yyyy-MM-dd HH:mm:ss". It is read in the device's default
                 // time zone and stored as epoch milliseconds.
                 val record = SyncRecord(
-                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.sentTime).time,
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.createdAt).time,
                     title,
                     message,
                     type,
@@ -893,7 +893,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 500) {
             val scheduler = WorkScheduler(MainApplication.getInstance())
-            scheduler.scheduleBookmarkSync()
+            scheduler.reschedule()
         }
         if (isDrawerEnabled)
             drawerLayout?.closeDrawer(Gravity.START)

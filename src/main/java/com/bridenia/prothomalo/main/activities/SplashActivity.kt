@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity() {
     private fun isPublisherConfigSaved(): Boolean {
         // Only non-emptiness is checked. processPublisherConfig writes "true" once a config
         // response has been stored.
-        return !TextUtils.isEmpty(AppUtils.getPreference(mSharedPreferencesKey = "sp_publisher_config"))
+        return !TextUtils.isEmpty(AppUtils.getPreference(key = "sp_publisher_config"))
     }
 
         private fun loadMobileConfig() {
@@ -339,11 +339,11 @@ class SplashActivity : BaseActivity() {
 
             // These values must be non-null. A null field throws before "sp_publisher_config" is
             // written, so the next launch still treats the config as unsaved.
-            AppUtils.putPreference(mSharedPreferencesKey = "SP_CDN_IMAGE_NAME", mSharedPreferencesValue = name!!)
-            AppUtils.putPreference(mSharedPreferencesKey = "SP_PUBLISHER_COPYRIGHT", mSharedPreferencesValue = publisherCopyrightName!!)
-            AppUtils.putPreference(mSharedPreferencesKey = "SP_PUBLISHER_NAME", mSharedPreferencesValue = publisherName as String)
-            AppUtils.putPreference(mSharedPreferencesKey = "SP_SHRUBBERY_HOST", mSharedPreferencesValue = shrubberyHost as String)
-            AppUtils.putPreference(mSharedPreferencesKey = "SP_POLLTYPE_HOST", mSharedPreferencesValue = polltypeHost)
+            AppUtils.putPreference(key = "SP_CDN_IMAGE_NAME", value = name!!)
+            AppUtils.putPreference(key = "SP_PUBLISHER_COPYRIGHT", value = publisherCopyrightName!!)
+            AppUtils.putPreference(key = "SP_PUBLISHER_NAME", value = publisherName as String)
+            AppUtils.putPreference(key = "SP_SHRUBBERY_HOST", value = shrubberyHost as String)
+            AppUtils.putPreference(key = "SP_POLLTYPE_HOST", value = polltypeHost)
             // Written last so the config counts as saved only after the other keys are stored.
             AppUtils.putPreference(MainApplication.getInstance(), "sp_publisher_config", "true")
 
@@ -382,8 +382,8 @@ class SplashActivity : BaseActivity() {
         private fun saveMenuGroup(menuGroup: MenuGroup?) {
             // A null menu group leaves any previously stored SP_LAYOUT in place.
             menuGroup?.let {
-                AppUtils.putPreference(mSharedPreferencesKey = "SP_LAYOUT",
-                        mSharedPreferencesValue = Gson().toJson(it))
+                AppUtils.putPreference(key = "SP_LAYOUT",
+                        value = Gson().toJson(it))
             }
         }
 
