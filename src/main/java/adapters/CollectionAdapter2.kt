@@ -119,7 +119,7 @@ class CollectionAdapter2(
         // The click work is deferred, so the tag and mCollectionItem are read when the task runs,
         // not at the moment of the click. If updateCollection swaps the list in between, the
         // position is looked up in the new list.
-        TaskRunner.execute({
+        TaskRunner.runDelayed({
             // Make sure the incoming view is non-null
             if (view != null) {
                 val childItemList = ArrayList<ChildItem>()

@@ -136,7 +136,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
     fun bindChildItem(holder: ChildSectionViewHolder?, position: Int, dataItem: Any?) {
         val childItem = dataItem as NavMenu
         holder?.bind(childItem)
-        holder?.getNameView()?.setOnClickListener { view -> onMenuItemClicked(childItem, view) }
+        holder?.menuView?.setOnClickListener { view -> onMenuItemClicked(childItem, view) }
     }
 
     fun bindParentItem(holder: SectionParentViewHolder?, position: Int, listItem: ParentListItem?) {

@@ -58,7 +58,7 @@ public final class SlideshowPagerAdapter extends PagerAdapter {
 
     private static final void onImageClick(SlideshowPagerAdapter adapter, int position, ViewGroup container, View it) {
         // runs the preview launch through the task runner with its default delay
-        MainThreadScheduler.post$default(MainThreadScheduler.INSTANCE, new Runnable() {
+        MainThreadScheduler.runDelayed$default(MainThreadScheduler.INSTANCE, new Runnable() {
             @Override
             public final void run() {
                 openImagePreview(adapter, position, container);

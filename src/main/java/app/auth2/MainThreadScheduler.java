@@ -38,6 +38,36 @@ public final class MainThreadScheduler {
         post$default(instance, runnable, 0L, 2, null);
     }
 
+    public static void runDelayed(Runnable runnable) {
+        post$default(instance, runnable, 0L, 2, null);
+    }
+
+    public static void runOnUiThreadDelayed(Runnable runnable) {
+        post$default(instance, runnable, 0L, 2, null);
+    }
+
+    // Callers' names for post$default.
+    public static void runDelayed$default(MainThreadScheduler mainThreadScheduler, Runnable runnable, long delayMs, int defaultsMask, Object marker) {
+        post$default(mainThreadScheduler, runnable, delayMs, defaultsMask, marker);
+    }
+
+    public static void schedule(MainThreadScheduler mainThreadScheduler, Runnable runnable, long delayMs, int defaultsMask, Object marker) {
+        post$default(mainThreadScheduler, runnable, delayMs, defaultsMask, marker);
+    }
+
+    // Callers' names for cancel: only the newest runnable is ever pending, so that is the current task.
+    public static void cancelCurrentTask() {
+        instance.cancel();
+    }
+
+    public final void clear() {
+        cancel();
+    }
+
+    public final void release() {
+        cancel();
+    }
+
     public final void cancel() {
         handler.removeCallbacksAndMessages(null);
     }

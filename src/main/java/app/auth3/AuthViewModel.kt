@@ -256,6 +256,9 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         getCompositeDisposable().add(subscribe)
     }
 
+    // Asks for the activation mail of a member who is not yet verified: the same request as verifyEmail.
+    fun registerMember(memberData: MemberData) = verifyEmail(memberData)
+
     private fun buildUploadParts(
         s: String, res: SignImageResponse
     ): MutableMap<String, RequestBody> {

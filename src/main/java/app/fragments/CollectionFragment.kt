@@ -490,7 +490,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     private fun retryLoad() {
         // The retry is deferred through TaskRunner. It hides the retry view and then reloads from
         // page 0.
-        TaskRunner.execute({
+        TaskRunner.runDelayed({
             dB().retryLayout.container.visibility = View.GONE
             progressBar.show()
             refreshData()

@@ -387,8 +387,8 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                 if (it.data != null) {
                     val collection = it.data as CollectionResponse?
                     if (!collection?.slug?.equals(getString(R.string.home_collection_slug), true)!!) {
-                        if (AppPrefs.getSavedAndroidId() != "") {
-                            callback?.toolbar?.title = AppPrefs.getSavedAndroidId()
+                        if (AppPrefs.getAndroidId() != "") {
+                            callback?.toolbar?.title = AppPrefs.getAndroidId()
                         } else {
                             if (collectionName.equals("")) {
                                 val collectionTitle = collection?.name!!
@@ -446,7 +446,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
      * results replace the list instead of adding to it.
      */
     private fun loadFirstPage() {
-        scrollListener.resetPaging()
+        scrollListener.resetState()
         items.clear()
         adapter?.setItems(items)
         memberResponse = SessionManager.getMemberResponse()
@@ -538,7 +538,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     private fun onLoadComplete() {
         showContent()
         // Marks the current load as finished so the scroll listener can request the next page.
-        scrollListener.pauseLoading()
+        scrollListener.setLoaded()
         swipeRefreshLayout.isRefreshing = false
         progressBar.hide()
         // A successful response that leaves no items shows no_stories_found instead of an empty

@@ -192,7 +192,7 @@ open class NotificationBaseFragment : Fragment() {
             callback?.toolbar?.title = ""
         }
         disposables.clear()
-        TaskRunner.instance.cancel()
+        TaskRunner.instance.clear()
         super.onDestroyView()
     }
 

@@ -27,7 +27,6 @@ class ChildSectionViewHolder(view: View?) : ExpandableChildViewHolder(view) {
         nameView?.text = subSection.title
     }
 
-    fun getNameView(): TextView? {
-        return nameView
-    }
+    // The row's view: the layout is the name's TextView alone.
+    val menuView: TextView? get() = nameView
 }

@@ -105,6 +105,10 @@ public abstract class LoginBaseFragment extends BaseFragment {
 
 	public abstract void setupViews();
 
+	// A screen's own setup step, which the screen calls itself.
+	public void setupUi() {
+	}
+
 	public static final class Companion {
 
 		private Companion() {}

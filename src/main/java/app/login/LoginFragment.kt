@@ -67,14 +67,17 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
         return getString(StringIds.loginTitle)
     }
 
+    // The base calls this from onViewCreated; this screen sets itself up in onActivityCreated.
+    override fun setupViews() {}
+
     // Observes authentication results
-    override fun setupViews() {
+    override fun setupUi() {
         // These are captured by the observer, so they keep their last values across responses.
         var id = 0L
         var email = ""
 
         // The observer is tied to viewLifecycleOwner, so it is dropped when the view is destroyed
-        // and added again when onViewCreated runs for a new view.
+        // and added again when onActivityCreated runs for a new view.
         viewModel.authResult.observe(viewLifecycleOwner, Observer<AuthResult> { response ->
             if (response.error != null) {
                 Log.d("member response = observe", response.error.toString())
@@ -165,6 +168,8 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
         getBinding().sectionOne.primaryButton.text = getString(StringIds.loginTitle)
         getBinding().sectionOne.secondaryButton.setOnClickListener(this)
         getBinding().sectionTwo.actionButton.setOnClickListener(this)
+
+        setupUi()
     }
 
     // Placeholder for social login handlers
@@ -267,7 +272,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
         val isOnline = NetworkUtils.isConnected(requireActivity().applicationContext)
         if (isOnline) {
             val memberData = MemberData(email, null, null, AuthSettings.baseUrl)
-            viewModel.verifyEmail(memberData)
+            viewModel.registerMember(memberData)
         } else {
             LoginActivity.Companion.sendNotAvailable(activity)
         }

@@ -80,7 +80,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
         hostActivity = null
         disposables.dispose()
         // Any pending TaskRunner work is cancelled before the activity goes.
-        TaskRunner.instance.cancel()
+        TaskRunner.cancelCurrentTask()
         super.onDestroy()
     }
 

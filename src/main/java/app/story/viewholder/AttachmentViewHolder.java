@@ -42,7 +42,7 @@ public final class AttachmentViewHolder extends StoryElementViewHolder {
 
     private static final void onDownloadClick(AttachmentViewHolder holder, StoryElement storyElement, View view) {
         // The click only schedules the dispatch through TaskRunner. The delay passed is 0L.
-        MainThreadScheduler.post$default(MainThreadScheduler.instance, () -> dispatchDownloadEvent(holder, storyElement), 0L, 2, null);
+        MainThreadScheduler.runDelayed$default(MainThreadScheduler.instance, () -> dispatchDownloadEvent(holder, storyElement), 0L, 2, null);
     }
 
     private static final void dispatchDownloadEvent(AttachmentViewHolder holder, StoryElement storyElement) {

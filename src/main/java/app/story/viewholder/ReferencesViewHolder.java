@@ -111,7 +111,7 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
 
     private static final void onReferenceClick(final ReferencesViewHolder referencesViewHolder, final String str, View view) {
         // Opening is passed to TaskRunner rather than run inside the click callback.
-        MainThreadScheduler.post$default(MainThreadScheduler.INSTANCE, () -> openReference(referencesViewHolder, str), 0L, 2, null);
+        MainThreadScheduler.schedule(MainThreadScheduler.INSTANCE, () -> openReference(referencesViewHolder, str), 0L, 2, null);
     }
 
     private static final void openReference(ReferencesViewHolder referencesViewHolder, String str) {

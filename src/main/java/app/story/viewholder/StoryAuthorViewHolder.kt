@@ -300,7 +300,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
 
     private fun openPhotoPreview(story: Story) {
         // The preview opens on a later UI-thread pass instead of inside the click callback.
-        TaskRunner.execute({ launchImagePreview(story) })
+        TaskRunner.runOnUiThreadDelayed({ launchImagePreview(story) })
     }
 
     private fun launchImagePreview(story: Story) {

@@ -194,7 +194,13 @@ public class AccountTest {
         type(top(login), R.id.third_input, "nabila-pass-7");
         top(login).findViewById(R.id.action_button).performClick();
         until(() -> top(login).findViewById(R.id.profile_name_input) != null);
+        // Signing in before activation asks the server to send the activation mail again.
+        type(top(login), R.id.profile_name_input, "nabila@example.com");
+        type(top(login), R.id.profile_email_input, "nabila-pass-7");
+        top(login).findViewById(R.id.action_button).performClick();
+        until(() -> dialogText().contains("We have sent an activation email to you at nabila@example.com"));
         Logger.getLogger("stubserver").removeHandler(handler);
+        assertFalse(SessionManager.INSTANCE.isLoggedIn());
         String line = log.stream().filter(l -> l.startsWith("Activation email to nabila@example.com")).findFirst().get();
         assertTrue(AppRunner.fetch(line.substring(line.indexOf("http"))).contains("is activated"));
 

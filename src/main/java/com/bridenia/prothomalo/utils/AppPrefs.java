@@ -87,6 +87,11 @@ public abstract class AppPrefs {
         savedAndroidId = section;
     }
 
+    // The section title the pager saved, which CollectionFragment2 shows as its toolbar title.
+    public static final String getAndroidId() {
+        return savedAndroidId;
+    }
+
     // Nothing counts the main screen's openings, so this stays 0 like sessionStartCount.
     public static final int getActivityOpenCount() {
         return sessionStartCount;

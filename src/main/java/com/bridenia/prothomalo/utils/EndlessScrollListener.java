@@ -60,5 +60,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     this.loadingPaused = false;
   }
 
+  // The same two steps under CollectionFragment2's names: the load finished, and paging restarts.
+  public void setLoaded() {
+    pauseLoading();
+  }
+
+  public void resetState() {
+    resetPaging();
+  }
+
   public abstract void onLoadMore(int page);
 }

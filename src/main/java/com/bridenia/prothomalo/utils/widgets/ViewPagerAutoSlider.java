@@ -44,7 +44,7 @@ public final class ViewPagerAutoSlider {
                     // Removes the pending slide once the pager leaves the window, so the task
                     // stops reposting for a detached view.
                     handler.removeCallbacks(slideTask);
-                    MainThreadScheduler.INSTANCE.cancel();
+                    MainThreadScheduler.INSTANCE.release();
                 }
             });
         }
