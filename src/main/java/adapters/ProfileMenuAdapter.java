@@ -39,6 +39,11 @@ public final class ProfileMenuAdapter extends RecyclerView.Adapter {
         items = myAppList;
     }
 
+    // SettingsFragment's name for setItems.
+    public final void setMenuItems(ArrayList menuItems) {
+        setItems(menuItems);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

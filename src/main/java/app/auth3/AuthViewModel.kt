@@ -52,6 +52,9 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         }
     }
 
+    // LoginBaseFragment's name for ViewModelFactory.
+    class Factory : ViewModelProvider.Factory by ViewModelFactory()
+
     private val authRepository: MobileAuthServiceLocator = MobileAuthServiceLocator.instance
 
     private fun onVerifyEmailFailed(it: Throwable) {
@@ -205,6 +208,12 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         getCompositeDisposable().add(s)
     }
 
+
+    // LoginFragment's name for loginWithCredentials.
+    fun loginWithEmail(memberRequestModel: MemberRequestModel) = loginWithCredentials(memberRequestModel)
+
+    // LoginBaseFragment's name for loginWithSocialToken.
+    fun loginWithToken(memberRequestModel: MemberAuthToken, authType: String) = loginWithSocialToken(memberRequestModel, authType)
 
     fun loginWithCredentials(memberRequestModel: MemberRequestModel) {
 

@@ -26,6 +26,10 @@ abstract class BaseAuthViewModel(application: Application) : AndroidViewModel(ap
     val authResult: LiveData<AuthResult>
         get() = result
 
+    // LoginFragment's name for authResult.
+    val authResponse: LiveData<AuthResult>?
+        get() = result
+
     fun getCompositeDisposable(): CompositeDisposable = compositeDisposable
 
     protected fun notifySuccess(action: AuthAction, data: Any?) {

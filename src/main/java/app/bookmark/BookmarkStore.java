@@ -16,4 +16,13 @@ public interface BookmarkStore {
      * Varargs, so callers may pass zero records, one record or an array.
      */
     void insertAll(SyncRecord... records);
+
+    // MainActivity's names for invalidate and insertAll.
+    default void deleteAll() {
+        invalidate();
+    }
+
+    default void insert(SyncRecord record) {
+        insertAll(record);
+    }
 }

@@ -121,7 +121,7 @@ public final class BookmarkFragment extends NotificationBaseFragment {
       }
 
       // Parsed as HTML, so the string resource may contain markup.
-      this.getBinding().tagListEmptyTextView.setText(AppUtils.Companion.htmlToSpanned(this.getString(R.string.err_no_bookmarks)));
+      this.getBinding().tagListEmptyTextView.setText(AppUtils.Companion.fromHtml(this.getString(R.string.err_no_bookmarks)));
       View retryContainer = this.getBinding().retryLayout.container;
       if(retryContainer != null) {
          retryContainer.setVisibility(8);

@@ -107,7 +107,7 @@ class ResizeTextDialogFragment : DialogFragment() {
             } else {
                 // Relaunches the main screen so the new size takes effect. Throws if the dialog is
                 // detached.
-                MainActivity.start(activity!!)
+                MainActivity.launch(activity!!)
             }
         } else {
             mContext.showShortToast(getString(R.string.nothing_to_apply))

@@ -84,7 +84,7 @@ public final class SettingsFragment extends NotificationBaseFragment {
 
       ProfileMenuAdapter adapter = this.settingsAdapter;
       if(adapter != null) {
-         adapter.setItems(this.settingsItems);
+         adapter.setMenuItems(this.settingsItems);
       }
 
       // Screen event sent with an empty final argument, unlike the other screens, which pass their

@@ -70,6 +70,11 @@ public abstract class BaseFragment extends Fragment {
         return simpleName;
     }
 
+    // The log tag: the class name.
+    public final String getLogTag() {
+        return getClassName();
+    }
+
     public String getScreenTitle() {
         return getString(StringIds.DEFAULT_TITLE);
     }

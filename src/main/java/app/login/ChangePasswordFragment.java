@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.auth2.AppUtils;
 import app.auth2.MainThreadScheduler;
-import com.bridenia.oxygen.utils.widgets.NetworkUtils;
+import app.auth2.NetworkChecker;
 
 import app.auth3.AuthViewModel;
 
@@ -152,12 +152,12 @@ public final class ChangePasswordFragment extends BaseFragment implements View.O
     }
 
     private final void submitPasswordChange() {
-        NetworkUtils networkChecker = NetworkUtils.INSTANCE;
+        NetworkChecker networkChecker = NetworkChecker.instance;
         Context applicationContext = requireContext().getApplicationContext();
         Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // When offline, only the not-available event is sent; isRequestPending and the loader are
         // left as they were.
-        if (networkChecker.isConnected(applicationContext)) {
+        if (networkChecker.isNetworkConnected(applicationContext)) {
             isRequestPending = true;
             LoginActivity.companion.sendShowLoader(getActivity());
             MemberResponseModel currentUser = SessionManager.instance.getMemberResponse();

@@ -19,8 +19,9 @@ import java.util.regex.Matcher;
 import app.auth2.AppUtils;
 import app.auth2.AuthListener;
 import app.auth2.AuthSettings;
+import app.auth2.DialogHelper;
 import app.auth2.MainThreadScheduler;
-import com.bridenia.oxygen.utils.widgets.NetworkUtils;
+import app.auth2.NetworkChecker;
 
 import app.auth3.AuthViewModel;
 import app.auth3.BaseAuthViewModel;
@@ -40,8 +41,6 @@ import res.ViewIds;
 
 import auth.AuthAction;
 import auth.AuthResult;
-
-import utils.FragmentUtils;
 
 /**
  * Screen that takes an email address and asks the server to send a password-reset link.
@@ -71,11 +70,11 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     }
 
     private final void submitLogin() {
-        NetworkUtils networkChecker = NetworkUtils.INSTANCE;
+        NetworkChecker networkChecker = NetworkChecker.instance;
         Context applicationContext = requireContext().getApplicationContext();
         Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // When offline, only the not-available event is sent and no loader is shown.
-        if (networkChecker.isConnected(applicationContext)) {
+        if (networkChecker.isNetworkConnected(applicationContext)) {
             LoginActivity.companion.sendShowLoader(getActivity());
             AuthViewModel authViewModel = this.loginViewModel;
             if (authViewModel == null) {
@@ -127,13 +126,13 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
      * Nothing opens when no callback is set.
      */
     private static final void onResetDialogOk(ForgotPasswordFragment fragment, DialogInterface dialogInterface, int i) {
-        LoginFragment loginFragment = LoginFragment.Companion.newInstance();
+        LoginFragment loginFragment = LoginFragment.factory.create();
         AuthListener callback = fragment.getCallback();
         if (callback != null) {
             String string =
                     fragment.getResources().getString(StringIds.screenTag);
             Preconditions.checkNotNullExpressionValue(string, "getString(...)");
-            FragmentUtils.addFragment$default(callback, loginFragment, false, string, 2, null);
+            DialogHelper.showMemberDialog(callback, loginFragment, false, string, 2, null);
         }
     }
 
@@ -168,7 +167,7 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
                 String string =
                         fragment.getResources().getString(StringIds.screenTag);
                 Preconditions.checkNotNullExpressionValue(string, "getString(...)");
-                FragmentUtils.addFragment$default(callback, dialogFragment, false, string, 2, null);
+                DialogHelper.showOtherDialog(callback, dialogFragment, false, string, 2, null);
             }
         }
     }

@@ -8,7 +8,8 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.auth2.AuthListener;
-import com.bridenia.oxygen.utils.widgets.NetworkUtils;
+import app.auth2.DialogHelper;
+import app.auth2.NetworkChecker;
 
 import app.auth3.AuthViewModel;
 
@@ -17,8 +18,6 @@ import com.bridenia.qtauth.activities.LoginActivity;
 import com.bridenia.qtauth.models.MemberAuthToken;
 
 import ud.StringIds;
-
-import utils.FragmentUtils;
 
 /**
  * Shared base for login screens. Subclasses build their UI in setupViews, which runs after the
@@ -52,15 +51,15 @@ public abstract class LoginBaseFragment extends BaseFragment {
 	 * the fragment is not attached.
 	 */
 	public final void loginWithSocialToken(String accessToken, String authType) {
-		NetworkUtils networkChecker = NetworkUtils.INSTANCE;
+		NetworkChecker networkChecker = NetworkChecker.INSTANCE;
 		Context context = requireContext();
 		if (networkChecker.isConnected(context)) {
-			LoginActivity.companion.sendShowLoader(getActivity());
+			LoginActivity.companion.showLoading(getActivity());
 			MemberAuthToken authToken = new MemberAuthToken(accessToken, null);
-			getViewModel().loginWithSocialToken(authToken, authType);
+			getViewModel().loginWithToken(authToken, authType);
 			return;
 		}
-		LoginActivity.companion.sendNotAvailable(getActivity());
+		LoginActivity.companion.showNetworkError(getActivity());
 	}
 
 	/**
@@ -71,7 +70,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
 		if (callback != null) {
 			LoginFragment fragment = new LoginFragment();
 			String title = getString(StringIds.DIALOG_TITLE);
-			FragmentUtils.addFragment$default(callback, fragment, false, title, 2, null);
+			DialogHelper.onFailureWithDefaults(callback, fragment, false, title, 2, null);
 		}
 	}
 
@@ -80,7 +79,7 @@ public abstract class LoginBaseFragment extends BaseFragment {
 		if (callback != null) {
 			SignUpFragment fragment = new SignUpFragment();
 			String title = getString(StringIds.DIALOG_TITLE);
-			FragmentUtils.addFragment$default(callback, fragment, false, title, 2, null);
+			DialogHelper.onFailureWithDefaults(callback, fragment, false, title, 2, null);
 		}
 	}
 
@@ -98,12 +97,17 @@ public abstract class LoginBaseFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AuthViewModel.ViewModelFactory factory = new AuthViewModel.ViewModelFactory();
+		AuthViewModel.Factory factory = new AuthViewModel.Factory();
 		// viewModel stays null until this runs, so getViewModel returns null before then.
 		setViewModel((AuthViewModel) new ViewModelProvider(this, factory).get(AuthViewModel.class));
 	}
 
 	public abstract void setupViews();
+
+	// LoginFragment's name for loginWithSocialToken.
+	public final void login(String accessToken, String authType) {
+		loginWithSocialToken(accessToken, authType);
+	}
 
 	// A screen's own setup step, which the screen calls itself.
 	public void setupUi() {

@@ -18,8 +18,8 @@ import androidx.lifecycle.Observer
 
 import app.auth2.AuthSettings
 import app.auth2.MainThreadScheduler
-import com.bridenia.oxygen.utils.widgets.NetworkUtils
-import utils.FragmentUtils
+import app.auth2.NetworkChecker
+import app.auth2.openFragment
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -78,7 +78,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
 
         // The observer is tied to viewLifecycleOwner, so it is dropped when the view is destroyed
         // and added again when onActivityCreated runs for a new view.
-        viewModel.authResult.observe(viewLifecycleOwner, Observer<AuthResult> { response ->
+        viewModel.authResponse?.observe(viewLifecycleOwner, Observer<AuthResult> { response ->
             if (response.error != null) {
                 Log.d("member response = observe", response.error.toString())
                 LoginActivity.Companion.sendError(activity, getString(StringIds.loginError))
@@ -93,7 +93,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                                 val fragment = newInstance()
                                 // The dialog button opens a fresh LoginFragment rather than
                                 // returning to this one.
-                                callback?.let { FragmentUtils.addFragment(it, fragment, true, resources.getString(StringIds.navigationTitle)) }
+                                callback?.openFragment(fragment, title = resources.getString(StringIds.navigationTitle))
                             }
                             .create()
 
@@ -206,7 +206,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                     print("my emali" + email.trim())
                     // The network is checked only after validation passes. When offline, no loader
                     // is shown and no request is made.
-                    val isOnline = NetworkUtils.isConnected(requireActivity().applicationContext)
+                    val isOnline = NetworkChecker.isNetworkConnected(requireActivity().applicationContext)
                     if (isOnline) {
                         // The observer hides this loader once a response arrives.
                         LoginActivity.Companion.sendShowLoader(activity)
@@ -216,7 +216,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                             this.password = password
                         }
                         Log.d("member response = memberRequesModel", memberRequestModel.toString())
-                        viewModel.loginWithCredentials(memberRequestModel)
+                        viewModel.loginWithEmail(memberRequestModel)
                     } else {
                         LoginActivity.Companion.sendNotAvailable(activity)
                     }
@@ -225,7 +225,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
 
             ViewIds.forgotPasswordButton -> {
                 val fragment = ForgotPasswordFragment()
-                callback?.let { FragmentUtils.addFragment(it, fragment, true, resources.getString(StringIds.navigationTitle)) }
+                callback?.openFragment(fragment, title = resources.getString(StringIds.navigationTitle))
             }
 
             ViewIds.otherButton -> {
@@ -236,7 +236,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
 
     // Opens the other sign-in options (the terms and privacy links) over this screen
     private fun showOtherDialog() {
-        callback?.let { FragmentUtils.addFragment(it, OtherDialogFragment(), true, resources.getString(StringIds.navigationTitle)) }
+        callback?.openFragment(OtherDialogFragment(), title = resources.getString(StringIds.navigationTitle))
     }
 
     // Validates email and password fields, updates error messages
@@ -269,7 +269,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
     }
 
     private fun submitMemberRegistration(email: String) {
-        val isOnline = NetworkUtils.isConnected(requireActivity().applicationContext)
+        val isOnline = NetworkChecker.isNetworkConnected(requireActivity().applicationContext)
         if (isOnline) {
             val memberData = MemberData(email, null, null, AuthSettings.baseUrl)
             viewModel.registerMember(memberData)
@@ -302,6 +302,10 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
     }
 
     companion object {
+        // ForgotPasswordFragment's names: LoginFragment.factory.create() is newInstance().
+        @JvmField val factory: Companion = this
+        fun create() = newInstance()
+
         fun newInstance(): LoginFragment {
             // The arguments are an empty Bundle, not null.
             return LoginFragment().apply { arguments = Bundle() }
@@ -352,12 +356,12 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                 Log.d("member reg =", email.toString())
                 Log.d("member reg =", account.toString())
                 // The provider is passed in lowercase, so "GOOGLE" becomes "google".
-                loginWithSocialToken(email, "GOOGLE".lowercase())
+                login(email, "GOOGLE".lowercase())
             } else {
                 LoginActivity.Companion.sendError(activity, getString(StringIds.googleSignInFailed))
             }
         } catch (e: ApiException) {
-            Log.w(className, "signInResult:failed code=${e.statusCode}")
+            Log.w(logTag, "signInResult:failed code=${e.statusCode}")
             LoginActivity.Companion.sendError(activity, getString(StringIds.googleSignInFailed))
         }
     }

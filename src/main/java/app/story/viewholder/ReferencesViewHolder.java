@@ -91,11 +91,11 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(name)) {
                 AppUtils.Companion companion = AppUtils.Companion;
                 m_2.c(name);
-                textView.setText(companion.htmlToSpanned(name));
+                textView.setText(companion.toStyledText(name));
             } else if (!TextUtils.isEmpty(url)) {
                 AppUtils.Companion companion2 = AppUtils.Companion;
                 m_2.c(url);
-                textView.setText(companion2.htmlToSpanned(url));
+                textView.setText(companion2.toStyledText(url));
             } else {
                 this.itemView.setVisibility(View.GONE);
             }

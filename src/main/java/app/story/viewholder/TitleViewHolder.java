@@ -47,7 +47,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
             TextView textView = this.titleView;
             if (textView != null) {
                 final AppUtils.Companion companion = AppUtils.Companion;
-                textView.setText(companion.htmlToSpanned(storyElement.text()));
+                textView.setText(companion.toStyledText(storyElement.text()));
             }
         }
     }

@@ -51,6 +51,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract BookmarkDao getBookmarkDao();
     
     public abstract BookmarkStore getSearchDao();
+
+    // MainActivity's name for the notification store, which is getSearchDao.
+    public BookmarkStore notificationDao() {
+        return getSearchDao();
+    }
     
     public static final class Companion
     {

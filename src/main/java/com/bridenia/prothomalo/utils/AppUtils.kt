@@ -229,6 +229,11 @@ class AppUtils {
             }
         }
 
+        // Callers' names for htmlToSpanned.
+        fun fromHtml(html: String?): Spanned = htmlToSpanned(html)
+
+        fun toStyledText(html: String?): Spanned = htmlToSpanned(html)
+
         fun formatDate(dateFormat: String, time: Long): String {
             val df = SimpleDateFormat(dateFormat)
             df.timeZone = TimeZone.getTimeZone("UTC");

@@ -263,6 +263,15 @@ public final class LoginActivity extends HostActivity {
             }
         }
 
+        // LoginBaseFragment's names for sendShowLoader and sendNotAvailable.
+        public static void showLoading(Context context) {
+            sendShowLoader(context);
+        }
+
+        public static void showNetworkError(Context context) {
+            sendNotAvailable(context);
+        }
+
         public static void sendHideError(Context context) {
             if (context != null) {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_HIDE_ERROR"));

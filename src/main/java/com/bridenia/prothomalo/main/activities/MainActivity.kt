@@ -118,6 +118,9 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 ctx.finish()
             ctx.startActivity(Intent(ctx, MainActivity::class.java))
         }
+
+        // ResizeTextDialogFragment's name for start.
+        fun launch(ctx: Context) = start(ctx)
     }
 
     /**
@@ -359,7 +362,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
      * a background thread started by observeNotifications.
      */
     private fun saveBreakingNewsItems(activity: MainActivity, g: LiveDataWrapper<*>) {
-        activity.appDatabase?.searchDao?.invalidate()
+        activity.appDatabase?.notificationDao()?.deleteAll()
         (g.data as NotificationResponse?)?.notifications?.let {
             for (model in it) {
                 val originalUrl = model?.notificationUrl
@@ -406,7 +409,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                     image,
                     images
                 )
-                activity.appDatabase?.searchDao?.insertAll(record)
+                activity.appDatabase?.notificationDao()?.insert(record)
             }
         }
 
