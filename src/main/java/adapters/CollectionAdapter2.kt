@@ -344,7 +344,7 @@ class CollectionAdapter2(
                 }
 
                 is TitleInsideImageSliderViewHolder -> {
-                    holder.bindSlides(
+                    holder.bind(
                         mCollectionItem[position].childItemList, associatedMetaData, mCollectionName, this
                     )
                 }
@@ -375,12 +375,12 @@ class CollectionAdapter2(
                 }
 
                 is StoryEmbedViewHolder -> {
-                    holder.bind(associatedMetaData)
+                    holder.bindMetadata(associatedMetaData)
                 }
 
                 is AdBannerViewHolder -> {
                     // Banner rows must carry associated metadata, or this throws.
-                    holder.bindMetadata(associatedMetaData!!)
+                    holder.bind(associatedMetaData!!)
                 }
 
                 is CollectionNameViewHolder -> {

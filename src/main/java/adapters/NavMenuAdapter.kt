@@ -299,7 +299,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
 
         private fun openPoweredBy(navMenuAdapter: NavMenuAdapter, container: View) {
             // An empty stored "powered-by" value falls back to the bundled link string.
-            var url = LocalPreferenceManager.getManager(navMenuAdapter.context).getString("powered-by")
+            var url = LocalPreferenceManager.Companion.from(navMenuAdapter.context).getString("powered-by")
             if (url.isEmpty()) {
                 url = navMenuAdapter.context.getResources().getString(R.string.bridenia_link_text)
             }
@@ -308,7 +308,7 @@ class NavMenuAdapter(private val activity: Activity, parentItemList: List<Parent
 
         private fun openDisclaimer(navMenuAdapter: NavMenuAdapter, container: View) {
             // An empty stored SP_PRIVACY_POLICY value falls back to the bundled disclaimer link.
-            var url = LocalPreferenceManager.getManager(navMenuAdapter.context).getString("SP_PRIVACY_POLICY")
+            var url = LocalPreferenceManager.Companion.from(navMenuAdapter.context).getString("SP_PRIVACY_POLICY")
             if (url.isEmpty()) {
                 url = navMenuAdapter.context.getResources().getString(R.string.disclaimer_link_text)
             }

@@ -109,6 +109,11 @@ public final class CollectionFragmentBinding {
         return bind(inflate);
     }
 
+    /** The same three views under the names CollectionFragment2 reads. */
+    public RecyclerView getCollectionFragmentRecyclerView() { return collectionRecyclerView; }
+    public AVLoadingIndicatorView getCollectionFragmentProgressBar() { return collectionProgressBar; }
+    public SwipeRefreshLayout getCollectionFragmentSwipeContainer() { return swipeContainer; }
+
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

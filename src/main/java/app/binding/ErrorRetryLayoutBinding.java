@@ -28,12 +28,18 @@ public final class ErrorRetryLayoutBinding {
     @NonNull
     public final LinearLayout container;
 
+    /** The same message view and retry container under the names the fragments use. */
+    public final TextView message, messageText, retryMessage;
+    public final LinearLayout errorView, retryContainer, retryView;
+
     private ErrorRetryLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView errorMessage,
                                     @NonNull AppCompatButton retryButton, @NonNull LinearLayout container) {
         this.rootView = rootView;
         this.errorMessage = errorMessage;
         this.retryButton = retryButton;
         this.container = container;
+        this.message = this.messageText = this.retryMessage = errorMessage;
+        this.errorView = this.retryContainer = this.retryView = container;
     }
 
     @NonNull

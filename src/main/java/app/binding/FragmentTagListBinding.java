@@ -66,6 +66,10 @@ public final class FragmentTagListBinding {
         this.toolbar = toolbar;
     }
 
+    /** The list and toolbar under the names TagListFragment reads. */
+    public RecyclerView getTagListRecyclerView() { return recyclerView; }
+    public CustomToolBarBinding getToolBarTagList() { return toolbar; }
+
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;

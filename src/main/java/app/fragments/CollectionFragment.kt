@@ -99,7 +99,7 @@ open class CollectionFragment : NotificationBaseFragment() {
             if (totalCount > 20 * page) {
                 logdExt("onLoadMore - Slug ${getSlugOrNull()}")
                 dB().collectionEndProgressBar?.show()
-                collectionViewModel?.loadItems(20, 20 * page)
+                collectionViewModel?.loadPage(20, 20 * page)
             }
         }
     }
@@ -450,14 +450,14 @@ open class CollectionFragment : NotificationBaseFragment() {
         items.clear()
         adapter?.updateCollection(this.items)
         breakingNewsViewModel?.loadBreakingNews()
-        collectionViewModel?.loadItems(20, 0)
+        collectionViewModel?.loadPage(20, 0)
     }
 
     private fun loadNextPage() {
         dB().collectionEndProgressBar?.show()
         // Requests the page at currentPage's offset again. Unlike onLoadMore, there is no
         // totalCount check here.
-        collectionViewModel?.loadItems(20, 20 * currentPage)
+        collectionViewModel?.loadPage(20, 20 * currentPage)
     }
 
 
@@ -466,8 +466,8 @@ open class CollectionFragment : NotificationBaseFragment() {
         // The swipe container is hidden, so pull-to-refresh is unavailable. The retry button
         // becomes the only way back.
         swipeRefreshLayout.visibility = View.GONE
-        dB().retryLayout.container?.visibility = View.VISIBLE
-        dB().retryLayout.errorMessage?.text = message
+        dB().retryLayout.retryView?.visibility = View.VISIBLE
+        dB().retryLayout.retryMessage?.text = message
         dB().retryLayout.retryButton?.setOnClickListener { retryLoad() }
     }
 
@@ -483,7 +483,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     }
 
     private fun showContent() {
-        dB().retryLayout.container?.visibility = View.GONE
+        dB().retryLayout.retryView?.visibility = View.GONE
         swipeRefreshLayout.visibility = View.VISIBLE
     }
 
@@ -491,7 +491,7 @@ open class CollectionFragment : NotificationBaseFragment() {
         // The retry is deferred through TaskRunner. It hides the retry view and then reloads from
         // page 0.
         TaskRunner.runDelayed({
-            dB().retryLayout.container.visibility = View.GONE
+            dB().retryLayout.retryView.visibility = View.GONE
             progressBar.show()
             refreshData()
         })

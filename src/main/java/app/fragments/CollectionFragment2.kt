@@ -107,7 +107,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
             // and page 3 (offset 60) is skipped.
             if (totalCount > page * 20) {
                 logdExt("onLoadMore - Slug ${getSlug()}")
-                binding.collectionEndProgressBar?.show()
+                binding.collectionEndProgressBar?.showProgress()
                 collectionViewModel?.loadItems(20, page * 20)
             }
         }
@@ -268,9 +268,9 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = CollectionFragmentBinding.inflate(inflater, container, false)
         val view = _binding!!.root
-        recyclerView = binding.collectionRecyclerView
-        progressBar = binding.collectionProgressBar
-        swipeRefreshLayout = binding.swipeContainer
+        recyclerView = binding.collectionFragmentRecyclerView
+        progressBar = binding.collectionFragmentProgressBar
+        swipeRefreshLayout = binding.collectionFragmentSwipeContainer
         recyclerView.layoutManager = LinearLayoutManager(context)
         setPermissionGranted(true)
         swipeRefreshLayout.setOnRefreshListener {
@@ -347,7 +347,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                     // This CDN prefix is removed from hero image URLs so that only the image key
                     // is left.
                     val mediaUrlToBeReplaced = requireContext().let { it1 ->
-                        LocalPreferenceManager.getManager(it1).getString("SP_CDN_IMAGE_NAME")
+                        LocalPreferenceManager.getInstance(it1).getString("SP_CDN_IMAGE_NAME")
                     }
                     childItem.id = data.id
                     // Removing base_url turns a full story URL into its relative path. For
@@ -457,7 +457,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     }
 
     private fun loadNextPage() {
-        binding.collectionEndProgressBar?.show()
+        binding.collectionEndProgressBar?.showProgress()
         collectionViewModel?.loadItems(20, page * 20)
     }
     //endregion
@@ -465,7 +465,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     //region Empty, Error and Retry
     private fun showError(code: Int) {
         progressBar.hide()
-        binding.collectionEndProgressBar?.hide()
+        binding.collectionEndProgressBar?.hideProgress()
         // Codes 500 to 511 get the no-internet text and all others get oops. With no items loaded,
         // the full-screen retry layout is shown; otherwise a snackbar is shown.
         if (code in 500..511) { // Server errors
@@ -503,7 +503,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
         progressBar.hide()
         swipeRefreshLayout.visibility = View.GONE
         binding.retryLayout.container?.visibility = View.VISIBLE
-        binding.retryLayout.errorMessage?.text = message
+        binding.retryLayout.message?.text = message
         binding.retryLayout.retryButton?.setOnClickListener {
             // The retry is posted through TaskRunner rather than run inside the click callback.
             TaskRunner.post(
@@ -550,7 +550,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
             }
             showEmptyMessage(message)
         }
-        binding.collectionEndProgressBar?.hide()
+        binding.collectionEndProgressBar?.hideProgress()
     }
     //endregion
     companion object {

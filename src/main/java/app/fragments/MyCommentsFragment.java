@@ -232,12 +232,12 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
          recyclerView.setVisibility(8);
       }
 
-      View retryContainer = this.getBinding().retryLayout.container;
+      View retryContainer = this.getBinding().retryLayout.retryContainer;
       if(retryContainer != null) {
          retryContainer.setVisibility(0);
       }
 
-      TextView retryMessage = this.getBinding().retryLayout.errorMessage;
+      TextView retryMessage = this.getBinding().retryLayout.retryMessage;
       if(retryMessage != null) {
          retryMessage.setText(errorMessage);
       }

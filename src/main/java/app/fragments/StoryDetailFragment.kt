@@ -133,14 +133,14 @@ class StoryDetailFragment : NotificationBaseFragment() {
                             // Server errors 500 to 511 show the no-internet message. Any other
                             // HTTP code, or any non-HTTP error, shows the generic oops text.
                             when (error.code()) {
-                                in 500..511 -> getBinding().retryLayout.errorMessage.text = activity?.resources?.getString(R.string.no_internet)
-                                else -> getBinding().retryLayout.errorMessage.text = activity?.resources?.getString(R.string.oops)
+                                in 500..511 -> getBinding().retryLayout.messageText.text = activity?.resources?.getString(R.string.no_internet)
+                                else -> getBinding().retryLayout.messageText.text = activity?.resources?.getString(R.string.oops)
                             }
                         } else {
-                            getBinding().retryLayout.errorMessage.text = getString(R.string.oops)
+                            getBinding().retryLayout.messageText.text = getString(R.string.oops)
                         }
                         getBinding().progressBar.hide()
-                        getBinding().retryLayout.container.visibility = View.VISIBLE
+                        getBinding().retryLayout.errorView.visibility = View.VISIBLE
                         getBinding().retryLayout.retryButton.visibility = View.VISIBLE
                     }
                 }
@@ -150,7 +150,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
                         // This branch assumes the data is a StoryResponse. A failed cast or a null
                         // here is caught below and only printed, leaving the progress bar showing.
                         showStory((event.getData()!! as StoryResponse).getStory())
-                        getBinding().retryLayout.container.visibility = View.GONE
+                        getBinding().retryLayout.errorView.visibility = View.GONE
                         getBinding().retryLayout.retryButton.visibility = View.GONE
                         // The menu is rebuilt after the story is shown, so the title and bookmark
                         // icon use the newly loaded story.
@@ -269,19 +269,19 @@ class StoryDetailFragment : NotificationBaseFragment() {
             }
 
             getBinding().progressBar.show()
-            getBinding().retryLayout.container.visibility = View.GONE
+            getBinding().retryLayout.errorView.visibility = View.GONE
             getBinding().retryLayout.retryButton.visibility = View.GONE
         } else {
             // When offline, no request is made and only the retry UI is shown. Retry calls
             // loadStory again.
             getBinding().progressBar.hide()
-            getBinding().retryLayout.errorMessage.text = activity?.resources?.getString(R.string.no_internet)
+            getBinding().retryLayout.messageText.text = activity?.resources?.getString(R.string.no_internet)
 
             // keep recyclerView hidden
             getBinding().recyclerView.visibility = View.GONE
 
             // always show retry UI
-            getBinding().retryLayout.container.visibility = View.VISIBLE
+            getBinding().retryLayout.errorView.visibility = View.VISIBLE
             getBinding().retryLayout.retryButton.visibility = View.VISIBLE
         }
     }

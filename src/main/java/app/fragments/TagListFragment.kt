@@ -190,7 +190,7 @@ class TagListFragment : NotificationBaseFragment() {
     private fun showErrorMessage(message: CharSequence?) {
         getBinding().loadingIndicator?.hide()
         getBinding().retryLayout.container?.visibility = View.VISIBLE
-        getBinding().retryLayout.errorMessage?.text = message
+        getBinding().retryLayout.messageText?.text = message
         getBinding().retryLayout.retryButton?.setOnClickListener(this::onRetryClick)
     }
 
@@ -209,7 +209,7 @@ class TagListFragment : NotificationBaseFragment() {
 
     private fun showSnackbar(message: String?) {
         errorSnackbar = context?.let {
-            AppUtils().makeSnackbar(it, getBinding().recyclerView, message)
+            AppUtils().makeSnackbar(it, getBinding().tagListRecyclerView, message)
         }
         errorSnackbar?.setAction(getString(R.string.retry)) {
             onSnackbarRetry()
@@ -231,7 +231,7 @@ class TagListFragment : NotificationBaseFragment() {
      * onActivityCreated build a new adapter and attach the scroll listener for the next view.
      */
     override fun onDestroyView() {
-        getBinding().recyclerView.adapter = null
+        getBinding().tagListRecyclerView.adapter = null
         adapter = null
         super.onDestroyView()
         errorSnackbar?.dismiss()
@@ -242,7 +242,7 @@ class TagListFragment : NotificationBaseFragment() {
         tagName = arguments?.getString("TAG_NAME")
         tagSlug = arguments?.getString("TAG_SLUG")
         fromPage = arguments?.getString("FROM_PAGE")
-        setupToolbar(tagName, getBinding().toolbar)
+        setupToolbar(tagName, getBinding().toolBarTagList)
 
         viewModel = ViewModelProviders.of(this).get(TagListViewModel::class.java)
         viewModel?.loadTagList(tagSlug!!, currentPage)
@@ -264,8 +264,8 @@ class TagListFragment : NotificationBaseFragment() {
         // Ensures the adapter and scroll listener are attached only once per view.
         if (adapter == null) {
             adapter = ChildItemAdapter(isHomePage = false, callback = getItemCallback())
-            getBinding().recyclerView?.adapter = adapter
-            getBinding().recyclerView?.addOnScrollListener(scrollListener)
+            getBinding().tagListRecyclerView?.adapter = adapter
+            getBinding().tagListRecyclerView?.addOnScrollListener(scrollListener)
 
 
             getBinding().adView2?.visibility

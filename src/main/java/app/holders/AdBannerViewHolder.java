@@ -74,6 +74,8 @@ public final class AdBannerViewHolder extends RecyclerView.ViewHolder {
         container.setBackgroundColor(ContextCompat.getColor(context, R.color.light_theme_background_color));
     }
 
+    public void bind(AssociatedMetadata associatedMetadata) { bindMetadata(associatedMetadata); }
+
     public void bindMetadata(AssociatedMetadata associatedMetadata) {
         Context context = itemView.getContext();
         // Every bind queues one more load a second later, in addition to the one from the

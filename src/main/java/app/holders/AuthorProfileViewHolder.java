@@ -58,6 +58,10 @@ public class AuthorProfileViewHolder extends BaseStoryViewHolder {
         return mainContainer;
     }
 
+    /** The author block's container, under the names the story headers use. */
+    public final ConstraintLayout getAuthorContainer() { return mainContainer; }
+    public final ConstraintLayout getAuthorView() { return mainContainer; }
+
     public final TextView getBioView() {
         return bioView;
     }

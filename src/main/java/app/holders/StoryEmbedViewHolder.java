@@ -103,6 +103,8 @@ public final class StoryEmbedViewHolder extends RecyclerView.ViewHolder {
 
     }
 
+    public void bindMetadata(AssociatedMetadata associatedMetadata) { bind(associatedMetadata); }
+
     public final Context getContext() {
         return context;
     }

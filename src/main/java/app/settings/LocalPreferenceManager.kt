@@ -18,6 +18,10 @@ class LocalPreferenceManager(context: Context) : PreferenceStore {
 			}
 			return instance as LocalPreferenceManager
 		}
+
+		/** The same shared manager, under the names other screens ask for it by. */
+		fun getInstance(context: Context): PreferenceStore = getManager(context)
+		fun from(context: Context): PreferenceStore = getManager(context)
 	}
 
 	override fun getString(mSharedPreferenceKey: String): String {

@@ -26,6 +26,9 @@ public final class CollectionItemsViewModel extends BaseViewModel<CollectionResp
         loadItems(limit, offset, slug);
     }
 
+    /** The same request, under the name CollectionFragment pages by. */
+    public final void loadPage(int limit, int offset) { loadItems(limit, offset); }
+
     public final void loadItems(int limit, int offset, String slug) {
         getDisposables().add(CollectionService.Companion.getInstance().getCollectionResponse(slug, limit, offset)
                 .subscribeOn(Schedulers.io())

@@ -46,6 +46,8 @@ class TitleInsideImageSliderViewHolder(private val rootView: View) :
         autoScroller = ViewPagerAutoSlider(viewPager)
     }
 
+    fun bind(slides: List<ChildItem>?, metadata: AssociatedMetadata?, title: String?, listner: View.OnClickListener) = bindSlides(slides, metadata, title, listner)
+
     fun bindSlides(
         slides: List<ChildItem>?,
         metadata: AssociatedMetadata?,

@@ -26,4 +26,6 @@ public abstract class BaseStoryViewHolder extends RecyclerView.ViewHolder {
     public final ImageUrlBuilder getImageUrlBuilder() {
         return imageUrlBuilder;
     }
+
+    public final ImageUrlBuilder imageBuilder() { return imageUrlBuilder; }
 }

@@ -172,13 +172,13 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
                     // The lookup uses story.authorId, not the id of the author object.
                     fetchPublicAuthor(name, story.authorId)
                     // For these templates, the author block shows only when the first hideAuthor
-                    // entry is exactly "no". For any other template, mainContainer visibility is
+                    // entry is exactly "no". For any other template, authorContainer visibility is
                     // not set here.
                     if (story.template.contains("live-blog") || story.template.contains("photo") || story.template.contains("video")) {
                         if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) == "no") {
-                            mainContainer.visibility = View.VISIBLE
+                            authorContainer.visibility = View.VISIBLE
                         } else {
-                            mainContainer.visibility = View.GONE
+                            authorContainer.visibility = View.GONE
                         }
                     }
                 } else {
@@ -191,20 +191,20 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
 
                     if (story.template.contains("live-blog") || story.template.contains("photo") || story.template.contains("video")) {
                         if (story.storyMetaData?.storyAttributes != null && story.storyMetaData?.storyAttributes?.hideAuthor != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) != null && story.storyMetaData?.storyAttributes?.hideAuthor?.get(0) == "no") {
-                            mainContainer.visibility = View.VISIBLE
+                            authorContainer.visibility = View.VISIBLE
                         } else {
-                            mainContainer.visibility = View.GONE
+                            authorContainer.visibility = View.GONE
                         }
                     }
                 }
             } else {
-                mainContainer.visibility = View.GONE
+                authorContainer.visibility = View.GONE
                 isSinglePublicAuthor = true
             }
 
             val shareImageData = ShareImageData()
             // Builds a 100x100 uncropped URL on the CDN host stored under SP_CDN_IMAGE_NAME.
-            val imageCdnBuilder = ImageUrlBuilder(LocalPreferenceManager.getManager(itemView.context).getString("SP_CDN_IMAGE_NAME")).setWidth(100).setHeight(100).withDefaults().setCrop(false)
+            val imageCdnBuilder = ImageUrlBuilder(LocalPreferenceManager.getManager(itemView.context).getStringData("SP_CDN_IMAGE_NAME")).setWidth(100).setHeight(100).withDefaults().setCrop(false)
 
             // The S3 key takes priority over avatarUrl. The key goes into caption and the URL into
             // description. Support is checked only for the URL.
@@ -265,13 +265,13 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
         if (!TextUtils.isEmpty(story.heroImageS3Key)) {
             // Sizes the hero for a 16:9 aspect before loading, so the layout does not jump.
             imageView?.layoutParams?.height = AppUtils.calculateDimension(context, "CALCULATE_HEIGHT", 16, 9)
-            getImageUrlBuilder().setWidth(720).setCrop(true).withDefaults()
+            imageBuilder().setWidth(720).setCrop(true).withDefaults()
             val imageData = ShareImageData()
             imageData.caption = story.heroImageS3Key
             imageData.imageMetaData = story.heroImageMeta
-            imageData.isEnabled = getImageUrlBuilder().isSupported(story.heroImageS3Key!!)
+            imageData.isEnabled = imageBuilder().isSupported(story.heroImageS3Key!!)
 
-            AppUtils.loadImage(getImageUrlBuilder(), imageData, imageView!!)
+            AppUtils.loadImage(imageBuilder(), imageData, imageView!!)
 
             imageView.setOnClickListener { openPhotoPreview(story) }
 

@@ -162,7 +162,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
         // With no authors, showAvatar stays false, so the share image data below is built but
         // never shown.
         if (mStory.authors == null || mStory.authors!!.isEmpty()) {
-            mainContainer?.visibility = View.GONE
+            authorView?.visibility = View.GONE
         } else {
             Log.d("authorLocation", "" + mStory.authors?.size)
             showAvatar = true
@@ -195,16 +195,16 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
                 // its visibility as it was.
                 if (mStory.template.equals("live-blog") || mStory.template.equals("photo") || mStory.template.equals("video")) {
                     if (mStory?.storyMetaData?.storyAttributes == null)
-                        mainContainer.visibility = View.GONE
+                        authorView.visibility = View.GONE
                     else {
                         val hideAuthor = mStory.storyMetaData?.storyAttributes!!.hideAuthor
                         if (hideAuthor == null) {
-                            mainContainer.visibility = View.GONE
+                            authorView.visibility = View.GONE
                         } else {
                             if (hideAuthor[0] == "no") {
-                                mainContainer.visibility = View.VISIBLE
+                                authorView.visibility = View.VISIBLE
                             } else
-                                mainContainer.visibility = View.GONE
+                                authorView.visibility = View.GONE
                         }
                     }
                 }
@@ -216,16 +216,16 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
                 bioView.visibility = View.GONE
                 if (mStory.template.equals("live-blog") || mStory.template.equals("photo") || mStory.template.equals("video")) {
                     if (mStory?.storyMetaData?.storyAttributes == null)
-                        mainContainer.visibility = View.GONE
+                        authorView.visibility = View.GONE
                     else {
                         val hideAuthor = mStory.storyMetaData?.storyAttributes!!.hideAuthor
                         if (hideAuthor == null) {
-                            mainContainer.visibility = View.GONE
+                            authorView.visibility = View.GONE
                         } else {
                             if (hideAuthor[0] == "no") {
-                                mainContainer.visibility = View.VISIBLE
+                                authorView.visibility = View.VISIBLE
                             } else
-                                mainContainer.visibility = View.GONE
+                                authorView.visibility = View.GONE
                         }
                     }
                 }
