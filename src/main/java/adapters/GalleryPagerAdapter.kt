@@ -65,7 +65,7 @@ class GalleryPagerAdapter(private var imageElements: List<StoryElement>) :
         // The CDN name comes from local preferences and images are requested at a fixed height of
         // 720.
         val imageUrlBuilder = ImageUrlBuilder(
-          LocalPreferenceManager.getManager(
+          LocalPreferenceManager.getInstance(
             context
           ).getString("SP_CDN_IMAGE_NAME")
         ).setHeight(720).build()

@@ -122,7 +122,7 @@ public final class BookmarkFragment extends NotificationBaseFragment {
 
       // Parsed as HTML, so the string resource may contain markup.
       this.getBinding().tagListEmptyTextView.setText(AppUtils.Companion.fromHtml(this.getString(R.string.err_no_bookmarks)));
-      View retryContainer = this.getBinding().retryLayout.container;
+      View retryContainer = this.getBinding().retryLayout.retryContainer;
       if(retryContainer != null) {
          retryContainer.setVisibility(8);
       }

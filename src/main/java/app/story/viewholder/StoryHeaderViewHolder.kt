@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.auth2.makeLink
 import app.auth2.MainThreadScheduler as TaskRunner
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.youtube.player.YouTubeInitializationResult
@@ -32,7 +33,6 @@ import app.fragments.AuthorProfileFragment
 import app.holders.AuthorProfileViewHolder
 import app.settings.LocalPreferenceManager
 import java.util.Locale
-import links.LinkUtils
 
 /**
  * Header of a story page: title, share widget, date, summary, YouTube thumbnail and author row. It
@@ -98,7 +98,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
                 }
                 if (author.metadata != null && author.metadata?.publicAuthor != null) {
                     if (author.metadata?.publicAuthor?.equals("yes", true)!!) {
-                        LinkUtils.setClickableLinks(
+                        makeLink(
                             authorNameView, Pair(
                                 author.name!!, View.OnClickListener {
                                     onAuthorClick(
@@ -120,7 +120,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
      */
     private fun onAuthorClick(author: Author, holder: StoryHeaderViewHolder, view: View) {
         val fragment = AuthorProfileFragment.FACTORY.newInstance(author)
-        holder.callback?.replaceFragment(fragment, fragment.className, "slide_left")
+        holder.callback?.addFragment(fragment, fragment.fragmentTag, "slide_left")
     }
 
     /**
@@ -409,7 +409,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
     fun bind(mStory: Story, youtubeUrl: String?) {
 
         // headline and storyUrl must be non-null here, or bind throws.
-        shareWidget?.setupShare(mStory, mStory.headline!!, mStory.storyUrl!!)
+        shareWidget?.bindStory(mStory, mStory.headline!!, mStory.storyUrl!!)
         mStory.let {
 
             if (!TextUtils.isEmpty(it.headline)) {

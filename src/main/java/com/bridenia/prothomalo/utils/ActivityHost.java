@@ -13,6 +13,11 @@ public interface ActivityHost {
 
   void replaceFragment(Fragment fragment, String backStackTag, String fragmentTag);
 
+  // Adds the fragment over the shown one: what replaceFragment does.
+  default void addFragment(Fragment fragment, String backStackTag, String fragmentTag) {
+    replaceFragment(fragment, backStackTag, fragmentTag);
+  }
+
   // Replaces the shown fragment instead of adding over it.
   void showFragment(Fragment fragment, String backStackTag, String fragmentTag);
 

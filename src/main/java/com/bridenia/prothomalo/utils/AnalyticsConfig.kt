@@ -44,7 +44,7 @@ class AnalyticsConfig {
         // Both catch blocks only print the stack trace. A tracking failure never reaches the
         // caller.
         try {
-            val locale = LocalPreferenceManager.getManager(context)
+            val locale = LocalPreferenceManager.getInstance(context)
             val userKey = locale.getString("si")
             val tracker = MainApplication.getInstance().getTracker(
                 MainApplication.TrackerId.APP_TRACKER
@@ -78,7 +78,7 @@ class AnalyticsConfig {
             )
             if (tracker != null) {
                 tracker.D(screenName + sceenId)
-                val locale = LocalPreferenceManager.getManager(context)
+                val locale = LocalPreferenceManager.getInstance(context)
                 val userKey = locale.getString("si")
                 tracker.n(
                     o7.h_2()

@@ -1015,7 +1015,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
         }
         MobileAds.initialize(this)
         MobileAds.setAppMuted(true)
-        tracker = LocalPreferenceManager.getManager(this)
+        tracker = LocalPreferenceManager.getInstance(this)
         dao = AppDatabase.getDatabase(applicationContext)?.bookmarkDao!!
         loadingView = mAppBarBinding.loadingLayout
 

@@ -144,4 +144,9 @@ public class SocialShareStoryWidget extends LinearLayout {
         this.setMStory(story);
         this.setSocialShareManager(new ShareHelper(this.context, story, textToShare, shareURL));
     }
+
+    // The story header's name for setupShare.
+    public void bindStory(Story story, String textToShare, String shareURL) {
+        setupShare(story, textToShare, shareURL);
+    }
 }
