@@ -2,6 +2,7 @@ package links
 
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
@@ -15,7 +16,15 @@ object LinkUtils {
      * that the text does not contain is skipped.
      */
     @JvmStatic
-    fun setClickableLinks(textView: TextView, vararg links: Pair<String, View.OnClickListener>) {
+    fun setClickableLinks(textView: TextView, vararg links: Pair<String, View.OnClickListener>) =
+        setLinks(textView, false, links)
+
+    /** As setClickableLinks, but the pieces stay plain: no link colour or underline. */
+    @JvmStatic
+    fun setPlainLinks(textView: TextView, vararg links: Pair<String, View.OnClickListener>) =
+        setLinks(textView, true, links)
+
+    private fun setLinks(textView: TextView, plain: Boolean, links: Array<out Pair<String, View.OnClickListener>>) {
         val spannable = SpannableString(textView.text)
         for ((label, listener) in links) {
             val start = spannable.indexOf(label)
@@ -23,6 +32,10 @@ object LinkUtils {
             val span = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     listener.onClick(widget)
+                }
+
+                override fun updateDrawState(paint: TextPaint) {
+                    if (!plain) super.updateDrawState(paint)
                 }
             }
             spannable.setSpan(span, start, start + label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

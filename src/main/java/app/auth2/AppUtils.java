@@ -1,11 +1,6 @@
 package app.auth2;
 
 import android.app.Activity;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.TextPaint;
-import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +11,7 @@ import com.bridenia.qtauth.models.ErrorBody;
 import com.google.gson.Gson;
 
 import kotlin.Pair;
+import links.LinkUtils;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -79,16 +75,6 @@ public final class AppUtils {
      */
     @SafeVarargs
     public static void setClickableLinksPlain(TextView textView, Pair<String, View.OnClickListener>... links) {
-        SpannableString spannable = new SpannableString(textView.getText());
-        for (Pair<String, View.OnClickListener> link : links) {
-            int start = spannable.toString().indexOf(link.getFirst());
-            if (start < 0) continue;
-            spannable.setSpan(new ClickableSpan() {
-                @Override public void onClick(View widget) { link.getSecond().onClick(widget); }
-                @Override public void updateDrawState(TextPaint paint) { }
-            }, start, start + link.getFirst().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(spannable, TextView.BufferType.SPANNABLE);
+        LinkUtils.setPlainLinks(textView, links);
     }
 }
