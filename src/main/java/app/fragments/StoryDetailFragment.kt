@@ -296,17 +296,17 @@ class StoryDetailFragment : NotificationBaseFragment() {
     }
 
     private fun updateMenuAndTitle() {
-        if (bookmarked) {
-            optionsMenu?.getItem(1)?.icon = ContextCompat.getDrawable(
-                mContext, R.drawable.ic_bookmark_dark_selected
-            )
-        }
-
         try {
+            if (bookmarked) {
+                optionsMenu?.getItem(1)?.icon = ContextCompat.getDrawable(
+                    mContext, R.drawable.ic_bookmark_dark_selected
+                )
+            }
+
             // The menu may have fewer than two items, in which case getItem(1) throws and is
             // caught here.
             optionsMenu?.getItem(1)?.setVisible(true)
-        } catch (e: ArrayIndexOutOfBoundsException) {
+        } catch (e: IndexOutOfBoundsException) {
             e.stackTrace
         }
 

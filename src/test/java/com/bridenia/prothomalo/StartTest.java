@@ -9,20 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.bridenia.oxygen.OxygenConstants;
+import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.prothomalo.main.activities.MainActivity;
 import com.bridenia.prothomalo.main.activities.SplashActivity;
+import com.bridenia.prothomalo.main.activities.StoryPagerActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.prothomalo.english.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import app.auth2.AuthSettings;
 
@@ -73,5 +83,30 @@ public class StartTest {
         } finally {
             FirebaseRemoteConfig.getInstance().setRemoteValue("force_update_version_code", null);
         }
+    }
+
+    @Test
+    public void aStoryLinkResolvesToTheMainScreenWhichOpensThatStoryOnceAndThenShowsHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.base_url) + "news/metro-line-opens-to-riders"));
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, found.size());
+        assertEquals(MainActivity.class.getName(), found.get(0).activityInfo.name);
+
+        link.setClassName(app, found.get(0).activityInfo.name);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        Intent[] opened = new Intent[1];
+        assertTrue(AppRunner.waitFor(() -> (opened[0] = shadowOf(main.get()).getNextStartedActivity()) != null));
+        assertEquals(StoryPagerActivity.class.getName(), opened[0].getComponent().getClassName());
+        Bundle pager = opened[0].getBundleExtra("story_pager_activity_bundle");
+        List<ChildItem> stories = pager.getParcelableArrayList("EXTRA_CHILD_ITEM_LIST");
+        assertEquals("metro-line-opens-to-riders", stories.get(0).getSlug());
+        AppRunner.settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        main.pause().resume();
+        AppRunner.settle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertTrue(AppRunner.texts(main.get().getWindow().getDecorView()).contains("Home"));
     }
 }

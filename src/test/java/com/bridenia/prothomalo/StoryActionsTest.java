@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.bookmark.BookmarkDao;
 import app.fragments.AuthorProfileFragment;
 import app.fragments.StoryDetailFragment;
+import app.fragments.StoryPagerFragment;
 import app.fragments.TagListFragment;
 
 import com.bridenia.prothomalo.database.AppDatabase;
@@ -139,10 +141,17 @@ public class StoryActionsTest {
     }
 
     @Test
-    public void tappingATagOpensItsStoryList() {
+    public void tappingATagOpensItsStoryListAndBackReturnsToTheStoryWithItsMenu() {
         Activity story = AppRunner.openTopStory();
         ((View) AppRunner.inCards(story, 0, R.id.tag_name).getParent()).performClick();
         assertTagList(story, "Dhaka", "Metro line opens to riders after five years of work", "Cricket");
+
+        story.onBackPressed();
+        AppRunner.settle();
+        assertTrue(AppRunner.top(story) instanceof StoryPagerFragment);
+        Menu menu = ((Toolbar) story.findViewById(R.id.story_page_toolbar)).getMenu();
+        assertNotNull(menu.findItem(R.id.action_font_resize));
+        assertNotNull(menu.findItem(R.id.action_bookmark));
     }
 
     @Test

@@ -780,6 +780,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
             // result.
             deepLinkHandled = true
             val slug = extractSlugFromPath()
+            currentSlug = ""
             if (!TextUtils.isEmpty(slug)) {
                 loadingView?.visibility = View.VISIBLE
                 loadCollection(slug)
