@@ -116,18 +116,20 @@ class CollectionAdapter2(
     override fun getItemViewType(position: Int) = mCollectionItem[position].outerViewHolderType.ordinal
 
     override fun onClick(view: View?) {
-        // The click work is deferred, so the tag and mCollectionItem are read when the task runs,
-        // not at the moment of the click. If updateCollection swaps the list in between, the
-        // position is looked up in the new list.
+        // The click work is deferred, so the tag and a copy of the list are captured at the moment
+        // of the click. If the list is swapped or changed in between, the position is still looked
+        // up in the list it was bound from.
+        val clickedTag = view?.tag
+        val clickedItems = ArrayList(mCollectionItem)
         TaskRunner.runDelayed({
             // Make sure the incoming view is non-null
             if (view != null) {
                 val childItemList = ArrayList<ChildItem>()
                 // The view's tag must hold the adapter position as an Int, set when the holder was
                 // bound. Any other tag makes this cast throw, and the position is then used to
-                // index the current list.
-                val index: Int = view.tag as Int
-                val collectionItem = mCollectionItem[index]
+                // index the list captured at the click.
+                val index: Int = clickedTag as Int
+                val collectionItem = clickedItems[index]
                 // Story clicks; the collection name and load more rows are handled below.
                 if ((view.id != R.id.collection_name_row_tv_collection_name) && (view.id != R.id.load_more_row_ll_main_container) && (view.id != R.id.load_more_row_ll_main_container2)) {
 
@@ -142,7 +144,7 @@ class CollectionAdapter2(
                         }
                     } else {
                         // Build a list of child items that use the same collection name as this item.
-                        mCollectionItem.forEach {
+                        clickedItems.forEach {
                             // Kotlin's nullable String equals treats two nulls as equal, so items
                             // with no outer collection name are all grouped together.
                             if (it.outerCollectionName.equals(collectionItem.outerCollectionName)) {
@@ -191,7 +193,7 @@ class CollectionAdapter2(
                 } else { // Collection name and load more clicks open the collection in a ToolbarFragment.
 
                     val collectionNameForAnalytics =
-                        mCollectionItem[index].outerCollectionName
+                        clickedItems[index].outerCollectionName
                     // TextUtils.isEmpty is true for null, so the non-null assertion below only
                     // runs on a non-empty name. A row without a name still navigates but sends no
                     // page view.
@@ -242,6 +244,10 @@ class CollectionAdapter2(
         // Check if the item has a child item & bind it on the view holder.
         mCollectionItem[position].childItem?.let { collectionChildItem ->
             when (holder) {
+                is MagazineViewHolder -> {
+                    holder.bind(collectionChildItem, associatedMetaData, this)
+                }
+
                 is TitleBelowImageViewHolder -> {
                     holder.bindWithWidthRatio(
                         collectionChildItem, associatedMetaData, this, mViewWidthRatio
@@ -336,8 +342,8 @@ class CollectionAdapter2(
             // Bind all other view holders here that don't have a child item.
             when (holder) {
                 is MagazineViewHolder -> {
-                    // This branch runs only when childItem is null, so the magazine holder is
-                    // always bound with a null child.
+                    // This branch runs only when childItem is null, so here the magazine holder
+                    // is bound with a null child.
                     holder.bind(
                         mCollectionItem[position].childItem, associatedMetaData, this
                     )
