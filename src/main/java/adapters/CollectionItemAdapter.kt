@@ -130,7 +130,7 @@ class CollectionItemAdapter(
         } else if (itemRow is NativeAdHolder) {
             itemRow.bind(metaData)
         } else if (itemRow is NativeAdViewHolder) {
-            itemRow.bind(0.75, metaData)
+            itemRow.bind(scale, metaData)
         } else if (itemRow is AdBannerViewHolder) {
             itemRow.bindMetadata(metaData)
         } else if (itemRow is StoryEmbedViewHolder) {
