@@ -120,8 +120,8 @@ class HomeFeedAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androi
         val metadata = this.metadata
         val imageRatio = this.imageRatio
         // The story branch runs whenever the list and the element at this position are both
-        // non-null. Its when returns Unit, so the fallback below runs only when the list is null
-        // or the element at this position is null.
+        // non-null. Its when yields null for holders it does not bind, so the fallback below also
+        // runs when the list is null or the element at this position is null.
         items?.get(position)?.let {
             when (holder) {
             is TitleBelowImageViewHolder -> holder.bindWithWidthRatio(it, metadata, this, imageRatio)
@@ -140,7 +140,7 @@ class HomeFeedAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androi
             is NoImageChildViewHolder -> holder.bind(it, metadata, this)
             is OpinionChildViewHolder -> holder.bind(it, metadata, this)
             is TitleInsideImageViewHolder2 -> holder.bindWithWidthRatio(it, metadata, this, imageRatio)
-            else -> {}
+            else -> null
         }
         }?: kotlin.run {
             // Ad and embed holders are bound only in that fallback. StoryEmbedViewHolder needs
