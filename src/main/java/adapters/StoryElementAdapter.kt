@@ -107,6 +107,7 @@ class StoryElementAdapter(
     private var adPositions: IntArray? = null
     private var presenter: StoryPresenter? = null
     private var position: Int = 0
+    private var hasWebSlot: Boolean = false
     init {
 
         if (AppPrefs.isNotificationsEnabled()) {
@@ -158,6 +159,7 @@ class StoryElementAdapter(
         if (AppPrefs.isAnalyticsEnabled()){
             if (mContext.isNetworkAvailable()){
                 presenter?.insertElementBinder(presenter!!.elementCount, WebViewHolder::class.java)
+                hasWebSlot = true
             }
         }
         presenter?.insertElementBinder(presenter!!.elementCount, AdManagerViewHolder::class.java)
@@ -273,14 +275,14 @@ class StoryElementAdapter(
     }
     /**
      * Items are typed by their distance from the end of the list, so these offsets must match the
-     * binders appended in init. With analytics on, the tail is tag, web, ad manager, related
-     * (count-4 to count-1). With it off, the tail is tag, ad manager, related (count-3 to
+     * binders appended in init. With the web slot added, the tail is tag, web, ad manager, related
+     * (count-4 to count-1). Without it, the tail is tag, ad manager, related (count-3 to
      * count-1). Branches for 0 and 1 are listed first, so they win when a short list makes an end
      * offset equal 0 or 1.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            AppPrefs.isAnalyticsEnabled() -> {
+            hasWebSlot -> {
                 when (position) {
                     0 -> {
                         ElementViewType.ADS_2
