@@ -70,6 +70,7 @@ class TableAdapter(
 
   override fun onBindViewHolder(holder: TableViewHolder, position: Int) {
     if (position == 0) {
+      holder.tableLayout.removeAllViews()
       for (i in 0 until mData.size) {
         val row = TableRow(holder.itemView.context)
         row.setPadding(8, 8, 8, 8)
