@@ -23,7 +23,7 @@ abstract class RetrofitClient {
 
     private var loggingInterceptor =
       HttpLoggingInterceptor().setLevel(
-        HttpLoggingInterceptor.Level.BODY
+        HttpLoggingInterceptor.Level.NONE
       )
 
     private val headerInterceptor = CookieInterceptor()
