@@ -121,7 +121,7 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
         val imageResp: SignImageResponse? = v.element
         val body = UpdateProfileImageRequest(
             imageResp?.key!!,
-            "" + SessionManager.getMemberResponse()?.member?.name
+            SessionManager.getMemberResponse()?.member?.name ?: ""
         )
         return authRepository.updateProfileImage(s, body)!!
     }
@@ -330,9 +330,9 @@ class AuthViewModel @JvmOverloads constructor(application: Application = Session
     private fun onIntegrationTokenResponse(it: Response<*>) {
         // Any exception while reading or saving the header is printed and dropped.
         try {
-            SessionManager.saveIntegrationToken(
-                "" + it.headers().get("x-integration-token")
-            )
+            it.headers().get("x-integration-token")?.let { token ->
+                SessionManager.saveIntegrationToken(token)
+            }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
