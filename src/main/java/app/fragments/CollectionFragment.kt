@@ -117,8 +117,8 @@ open class CollectionFragment : NotificationBaseFragment() {
             slug = arguments?.getString(CollectionExtras.extraSlug)!!
         }
 
-        // Guard keeps the view-model setup and first load to once per fragment instance, even if
-        // the view is rebuilt.
+        // Guard keeps the view-model setup, first load and observers to once per fragment instance,
+        // even if the view is rebuilt.
         if (!TextUtils.isEmpty(slug) && collectionViewModel == null) {
             logdExt("$className onActivityCreated - Slug $slug")
             collectionViewModel = ViewModelProviders.of(this, CollectionViewModelFactory(slug!!))[CollectionItemsViewModel::class.java]
@@ -137,16 +137,15 @@ open class CollectionFragment : NotificationBaseFragment() {
                 logdExt("most commented stories data 2=== ${" 3$slug"}")
                 observeCollectionData()
             }
+        }
+        if (!TextUtils.isEmpty(slug) && adapter == null) {
+            if (items.size != 0) progressBar.visibility = View.GONE
             callback?.getToolbar()?.title = ""
-            if (adapter == null) {
-                adapter = CollectionAdapter2(items, callback, sectionColor)
-                recyclerView.adapter?.setHasStableIds(true)
-                recyclerView.setHasFixedSize(true)
-                recyclerView.adapter = adapter
-                recyclerView.addOnScrollListener(scrollListener)
-            } else {
-                adapter?.updateCollection(items)
-            }
+            adapter = CollectionAdapter2(items, callback, sectionColor)
+            recyclerView.adapter?.setHasStableIds(true)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.addOnScrollListener(scrollListener)
         }
         sectionViewModel = ViewModelProviders.of(this, MostCommentedViewModel.Factory())[MostCommentedViewModel::class.java]
         sectionViewModel?.loadMostCommented(accountId!!, 5)
@@ -255,6 +254,7 @@ open class CollectionFragment : NotificationBaseFragment() {
                         // Inserted at index 0 so breaking-news components sit above the collection
                         // rows, whenever they arrive.
                         items.addAll(0, layoutEngine.getComponents(home))
+                        adapter?.updateCollection(items)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -297,7 +297,7 @@ open class CollectionFragment : NotificationBaseFragment() {
                         child.headline = datum.attributes?.headline
                         child.type = "story"
                         // Only stories with a headline and at least one comment are kept.
-                        if (datum.attributes?.headline != null && (datum.attributes?.commentsCount)!! > 0) items.add(child)
+                        if (datum.attributes?.headline != null && (datum.attributes?.commentsCount ?: 0) > 0) items.add(child)
                     }
                 }
                 home.grandChildItem = items
@@ -309,7 +309,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     }
 
     private fun observeCollectionData() {
-        collectionViewModel?.liveData?.observe(this.viewLifecycleOwner) {
+        collectionViewModel?.liveData?.observe(this) {
             try {
                 if (it?.data != null) {
                     // The toolbar title is replaced only when the response slug differs from the
@@ -349,13 +349,14 @@ open class CollectionFragment : NotificationBaseFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 logeExt("Error breaking news :" + e.localizedMessage)
+                handleError(0)
             }
         }
     }
 
     private fun observeMostCommentedStories() {
         logdExt("most commented stories data 2=== √start")
-        mostCommentedViewModel?.liveData?.observe(this.viewLifecycleOwner) {
+        mostCommentedViewModel?.liveData?.observe(this) {
             try {
                 if (it?.data != null) {
                     logdExt("most commented stories data 2=== √Success")
@@ -408,6 +409,7 @@ open class CollectionFragment : NotificationBaseFragment() {
                 logdExt("most commented stories data 2=== √end")
                 e.printStackTrace()
                 logeExt("Error breaking news :" + e.localizedMessage)
+                handleError(0)
             }
         }
     }
@@ -517,6 +519,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     private fun onRefresh() {
         logdExt("On Pull to refresh - Slug $slug")
         refreshData()
+        mostCommentedViewModel?.loadMostCommented(accountId!!, 5)
     }
 
     /**
