@@ -160,6 +160,9 @@ open class CollectionFragment2 : NotificationBaseFragment() {
 
             memberResponse = SessionManager.getMemberResponse()
             observeCollection()
+        }
+        if (!TextUtils.isEmpty(slug)) {
+            if (items.size != 0) progressBar.visibility = View.GONE
             if (adapter == null) {
                 adapter = CollectionAdapter(items, callback,sectionColor)
 
@@ -194,9 +197,8 @@ open class CollectionFragment2 : NotificationBaseFragment() {
         super.onCreate(savedInstanceState)
         slug = arguments?.getString(ARG_COLLECTION)
         sectionColor = arguments?.getString(ARG_SECTION_COLOR)
-        // A missing argument becomes the text "null" rather than an empty string, because toString
-        // is called on a nullable value.
-        collectionName = arguments?.getString(ARG_COLLECTION_NAME).toString()
+        // A missing argument becomes an empty string.
+        collectionName = arguments?.getString(ARG_COLLECTION_NAME) ?: ""
         setHasOptionsMenu(true)
 
         val pageTitle = arguments?.getString(EXTRA_PAGE_TITLE)
@@ -327,6 +329,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                         // whichever response arrives first. loadFirstPage clears both before
                         // reloading.
                         items.addAll(0, layoutEngine.getComponents(item))
+                        adapter?.setItems(items)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -368,7 +371,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                     childItem.type = "story"
                     // Only stories with a headline and a comment count above zero are listed.
                     if (data.attributes?.headline != null) {
-                        if (data.attributes?.commentsCount!! > 0) {
+                        if ((data.attributes?.commentsCount ?: 0) > 0) {
                             mostCommentedItems.add(childItem)
                         }
                     }
@@ -382,7 +385,7 @@ open class CollectionFragment2 : NotificationBaseFragment() {
     }
 
     private fun observeCollection() {
-        collectionViewModel?.liveData?.observe(viewLifecycleOwner, Observer {
+        collectionViewModel?.liveData?.observe(this, Observer {
             try {
                 if (it.data != null) {
                     val collection = it.data as CollectionResponse?
