@@ -46,9 +46,9 @@ class CollectionPagerFragment : NotificationBaseFragment() {
     private var menuItems: ArrayList<MenuItemModel> = arrayListOf()
 
     /**
-     * selectPage runs once for the starting index before the listener is added. After that, every
-     * page change is tracked and the title of the selected item is stored in
-     * AppPrefs.savedAndroidId.
+     * selectPage runs for the last selected index each time the view is built, before the listener
+     * is added. After that, every page change is tracked and the title of the selected item is
+     * stored in AppPrefs.savedAndroidId.
      */
     private fun addPageChangeListener(selectedPageIndex: Int) {
         selectPage(selectedPageIndex)
@@ -56,6 +56,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 selectPage(position)
+                selectedTabIndex = position
                 AppPrefs.setSavedAndroidId(menuItems[position].title.toString())
                 logdExt("SECTION_SELCTED_SLAG" + AppPrefs.getSavedAndroidId())
             }
@@ -108,8 +109,8 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             // Tabs are filled from the pager's adapter, so this must follow the adapter assignment
             // above.
             tabLayout?.setupWithViewPager(viewPager)
-            addPageChangeListener(selectedTabIndex)
         }
+        addPageChangeListener(selectedTabIndex)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,7 +133,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             menuItems = arguments?.getParcelableArrayList<MenuItemModel>("navMenuGroup")!!
             // A missing "selectedTabIndex" key reads as 0.
             selectedTabIndex = arguments?.getInt("selectedTabIndex")!!
-            if (!menuItems.isNullOrEmpty() && !TextUtils.isEmpty(menuItems[0].title!!)) {
+            if (!menuItems.isNullOrEmpty() && !TextUtils.isEmpty(menuItems[0].title)) {
                 // Stores the first section title up front, so the preference is set before any
                 // page change happens.
                 AppPrefs.setSavedAndroidId(menuItems[0].title.toString())
