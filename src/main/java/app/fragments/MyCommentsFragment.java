@@ -56,6 +56,7 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
    private MyCommentsViewModel viewModel;
    private MyCommentsAdapter commentsAdapter;
    private int currentPage;
+   private LiveDataWrapper lastResponse;
    private EndLessScrollProgressBar endProgressBar;
    /**
     * The first page is requested directly as page 1, so this asks for currentPage + 1. For
@@ -109,6 +110,12 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
    }
 
    private static final void handleComments(MyCommentsFragment fragment, LiveDataWrapper response) {
+      // A new view's observer gets the last response again; it was already appended.
+      if(response == fragment.lastResponse) {
+         return;
+      }
+
+      fragment.lastResponse = response;
       try {
          // lets the checked SocketTimeoutException be caught below
          if(false) {
@@ -125,7 +132,7 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
                count = null;
             }
 
-            if(count.intValue() > 0) {
+            if(count != null && count.intValue() > 0) {
                MyComments loaded = (MyComments)response.getData();
                if(loaded != null) {
                   ArrayList<CommentData> loadedData = loaded.getData();
@@ -142,9 +149,9 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
                            matchesBaseUrl = null;
                         }
 
-                        if(matchesBaseUrl) {
+                        if(Boolean.TRUE.equals(matchesBaseUrl)) {
                            // Comments from each page are appended to the same list and the whole
-                           // list is passed to the adapter. Only reloadComments clears it.
+                           // list is passed to the adapter. reloadComments and a new view clear it.
                            fragment.comments.add(comment);
                         }
                      }
@@ -256,6 +263,7 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
     * would stay and page numbers would continue from the old count.
     */
    private final void reloadComments() {
+      this.getBinding().retryLayout.retryContainer.setVisibility(8);
       this.comments.clear();
       this.scrollListener.resetPaging();
       MyCommentsViewModel model = this.viewModel;
@@ -300,25 +308,25 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
       }
 
       MyCommentsViewModel.Factory factory = new MyCommentsViewModel.Factory();
-      // The guard keeps the layout manager, adapter and scroll listener from being set up a second
-      // time while commentsAdapter already exists.
+      // The guard keeps the adapter from being created a second time while commentsAdapter
+      // already exists. Each new view still gets the layout manager, adapter and scroll listener.
       if(this.commentsAdapter == null) {
          this.commentsAdapter = new MyCommentsAdapter(this.getActivityHost());
-         RecyclerView recyclerView = this.getBinding().recyclerView;
-         if(recyclerView != null) {
-            RecyclerView layoutTarget = this.getBinding().recyclerView;
-            recyclerView.setLayoutManager(CommonUtilsKt.verticalLayoutManager(layoutTarget));
-         }
+      }
+      RecyclerView recyclerView = this.getBinding().recyclerView;
+      if(recyclerView != null) {
+         RecyclerView layoutTarget = this.getBinding().recyclerView;
+         recyclerView.setLayoutManager(CommonUtilsKt.verticalLayoutManager(layoutTarget));
+      }
 
-         recyclerView = this.getBinding().recyclerView;
-         if(recyclerView != null) {
-            recyclerView.setAdapter(this.commentsAdapter);
-         }
+      recyclerView = this.getBinding().recyclerView;
+      if(recyclerView != null) {
+         recyclerView.setAdapter(this.commentsAdapter);
+      }
 
-         recyclerView = this.getBinding().recyclerView;
-         if(recyclerView != null) {
-            recyclerView.addOnScrollListener(this.scrollListener);
-         }
+      recyclerView = this.getBinding().recyclerView;
+      if(recyclerView != null) {
+         recyclerView.addOnScrollListener(this.scrollListener);
       }
 
       // The list stays hidden until the first response. showComments and showLoadError both hide
@@ -329,6 +337,8 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
       // requests page 1 again.
       MyCommentsViewModel model = ViewModelProviders.of(this, factory).get(MyCommentsViewModel.class);
       this.viewModel = model;
+      this.comments.clear();
+      this.scrollListener.resetPaging();
       if(model != null) {
          model.loadComments(this.accountId, this.sessionId, 1);
       }
