@@ -146,11 +146,9 @@ open class NotificationBaseFragment : Fragment() {
                         startActivity(intent)
                     }
                 } else {
-                    // When a rationale should be shown, nothing is launched and the tap does
-                    // nothing.
-                    if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                    }
+                    // The request is made whether or not a rationale should be shown; this dialog
+                    // already explains why the permission is needed.
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             } else {
                 val intent = Intent(listenerSettingsAction)
@@ -193,6 +191,8 @@ open class NotificationBaseFragment : Fragment() {
         }
         disposables.clear()
         TaskRunner.instance.clear()
+        permissionDialog?.dismiss()
+        permissionDialog = null
         super.onDestroyView()
     }
 
