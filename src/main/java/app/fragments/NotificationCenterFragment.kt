@@ -53,7 +53,8 @@ class NotificationCenterFragment : NotificationBaseFragment() {
     }
 
     /**
-     * Every failure branch ends in the same empty state, because showError ignores its code.
+     * Every failure branch ends in the same empty state when no records are shown, because
+     * showError ignores its code.
      */
     private fun handleBreakingNews(it: LiveDataWrapper<*>) {
 
@@ -101,6 +102,7 @@ class NotificationCenterFragment : NotificationBaseFragment() {
         val notifications = (it.data as NotificationResponse?)?.notifications
         if (notifications != null) {
             for (item in notifications) {
+                try {
 
                 val url = item?.notificationUrl.toString()
                 val title = item?.notificationTitle
@@ -127,12 +129,16 @@ class NotificationCenterFragment : NotificationBaseFragment() {
                 val item = SyncRecord(timeStamp,title, message, type, imageId, cleanUrl,subheadline, imageUrl)
 
                 database?.searchDao?.insertAll(item)
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
             }
         }
     }
 
     private fun showError(errorCode: Int) {
-        showEmptyState()
+        // Stored records already on screen stay visible when the refresh fails.
+        if ((adapter?.itemCount ?: 0) == 0) showEmptyState()
     }
 
     private fun showEmptyState() {
@@ -174,6 +180,9 @@ class NotificationCenterFragment : NotificationBaseFragment() {
                 showEmptyState()
                 return@Observer
             }
+
+            getBinding().recyclerView.visibility = View.VISIBLE
+            getBinding().emptyText.visibility = View.GONE
 
             for (item in it) {
 
