@@ -163,6 +163,7 @@ class ProfileMenuFragment : NotificationBaseFragment() {
         getBinding().recyclerView.visibility = View.VISIBLE
 
         adapter = ProfileMenuAdapter(callback)
+        menuEntries.clear()
         adapter!!.setItems(buildMenuItems(member))
         getBinding().recyclerView.layoutManager = LinearLayoutManager(this.requireContext(), LinearLayoutManager.VERTICAL, false)
         getBinding().recyclerView.adapter = adapter
