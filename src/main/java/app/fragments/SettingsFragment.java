@@ -54,6 +54,7 @@ public final class SettingsFragment extends NotificationBaseFragment {
       this.getBinding().recyclerView.setVisibility(0);
       ArrayList items = this.settingsItems;
       if(items != null) {
+         items.clear();
          // Item ids are AccountMenuItem ordinals, so reordering that enum changes the ids the
          // adapter receives.
          items.add(new MenuItemData(Integer.valueOf(AccountMenuItem.RESIZE_FONT_SIZE.ordinal()), this.getString(R.string.settings_font_resize), Integer.valueOf(R.drawable.ic_font_size)));
