@@ -183,8 +183,9 @@ class StoryDetailFragment : NotificationBaseFragment() {
                     }.subscribeOn(Schedulers.io())
                         .subscribe()
                 )
-                // Item 1 is the bookmark entry. The icon changes at once, but bookmarked flips
-                // only after the background database write finishes.
+                // Item 1 is the bookmark entry. The icon and bookmarked change at once, while the
+                // database write finishes in the background.
+                this.bookmarked = false
                 optionsMenu?.getItem(1)?.icon = ContextCompat.getDrawable(mContext, R.drawable.ic_bookmark_dark_unselected)
                 logAnalyticsEvent("UnBookmark", "UnBookmark", story!!.id()!!)
             } else {
@@ -194,6 +195,7 @@ class StoryDetailFragment : NotificationBaseFragment() {
                     }.subscribeOn(Schedulers.io())
                         .subscribe()
                 )
+                this.bookmarked = true
                 optionsMenu?.getItem(1)?.icon = ContextCompat.getDrawable(mContext, R.drawable.ic_bookmark_dark_selected)
                 logAnalyticsEvent("Bookmark", "Bookmark", story!!.id()!!)
             }
@@ -204,12 +206,10 @@ class StoryDetailFragment : NotificationBaseFragment() {
 
     private fun deleteBookmarkLocal(fragment: StoryDetailFragment) {
         database?.getBookmarkDao()?.deleteById(fragment.childItem?.id!!)
-        fragment.bookmarked = false
     }
 
     private fun saveBookmarkLocal(fragment: StoryDetailFragment) {
         database?.getBookmarkDao()?.upsert(BookmarkConverter.fromStory(fragment.story!!)!!)
-        fragment.bookmarked = true
     }
 
 
@@ -301,6 +301,10 @@ class StoryDetailFragment : NotificationBaseFragment() {
                 optionsMenu?.getItem(1)?.icon = ContextCompat.getDrawable(
                     mContext, R.drawable.ic_bookmark_dark_selected
                 )
+            } else {
+                optionsMenu?.getItem(1)?.icon = ContextCompat.getDrawable(
+                    mContext, R.drawable.ic_bookmark_dark_unselected
+                )
             }
 
             // The menu may have fewer than two items, in which case getItem(1) throws and is
@@ -379,11 +383,11 @@ class StoryDetailFragment : NotificationBaseFragment() {
         getDisposables().add(
             Observable.fromCallable { updateBookmarkFlag(this) }
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { enableOptionsMenu(this) }
         )
-        // Nothing waits for the io-thread flag update above. The 500 ms delay before the menu is
-        // re-enabled is the only thing ordering it before onCreateOptionsMenu reads bookmarked.
-        this.view?.postDelayed({ enableOptionsMenu(this) }, 500L)
+        // The menu is re-enabled on the main thread only after the io-thread flag update above
+        // completes, so onCreateOptionsMenu reads the refreshed bookmarked value.
     }
 
 
@@ -432,6 +436,10 @@ class StoryDetailFragment : NotificationBaseFragment() {
         // The adapter is detached before the binding is dropped, so the RecyclerView no longer
         // holds it after the view is gone.
         getBinding().recyclerView.adapter = null
+        bannerAdView?.destroy()
+        bannerAdView = null
+        interstitialAdView?.destroy()
+        interstitialAdView = null
         super.onDestroyView()
         binding = null
     }

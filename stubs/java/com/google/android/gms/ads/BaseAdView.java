@@ -24,6 +24,11 @@ public abstract class BaseAdView extends FrameLayout {
         this.adListener = listener;
     }
 
+    public void destroy() {
+        // A destroyed view reports nothing more, not even a load still pending.
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         // The listener is read when the report runs, so one set right after loadAd still hears it.
         new Handler(Looper.getMainLooper()).post(() -> {
