@@ -15,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import com.prothomalo.english.R
 import com.bridenia.oxygen.models.TagListResponse
+import com.bridenia.oxygen.models.latest.home.CollectionResponse
 import com.bridenia.oxygen.models.latest.home.ChildItem
 import com.bridenia.oxygen.utils.widgets.logeExt
 import com.bridenia.prothomalo.utils.AppUtils
@@ -43,6 +44,8 @@ class TagListFragment : NotificationBaseFragment() {
 
 
     private val items: ArrayList<ChildItem> = arrayListOf()
+    private var lastTagListResponse: LiveDataWrapper<TagListResponse>? = null
+    private var lastCollectionResponse: LiveDataWrapper<CollectionResponse>? = null
 
     /**
      * The argument keys here must match the ones read back in onActivityCreated.
@@ -68,6 +71,8 @@ class TagListFragment : NotificationBaseFragment() {
                 .get(CollectionItemsViewModel::class.java)
         collectionViewModel.loadItems(20, 0)
         collectionViewModel.liveData.observe(viewLifecycleOwner) {
+            if (it === lastCollectionResponse) return@observe
+            lastCollectionResponse = it
             try {
                 if (it.data != null) {
                     // itemCount holds the size of the latest batch, not the running total.
@@ -102,6 +107,8 @@ class TagListFragment : NotificationBaseFragment() {
      * items are already shown. With no items, the error is turned into a code for showError.
      */
     private fun handleTagListResponse(response: LiveDataWrapper<TagListResponse>) {
+        if (response === lastTagListResponse) return
+        lastTagListResponse = response
         try {
             // If items is null, isNotEmpty() yields null and the !! throws, which lands in the
             // catch below.
@@ -233,6 +240,9 @@ class TagListFragment : NotificationBaseFragment() {
     override fun onDestroyView() {
         getBinding().tagListRecyclerView.adapter = null
         adapter = null
+        items.clear()
+        currentPage = 0
+        scrollListener.resetPaging()
         super.onDestroyView()
         errorSnackbar?.dismiss()
     }
