@@ -43,9 +43,13 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
 
 	private final void loadAd() {
 		AdView adView = null;
-		// The AdView is created once per holder and reused on later binds. Its unit ID is set only
-		// here, so rebinding with another ad name keeps the first ID.
-		if (this.adView == null) {
+		// The AdView is created once per holder and reused on later binds with the same unit ID.
+		// A bind with another ad name replaces it with a new AdView.
+		if (this.adView == null || !this.adUnitId.equals(this.adView.getAdUnitId())) {
+			if (this.adView != null) {
+				this.adContainer.removeView(this.adView);
+				this.adView.destroy();
+			}
 			AdView adView2 = new AdView(this.itemView.getContext());
 			this.adView = adView2;
 			adView2.setAdUnitId(this.adUnitId);
@@ -69,6 +73,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
+				AdViewHolder.this.progressBar.setVisibility(View.GONE);
 				Log.d("myAdUnitId", AdViewHolder.this.getAdUnitId());
 				AdView adView5 = AdViewHolder.this.adView;
 				if (adView5 == null) {
@@ -109,13 +114,15 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
 	public final void bind(AssociatedMetadata associatedMetadata) {
 		Context context = this.itemView.getContext();
 		StringBuilder sb = new StringBuilder();
-		// Null metadata makes the unit ID "/NETWORK_CODE/null".
+		// Null metadata makes the unit ID "/NETWORK_CODE/null"; no ad is requested then.
 		sb.append("/NETWORK_CODE/");
 		sb.append(associatedMetadata != null ? associatedMetadata.getAdName() : null);
 		this.adUnitId = sb.toString();
 		// The ad is requested before the background is chosen. The request does not depend on the
 		// theme.
-		loadAd();
+		if (associatedMetadata != null) {
+			loadAd();
+		}
 		if (associatedMetadata == null) {
 			// Without metadata the light background is used.
 			this.adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.light_theme_background_color));

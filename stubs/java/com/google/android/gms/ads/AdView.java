@@ -15,6 +15,10 @@ public final class AdView extends BaseAdView {
         super(context, attrs);
     }
 
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
