@@ -124,9 +124,10 @@ public final class MagazineListingViewHolder extends RecyclerView.ViewHolder {
 			// Stores the adapter position at bind time. It is -1 if the holder has no position
 			// yet.
 			view.setTag(Integer.valueOf(getAdapterPosition()));
+			view.setOnClickListener(listner);
 		}
-		// Without metadata and a cover image the image URI is left untouched, so a recycled holder
-		// keeps its previous cover.
+		// Without metadata and a cover image the image URI is cleared, so a recycled holder does
+		// not keep its previous cover.
 		if (childItem != null && childItem.getMetaData() != null && childItem.getMetaData().getCoverImage() != null) {
 			ShareImageData shareImageData = new ShareImageData();
 			shareImageData.setCaption(childItem.getMetaData().getCoverImage().getCoverImageS3Key());
@@ -149,6 +150,8 @@ public final class MagazineListingViewHolder extends RecyclerView.ViewHolder {
 				ImageUrlBuilder imageUrlBuilder2 = this.imageRequest;
 				simpleDraweeView.setImageURI(imageUrlBuilder2 != null ? imageUrlBuilder2.toUri(itemView.getContext(), shareImageData) : null);
 			}
+		} else if (this.coverImage != null) {
+			this.coverImage.setImageURI((android.net.Uri) null);
 		}
 		// The listener is replaced on every bind because holders are recycled. It must capture
 		// this bind's childItem.
