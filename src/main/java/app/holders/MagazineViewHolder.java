@@ -54,7 +54,7 @@ public final class MagazineViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The click listener and tag always go on the card. The image is set only when the item has
-     * cover-image metadata; otherwise the image view is left untouched. childItem may be null.
+     * cover-image metadata; otherwise the image view is cleared. childItem may be null.
      */
     public final void bind(ChildItem childItem, AssociatedMetadata associatedMetaData, View.OnClickListener listener) {
         if (cardView != null) {
@@ -117,6 +117,8 @@ public final class MagazineViewHolder extends RecyclerView.ViewHolder {
             // uri stays null when there is no loader and is passed on unchanged.
             simpleDraweeView.setImageURI(uri);
 
+        } else {
+            coverImageView.setImageURI((Uri) null);
         }
 
     }
