@@ -66,7 +66,7 @@ class NativeAdViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
             cardContainer?.requestLayout()
             // The full-width branch caps the body at two lines, while the other branch fixes it at
             // exactly two.
-            headlineView.minLines = 1
+            bodyView.minLines = 1
             bodyView.maxLines = 2
             return
         }
