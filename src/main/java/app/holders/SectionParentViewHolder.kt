@@ -105,6 +105,8 @@ open class SectionParentViewHolder : ExpandableParentViewHolder {
             // null.
             if (!TextUtils.isEmpty(navMenuGroup.menuItem?.type) && navMenuGroup.menuItem?.isTypePlaceholder!!) {
                 nameView?.setOnClickListener { onGroupClick(this, navMenuGroup, it) }
+            } else {
+                nameView?.setOnClickListener(null)
             }
         }
     }
