@@ -44,9 +44,9 @@ public abstract class BaseNewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(ChildItem childItem, AssociatedMetadata associatedMetadata, View.OnClickListener listner) {
-        // The author row is looked up from the root view, not from itemView. It may be absent, so
+        // The author row is looked up from itemView. It may be absent, so
         // every use below checks it for null.
-        View rootView = itemView.getRootView();
+        View rootView = itemView;
         TextView authorNameTV = null;
         if (rootView != null) {
             authorNameTV = rootView.findViewById(R.id.author_image_row_tv_author_name);
@@ -101,10 +101,10 @@ public abstract class BaseNewsViewHolder extends RecyclerView.ViewHolder {
             // A NullPointerException here is only logged. The row then keeps its visibility and
             // any text from the previous bind.
             try {
-                Long publishedAt = childItem.getLastPublishedAt();
+                Long publishedAt = childItem.getLastPublishedAt() != null ? childItem.getLastPublishedAt() : 0L;
 
                 //show time if available and show author if available
-                if ((publishedAt == null || 0 != publishedAt)  && !authorName.equals("")) {
+                if (0 != publishedAt  && !authorName.equals("")) {
                     if (authorNameTV != null) {
                         authorNameTV.setText(authorName + " | " + new AppUtils().formatTimeAgo(publishedAt, context));
                     }
@@ -118,7 +118,7 @@ public abstract class BaseNewsViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
                 //show time if available and hide author
-                else if (publishedAt == null || 0 != publishedAt) {
+                else if (0 != publishedAt) {
                     if (authorNameTV != null) {
                         // The two leading spaces pad the time when it is shown without an author.
                         authorNameTV.setText("  " + new AppUtils().formatTimeAgo(publishedAt, context));
@@ -136,9 +136,9 @@ public abstract class BaseNewsViewHolder extends RecyclerView.ViewHolder {
         //hide author and show time if available
         else {
             // When author names are off, the row shows only the time, or is hidden when the time
-            // is 0.
-            Long publishedAt = childItem.getLastPublishedAt();
-            if (publishedAt == null || 0 != publishedAt) {
+            // is 0 or missing.
+            Long publishedAt = childItem.getLastPublishedAt() != null ? childItem.getLastPublishedAt() : 0L;
+            if (0 != publishedAt) {
                 if (authorNameTV != null) {
                     authorNameTV.setVisibility(View.VISIBLE);
                 }
