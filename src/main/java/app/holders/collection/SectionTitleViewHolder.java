@@ -119,6 +119,8 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
                 } else {
                     sectionNameView.setVisibility(View.GONE);
                 }
+            } else {
+                sectionNameView.setVisibility(View.GONE);
             }
             if (lightTheme) {
                 applyLightTheme();
@@ -133,6 +135,7 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
         if (childItem.getMetaData() != null
                 && childItem.getMetaData().getStoryAttributes() != null
                 && childItem.getMetaData().getStoryAttributes().getSponsoredBy() != null &&
+                !childItem.getMetaData().getStoryAttributes().getSponsoredBy().isEmpty() &&
                 childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0) != null &&
                 childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getName() != null) {
             sourceName = childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getName();
@@ -171,6 +174,8 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
             authorView.setOnClickListener(view -> {
                 onSponsorClicked(childItem, this, view);
             });
+        } else {
+            authorView.setOnClickListener(null);
         }
     }
 
@@ -208,7 +213,7 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
                     Log.d("sponsor-response", "after click");
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }
