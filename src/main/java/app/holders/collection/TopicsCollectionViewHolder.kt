@@ -44,6 +44,7 @@ class TopicsCollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(items: List<ChildItem>?, metadata: AssociatedMetadata?, listner: View.OnClickListener) {
         if (items != null) {
             titleView.text = items.get(0).name
+            topicsMessageContainer = rootView.findViewById(R.id.add_topics_message_container)
             // Pages are built once per holder, and later binds keep the items from the first bind.
             // Dropping entry 0 means 4 items give 3 tabs.
             if (pagerAdapter == null) {
@@ -78,15 +79,16 @@ class TopicsCollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 tabLayout?.setupWithViewPager(viewPager)
             }
 
-            // Runs on every bind, so a reused holder has a visible pager and white tabs, with
-            // accent-coloured text for the selected tab.
-            viewPager?.visibility = View.VISIBLE
-            tabLayout?.visibility = View.VISIBLE
+            // Runs on every bind, so a reused holder with pages has a visible pager and white tabs,
+            // with accent-coloured text for the selected tab.
+            viewPager?.visibility = if (pagerAdapter != null) View.VISIBLE else View.GONE
+            tabLayout?.visibility = if (pagerAdapter != null) View.VISIBLE else View.GONE
             tabLayout?.setBackgroundColor(ContextCompat.getColor(rootView.context, R.color.white))
             tabLayout?.setTabTextColors(ContextCompat.getColor(rootView.context, R.color.transparent_black), ContextCompat.getColor(rootView.context, R.color.colorAccent))
             tabLayout?.setSelectedTabIndicatorColor(ContextCompat.getColor(rootView.context, R.color.tab_indicator_color))
 
             topicsMessageContainer = rootView.findViewById(R.id.add_topics_message_container)
+            if (pagerAdapter != null) topicsMessageContainer?.visibility = View.GONE
 
             // The same adapter is attached and the tabs relinked on each bind, so a rebound holder
             // shows its pages again.
