@@ -36,7 +36,8 @@ class WrappingCollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private var pagerAdapter: ChildCollectionPagerAdapter? = null
 
-    private var topicsMessageContainer: ConstraintLayout? = null
+    private var topicsMessageContainer: ConstraintLayout? =
+        view.findViewById(R.id.add_topics_message_container)
 
     /**
      * Non-null items must contain at least one entry. Entry 0 is skipped and every later entry
@@ -79,10 +80,13 @@ class WrappingCollectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 tabLayout?.setupWithViewPager(viewPager)
             }
 
-            // Each bind makes the pager and tabs visible again and restores white tabs with the
-            // accent colour on the selected one.
-            viewPager?.visibility = View.VISIBLE
-            tabLayout?.visibility = View.VISIBLE
+            // Each bind with pages makes the pager and tabs visible again and hides the message, and
+            // each bind restores white tabs with the accent colour on the selected one.
+            if (pagerAdapter != null) {
+                viewPager?.visibility = View.VISIBLE
+                tabLayout?.visibility = View.VISIBLE
+                topicsMessageContainer?.visibility = View.GONE
+            }
             tabLayout?.setBackgroundColor(ContextCompat.getColor(rootView.context, R.color.white))
             tabLayout?.setTabTextColors(ContextCompat.getColor(rootView.context, R.color.transparent_black), ContextCompat.getColor(rootView.context, R.color.colorAccent))
             tabLayout?.setSelectedTabIndicatorColor(ContextCompat.getColor(rootView.context, R.color.tab_indicator_color))
