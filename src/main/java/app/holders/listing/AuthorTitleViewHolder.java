@@ -63,7 +63,7 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
         Alternative alternative = childItem.getAlternative();
         String str = null;
         // The alternative home headline wins when non-empty, and otherwise the item headline is
-        // used. With both null, the title keeps its previous text.
+        // used. With both null, the title is cleared.
         CharSequence headline2 = (alternative == null || (home = alternative.getHome()) == null || (homeDefault = home.getDefault()) == null) ? null : homeDefault.getHeadline();
         if (headline2 != null && headline2.length() > 0) {
             TextView textView = this.titleView;
@@ -78,14 +78,15 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                 Objects.requireNonNull(headline3);
                 textView2.setText(StringUtils.trim(headline3).toString());
             }
+        } else if (this.titleView != null) {
+            this.titleView.setText("");
         }
         // The author name comes from the first non-empty source: display names, temporary display names, authors, then the plain author name.
         resolveAuthor:
         {
             Metadata metaData = childItem.getMetaData();
             // Each list source is used only when non-null and non-empty, taking its first entry
-            // trimmed. A null first entry makes requireNonNull throw instead of moving to the next
-            // source.
+            // trimmed. A null first entry moves on to the next source.
             if (((metaData == null || (storyAttributes = metaData.getStoryAttributes()) == null) ? null : storyAttributes.getAuthorDisplayName()) != null) {
                 Metadata metaData2 = childItem.getMetaData();
                 Integer valueOf = (metaData2 == null || (storyAttributes = metaData2.getStoryAttributes()) == null || (displayNames = storyAttributes.getAuthorDisplayName()) == null) ? null : Integer.valueOf(displayNames.size());
@@ -98,8 +99,9 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                             str = StringUtils.trim(str2).toString();
                         }
                     }
-                    Objects.requireNonNull(str);
-                    break resolveAuthor;
+                    if (str != null) {
+                        break resolveAuthor;
+                    }
                 }
             }
             Metadata metaData4 = childItem.getMetaData();
@@ -115,8 +117,9 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                             str = StringUtils.trim(str3).toString();
                         }
                     }
-                    Objects.requireNonNull(str);
-                    break resolveAuthor;
+                    if (str != null) {
+                        break resolveAuthor;
+                    }
                 }
             }
             Metadata metaData7 = childItem.getMetaData();
@@ -132,12 +135,13 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                             str = StringUtils.trim(str4).toString();
                         }
                     }
-                    Objects.requireNonNull(str);
-                    break resolveAuthor;
+                    if (str != null) {
+                        break resolveAuthor;
+                    }
                 }
             }
-            // Takes the first author's trimmed name. A null author or name throws at
-            // requireNonNull.
+            // Takes the first author's trimmed name. A null author or name moves on to the next
+            // source.
             if (childItem.getAuthors() != null) {
                 List<Author> authors = childItem.getAuthors();
                 Objects.requireNonNull(authors);
@@ -150,8 +154,9 @@ public abstract class AuthorTitleViewHolder extends RecyclerView.ViewHolder {
                             str = StringUtils.trim(name).toString();
                         }
                     }
-                    Objects.requireNonNull(str);
-                    break resolveAuthor;
+                    if (str != null) {
+                        break resolveAuthor;
+                    }
                 }
             }
             // The empty string clears any author text left from a previous bind.
