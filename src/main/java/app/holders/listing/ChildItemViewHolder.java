@@ -101,11 +101,13 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         // scale it a second time.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(typedValue.resourceId));
         // The alternative home headline wins over the plain headline; when both are empty the
-        // title keeps the text it had from an earlier bind.
+        // title is cleared.
         if (childItem.getAlternative() != null && childItem.getAlternative().getHome() != null && childItem.getAlternative().getHome().getDefault() != null && childItem.getAlternative().getHome().getDefault().getHeadline() != null && childItem.getAlternative().getHome().getDefault().getHeadline().length() > 0)
             titleView.setText(AppUtils.Companion.htmlToSpanned(n_2.Q0(childItem.getAlternative().getHome().getDefault().getHeadline()).toString()));
         else if (childItem.getHeadline() != null && childItem.getHeadline().length() > 0)
             titleView.setText(AppUtils.Companion.htmlToSpanned(childItem.getHeadline() != null ? n_2.Q0(childItem.getHeadline()).toString() : null));
+        else
+            titleView.setText("");
 
         if (metaData != null) {
             // showAuthorName is only reassigned when metadata is present, so a bind without
@@ -161,10 +163,8 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
                 name = childItem.getAuthorName();
 
                try {
-                Long lastPublishedAt = childItem.getLastPublishedAt();
-                // Comparing the boxed Long with 0 unboxes it, so a null timestamp throws here; the
-                // catch below swallows that and the author view stays visible with whatever text
-                // it already had.
+                Long lastPublishedAt = childItem.getLastPublishedAt() != null ? childItem.getLastPublishedAt() : 0L;
+                // A missing timestamp is treated as 0, so the comparisons below never unbox null.
                 if (lastPublishedAt != 0 && !name.equals(""))
                     authorView.setText(name + " | " + new AppUtils().formatTimeAgo(lastPublishedAt, context));
                 else if (!name.equals("")) {
@@ -179,10 +179,9 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
             }
 
         } else {
-            Long lastPublishedAt = childItem.getLastPublishedAt();
-            // Only a timestamp of exactly 0 hides the row; a null timestamp skips the unboxing
-            // comparison and is still passed to formatTimeAgo.
-            if (lastPublishedAt == null || 0 != lastPublishedAt) {
+            Long lastPublishedAt = childItem.getLastPublishedAt() != null ? childItem.getLastPublishedAt() : 0L;
+            // A missing timestamp is treated as 0, so it hides the row like a timestamp of 0.
+            if (0 != lastPublishedAt) {
                 authorView.setVisibility(View.VISIBLE);
                 Long timeStampForAgo = childItem.getLastPublishedAt();
                 authorView.setText(new AppUtils().formatTimeAgo(timeStampForAgo, context));
@@ -191,10 +190,12 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         }
         }
 
+    authorView.setOnClickListener(null);
     // This runs after the author logic, so for a matching sponsored item it replaces the author
     // and time text and forces the row visible even when it was hidden above.
     if(childItem.getMetaData()!=null && childItem.getMetaData().getStoryAttributes()!=null
             && childItem.getMetaData().getStoryAttributes().getSponsoredBy()!=null
+            && !childItem.getMetaData().getStoryAttributes().getSponsoredBy().isEmpty()
             && childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0)!=null
             && childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getName()!=null
             && metaData != null && n_2.x(metaData.getLayout(),"FourteenStories3Ad1Widget",false,2,null)) {
@@ -293,9 +294,8 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
                     holder.getContext().startActivity(intent);
                 }
             } catch (Throwable e) {
-                // Anything thrown while parsing or starting the activity leaves onResponse
-                // unchecked instead of being swallowed.
-                throw sneakyThrow(e);
+                // Anything thrown while parsing or starting the activity is logged and dropped.
+                e.printStackTrace();
             }
 
         }
