@@ -70,7 +70,7 @@ public final class HalfLeftImageChildViewHolder extends ChildItemViewHolder
         if (metadata != null) {
             b = Boolean.valueOf(metadata.isLightTheme());
         } else {
-            b = null;
+            b = Boolean.TRUE;
         }
         se.m_2.c(b);
         // Light theme gives a white card. Any other theme gives colorAccent.
