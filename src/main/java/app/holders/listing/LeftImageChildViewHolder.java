@@ -113,7 +113,7 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
         StoryAttribute storyAttributes = metaData != null ? metaData.getStoryAttributes() : null;
         ArrayList<SponsoredBy> sponsoredBy = storyAttributes != null ? storyAttributes.getSponsoredBy() : null;
         // Only the first sponsor in the list is considered.
-        SponsoredBy sponsoredBy1 = sponsoredBy != null ? sponsoredBy.get(0) : null;
+        SponsoredBy sponsoredBy1 = sponsoredBy != null && !sponsoredBy.isEmpty() ? sponsoredBy.get(0) : null;
         String name = sponsoredBy1 != null ? sponsoredBy1.getName() : null;
         String layout = associatedMetadata != null ? associatedMetadata.getLayout() : null;
 
@@ -155,9 +155,9 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
 
             Metadata storyMetaData = childItem.getMetaData();
             Boolean isClosed = storyMetaData != null ? storyMetaData.isClosed() : null;
-            // Any non-null isClosed value, true or false, hides the icon. A null value shows it
+            // A true isClosed value hides the icon. A false or null value shows it
             // and replaces the local subheadline with the "live" string.
-            if (isClosed != null) {
+            if (Boolean.TRUE.equals(isClosed)) {
                 View view = getLiveBlogIcon();
                 // 8 is View.GONE.
                 if (view != null) view.setVisibility(8);
@@ -383,7 +383,10 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
             }
         }
 
-        // An empty or null template leaves the template icon's visibility as it was.
+        // An empty or null template hides the template icon.
+        if (TextUtils.isEmpty(childItem.getStoryTemplate()) && templateIcon != null) {
+            templateIcon.setVisibility(View.GONE);
+        }
         if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
             if (StringsKt.equals(childItem.getStoryTemplate(), "video", false)) {
                 // Video and photo templates each get their own icon; every other non-empty
