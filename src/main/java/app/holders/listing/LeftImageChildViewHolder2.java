@@ -98,6 +98,9 @@ public class LeftImageChildViewHolder2 extends ChildItemViewHolder {
         // A non-empty headline shows at 20sp with its number, so position 0 shows "1". An empty
         // one hides the title, the number and the whole row container.
         if (!Preconditions.areEqual(headlineHolder, "")) {
+            getTitleView().setVisibility(View.VISIBLE);
+            indexNumber.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
             getTitleView().setText(StringUtils.trim(headlineHolder).toString());
             getTitleView().setTextSize(20f);
             indexNumber.setTextColor(ContextCompat.getColor(getContext(), R.color.index_text_color));
@@ -132,9 +135,12 @@ public class LeftImageChildViewHolder2 extends ChildItemViewHolder {
                 setDarkThemeColors();
             }
         }
-        // Without a story template the template icon keeps its previous visibility. This return
+        // Without a story template the template icon is hidden. This return
         // must stay last, since it skips everything after it.
         if (TextUtils.isEmpty(childItem.getStoryTemplate())) {
+            if (templateIcon != null) {
+                templateIcon.setVisibility(View.GONE);
+            }
             return;
         }
         // Templates are matched by substring, with "video" checked before "photo". Any other
