@@ -86,7 +86,7 @@ public class NoImageChildViewHolder extends ChildItemViewHolder
         Metadata meta=childItem.getMetaData();
         StoryAttribute storyAttr=meta!=null?meta.getStoryAttributes():null;
         ArrayList<SponsoredBy> sponsoredByList=storyAttr!=null?storyAttr.getSponsoredBy():null;
-        SponsoredBy sponsored=sponsoredByList!=null?sponsoredByList.get(0):null;
+        SponsoredBy sponsored=sponsoredByList!=null && !sponsoredByList.isEmpty()?sponsoredByList.get(0):null;
         String sponsoredByName=sponsored!=null?sponsored.getName():null;
         // Sponsorship counts only when the item names a sponsor and the layout name contains
         // "FourteenStories3Ad1Widget".
@@ -119,9 +119,9 @@ public class NoImageChildViewHolder extends ChildItemViewHolder
                 }
 
                 Metadata liveMeta = childItem.getMetaData();
-                // The icon is hidden when the metadata yields an isClosed value. With no metadata
+                // The icon is hidden when the metadata reports the blog as closed. Otherwise
                 // the icon shows and the subtitle becomes the live label.
-                if ((liveMeta != null ? liveMeta.isClosed() : null) != null) {
+                if (Boolean.TRUE.equals(liveMeta != null ? liveMeta.isClosed() : null)) {
                     View icon = getLiveBlogIcon();
                     if (icon != null) {
                         icon.setVisibility(8);
