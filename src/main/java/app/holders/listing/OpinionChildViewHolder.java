@@ -64,7 +64,7 @@ public final class OpinionChildViewHolder extends NoImageChildViewHolder
         List<Author> author2 =childItem.getAuthors();
         // Only the first author's avatar is used. With no author list, avatarRequest stays null
         // and the placeholder is shown.
-        Author authorHolder =(author2!=null) ? CollectionsKt.first(author2):(Author) null;
+        Author authorHolder =(author2!=null) ? CollectionsKt.firstOrNull(author2):(Author) null;
         // drop the avatar request left from a previously bound item
         avatarRequest = null;
         avatarRequestBuilder = null;
