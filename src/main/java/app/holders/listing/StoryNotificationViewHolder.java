@@ -120,10 +120,9 @@ public final class StoryNotificationViewHolder extends RecyclerView.ViewHolder {
                 }
             }
             // The check above covers only the item's image S3 key. If the alternative chain has no
-            // hero key, this throws NullPointerException.
-            Objects.requireNonNull(alternativeHeroImageS3Key);
+            // hero key, the image is not enabled.
             // The image is enabled only if the builder accepts the key.
-            imageData.setEnabled(imageUrlBuilder4.isValidKey(alternativeHeroImageS3Key));
+            imageData.setEnabled(alternativeHeroImageS3Key != null && imageUrlBuilder4.isValidKey(alternativeHeroImageS3Key));
             loadHeroImage(imageData);
         } else if (!TextUtils.isEmpty(storyNotification.getHeroImageS3Key())) {
             imageData.setCaption(storyNotification.getHeroImageS3Key());
