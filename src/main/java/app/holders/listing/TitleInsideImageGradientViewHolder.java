@@ -89,7 +89,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
         } else {
             this.heroIcon.setActualImageResource(R.drawable.ic_big_placeholder);
         }
-        // If the template is null or empty, the icon's visibility is left as it was.
+        // If the template is null or empty, the icon is hidden.
         if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
             String storyTemplate = childItem.getStoryTemplate();
             // The video test runs first. The photo test runs only when it fails.
@@ -118,6 +118,8 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
                 // 8 is View.GONE. Any other non-empty template hides the icon.
                 templateIconView3.setVisibility(8);
             }
+        } else if (this.templateIcon != null) {
+            this.templateIcon.setVisibility(8);
         }
     }
 
