@@ -39,6 +39,7 @@ public abstract class HostActivity extends AppCompatActivity implements AuthList
      */
     private FragmentTransaction addFragment(String flow, BaseFragment topFragment, boolean addToStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.removeOnBackStackChangedListener(this);
         fragmentManager.addOnBackStackChangedListener(this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         setAnimations(flow, fragmentTransaction);
@@ -54,6 +55,7 @@ public abstract class HostActivity extends AppCompatActivity implements AuthList
      */
     private FragmentTransaction replaceFragment(String flow, BaseFragment topFragment, boolean addToStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.removeOnBackStackChangedListener(this);
         fragmentManager.addOnBackStackChangedListener(this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         setAnimations(flow, fragmentTransaction);
@@ -79,7 +81,7 @@ public abstract class HostActivity extends AppCompatActivity implements AuthList
         } else if (m_2.a(flow, getString(StringIds.THIRD))) {
             fragmentTransaction.setCustomAnimations(AnimationIds.enterFourth, AnimationIds.exitFourth, AnimationIds.enterThird, AnimationIds.exitThird);
             
-        } else if (m_2.a(flow, getString(StringIds.FIRST))) {
+        } else if (m_2.a(flow, getString(StringIds.FOURTH))) {
             fragmentTransaction.setCustomAnimations(AnimationIds.enterThird, AnimationIds.exitThird, AnimationIds.enterFourth, AnimationIds.exitFourth);
 
         } else {
