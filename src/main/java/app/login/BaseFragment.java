@@ -43,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Disposes subscriptions and cancels the MainThreadScheduler singleton before super.onDestroyView. A
-        // disposed CompositeDisposable also disposes anything added to it later.
-        getDisposables().dispose();
+        // cleared CompositeDisposable still accepts subscriptions added to it later.
+        getDisposables().clear();
         MainThreadScheduler.INSTANCE.cancel();
         super.onDestroyView();
     }
