@@ -184,6 +184,10 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         String address = binding != null && binding.addressInput != null && binding.addressInput.getText() != null ? binding.addressInput.getText().toString() : null;
         String dob = binding != null && binding.dobInput != null && binding.dobInput.getText() != null ? binding.dobInput.getText().toString() : null;
         String contactNumber = binding != null && binding.phoneInput != null && binding.phoneInput.getText() != null ? binding.phoneInput.getText().toString() : null;
+        if ("-".equals(name)) name = null;
+        if ("-".equals(address)) address = null;
+        if ("-".equals(dob)) dob = null;
+        if ("-".equals(contactNumber)) contactNumber = null;
 
         // The member is re-read from the session here rather than taken from the memberResponse
         // field.
@@ -194,8 +198,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
 
         int changes = 0;
         // An empty name is never applied. The other fields are compared as typed, so clearing one
-        // counts as a change. A field shown as "-" because it was unset also differs from null and
-        // counts.
+        // counts as a change. A field left as the "-" placeholder is read as unset.
         if (!TextUtils.isEmpty(name) && !Objects.equals(name, member.getName())) {
             member.setName(name);
             // A changed name triggers this extra view-model call before the full profile update
@@ -370,10 +373,11 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
                 }
                 String imagePathTemp = null;
                 if (cursor != null) {
-                    imagePathTemp = cursor.getString(columnIndex);
-                }
-                if (cursor != null) {
-                    cursor.close();
+                    try {
+                        imagePathTemp = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // A path without an accepted image ending stops here, before imagePath, the
                 // preview or the upload change.
