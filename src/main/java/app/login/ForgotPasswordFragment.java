@@ -60,13 +60,13 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
     }
 
     /**
-     * The input is trimmed before matching. find() succeeds when any part of the text matches the
-     * pattern, not only the whole text.
+     * The input is trimmed before matching. matches() succeeds only when the whole trimmed text
+     * matches the pattern.
      */
     private final boolean isEmailValid() {
         Matcher matcher = Patterns.EMAIL_ADDRESS.matcher(
                 StringUtils.trim(String.valueOf(getBinding().codeInput.getText())).toString());
-        return matcher.find();
+        return matcher.matches();
     }
 
     private final void submitLogin() {
@@ -81,8 +81,8 @@ public final class ForgotPasswordFragment extends BaseFragment implements View.O
                 Preconditions.throwUninitializedPropertyAccessException("loginViewModel");
                 authViewModel = null;
             }
-            // The field text is sent as typed; trimming applies only to the validity check.
-            authViewModel.forgotPassword(new MemberRequestModel(null, null, String.valueOf(getBinding().codeInput.getText()), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+            // The field text is sent trimmed, the same text that passed the validity check.
+            authViewModel.forgotPassword(new MemberRequestModel(null, null, StringUtils.trim(String.valueOf(getBinding().codeInput.getText())).toString(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 AuthSettings.accessor.getBaseUrl(), 524283, null
             ));
         }
