@@ -106,9 +106,11 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
                             Log.d("member response = member data", response.data.toString())
                             val member: Member? = (response.data as MemberResponseModel).member
                             Log.d("member response = member", member.toString())
-                            // A null member also takes this branch, so registration is then
-                            // submitted with an empty email and id stays 0.
-                            if (member?.verificationStatus == null) {
+                            // A null member is reported as a login error; a member without a
+                            // verification status is submitted for registration.
+                            if (member == null) {
+                                LoginActivity.Companion.sendError(activity, getString(StringIds.loginError))
+                            } else if (member.verificationStatus == null) {
                                 id = member?.id?.toLong() ?: 0L
                                 email = member?.email ?: ""
                                 submitMemberRegistration(email)
@@ -155,7 +157,7 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
         // unlisted buttons keep their layout visibility.
         authConfig?.authProviders?.forEach {
             when (it) {
-                "FACEBOOK" -> getBinding().sectionThree.facebookButton.visibility = View.GONE
+                "FACEBOOK" -> getBinding().sectionThree.facebookButton.visibility = View.VISIBLE
                 "GOOGLE" -> getBinding().sectionThree.googleButton.visibility = View.VISIBLE
                 "TWITTER" -> getBinding().sectionThree.twitterButton.visibility = View.VISIBLE
                 "LINKEDIN" -> getBinding().sectionThree.linkedinButton.visibility = View.VISIBLE
@@ -244,9 +246,8 @@ class LoginFragment : LoginBaseFragment(), View.OnClickListener {
         // Both fields are always checked, so both errors can show at once.
         var isValid = true
 
-        // find() passes if an address appears anywhere in the trimmed text, not only when the
-        // whole text is an address.
-        if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).find()) {
+        // matches() passes only when the whole trimmed text is an address.
+        if (!Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
             getBinding().nameLayout.error = resources.getString(StringIds.invalidEmail)
             getBinding().nameLayout.isErrorEnabled = true
             isValid = false
