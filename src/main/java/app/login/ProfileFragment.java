@@ -52,6 +52,16 @@ public final class ProfileFragment extends BaseFragment implements android.view.
         return detailsbinding;
     }
 
+    private static CharSequence joinName(Member m) {
+        CharSequence first = m != null ? m.getFirstName() : null;
+        CharSequence last = m != null ? m.getLastName() : null;
+        if (first == null || first.length() == 0)
+            return last;
+        if (last == null || last.length() == 0)
+            return first;
+        return first + " " + last;
+    }
+
     /**
      * Only the EDIT_PROFILE and CHANGE_PASSWORD ids act. A null view, any other id or a missing
      * callback does nothing. Both screens go to the callback's onFailure with true and the dialog
@@ -127,9 +137,9 @@ public final class ProfileFragment extends BaseFragment implements android.view.
                     if (lastName == null || lastName.length() == 0)
                         requireBinding().detailEleven.setText("-");
                     else
-                        requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getMember()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getMember()) != null ? m2.getLastName() : null).toString());
+                        requireBinding().detailEleven.setText(joinName(memberResponseModel.getMember()));
                 } else
-                    requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getMember()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getMember()) != null ? m2.getLastName() : null).toString());
+                    requireBinding().detailEleven.setText(joinName(memberResponseModel.getMember()));
             } else {
                 // Only this branch forces detailEleven visible; the joined-name and "-" branches
                 // leave visibility as it was.
@@ -227,10 +237,10 @@ public final class ProfileFragment extends BaseFragment implements android.view.
                     if (lastName == null || lastName.length() == 0) {
                         requireBinding().detailEleven.setText("-");
                     } else {
-                        requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getUser()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getUser()) != null ? m2.getLastName() : null).toString());
+                        requireBinding().detailEleven.setText(joinName(memberResponseModel.getUser()));
                     }
                 } else {
-                    requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getUser()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getUser()) != null ? m2.getLastName() : null).toString());
+                    requireBinding().detailEleven.setText(joinName(memberResponseModel.getUser()));
                 }
             } else {
                 requireBinding().detailEleven.setVisibility(0);
