@@ -65,13 +65,17 @@ public final class WebViewFragment extends BaseFragment {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				requireBinding().progressBar.setVisibility(8);
+				if (binding != null) {
+					requireBinding().progressBar.setVisibility(8);
+				}
 			}
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				requireBinding().progressBar.setVisibility(0);
+				if (binding != null) {
+					requireBinding().progressBar.setVisibility(0);
+				}
 			}
 		});
 		BaseBundle args = getArguments();
