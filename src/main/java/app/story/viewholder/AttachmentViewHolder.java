@@ -58,10 +58,12 @@ public final class AttachmentViewHolder extends StoryElementViewHolder {
 
     @Override
     public final void bind(StoryElement storyElement) {
-        // With no file name the description is left untouched. On a recycled holder it keeps the
+        // With no file name the description is cleared, so a recycled holder does not keep the
         // previous element's text.
         if (!TextUtils.isEmpty(storyElement.fileName()) && null != this.descriptionView) {
             this.descriptionView.setText(this.itemView.getResources().getString(R.string.download_file_placeholder) + " " + storyElement.fileName());
+        } else if (null != this.descriptionView) {
+            this.descriptionView.setText("");
         }
 
         if (null != this.downloadContainer) {
