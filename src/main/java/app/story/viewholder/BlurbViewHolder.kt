@@ -26,10 +26,12 @@ class BlurbViewHolder(itemView: View, textColor: Int) : RecyclerView.ViewHolder(
 
     fun bind(element: StoryElement) {
         val blurbData = element.subTypeMeta()?.content
-        // Null or empty content leaves the previous text, and the cast is reached only with
+        // Null or empty content clears the text, and the cast is reached only with
         // non-empty content.
         if (!TextUtils.isEmpty(blurbData)) {
             blurbView?.text = AppUtils.htmlToSpanned(blurbData as String)
+        } else {
+            blurbView?.text = ""
         }
     }
 }
