@@ -31,6 +31,7 @@ public final class PollViewHolder extends StoryElementViewHolder {
             WebSettings settings = webView.getSettings();
             settings.setLoadWithOverviewMode(true);
             settings.setUseWideViewPort(true);
+            settings.setJavaScriptEnabled(true);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
