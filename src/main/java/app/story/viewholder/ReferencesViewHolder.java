@@ -49,12 +49,13 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(StoryElement storyElement) {
         m_2.f(storyElement, "storyElement");
-        // Rows are added only while the container holds exactly one child, so a rebind never
-        // duplicates rows.
-        if (this.container.getChildCount() != 1) return;
+        // Rows from a previous bind are removed first, so a rebind never duplicates rows.
+        if (this.container.getChildCount() < 1) return;
+        this.container.removeViews(1, this.container.getChildCount() - 1);
+        this.nextIndex = 1;
 
         List<StoryElement> storyElements = storyElement.storyElements();
-        Boolean bool = storyElements != null ? storyElements.isEmpty() : null;
+        Boolean bool = storyElements != null ? storyElements.isEmpty() : Boolean.TRUE;
         m_2.c(bool);
         // An empty reference list adds nothing.
         if (bool.booleanValue()) return;
@@ -86,8 +87,7 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
             // 8 adds the underline paint flag
             textView.setPaintFlags(textView.getPaintFlags() | 8);
             textView.setOnClickListener(v -> onReferenceClick(ReferencesViewHolder.this, url, v));
-            // The name is preferred over the URL; with neither, the whole item is hidden, but the
-            // row is still added.
+            // The name is preferred over the URL; with neither, the row is skipped.
             if (!TextUtils.isEmpty(name)) {
                 AppUtils.Companion companion = AppUtils.Companion;
                 m_2.c(name);
@@ -97,7 +97,7 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
                 m_2.c(url);
                 textView.setText(companion2.toStyledText(url));
             } else {
-                this.itemView.setVisibility(View.GONE);
+                continue;
             }
             linearLayout.addView(imageView);
             linearLayout.addView(textView);
@@ -118,7 +118,7 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
         final WebViewActivity.Companion companion = WebViewActivity.Companion;
         Context context = referencesViewHolder.itemView.getContext();
         m_2.e(context, "getContext(...)");
-        m_2.c(str);
+        if (str == null) return;
         companion.start(context, str);
     }
 }
