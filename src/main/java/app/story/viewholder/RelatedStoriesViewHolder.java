@@ -42,7 +42,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,7 +63,7 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
     private ArrayList newsList;
     private final OkHttpClient client;
     /**
-     * "-1" means no item has been parsed yet, and "done" is set once one has. An empty string
+     * "-1" means the response has not been handled yet, and "done" is set once items arrive. An empty string
      * hides the section.
      */
     private String status;
@@ -147,7 +146,7 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
                     .build();
 
             // enqueue returns at once. OkHttp runs these callbacks on its own background thread,
-            // not the main thread, and the lists are filled there.
+            // not the main thread; the lists and status are updated on the main thread.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -155,7 +154,7 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
                     Intrinsics.checkNotNullParameter(e, "e");
                     // An empty status makes showRelatedSection hide the section and stop checking.
                     e.printStackTrace();
-                    setStatus("");
+                    new Handler(Looper.getMainLooper()).post(() -> setStatus(""));
                 }
 
                 @Override
@@ -173,14 +172,11 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
                         CollectionResponse newsPage = gson.fromJson(json, CollectionResponse.class);
                         Log.d("related-response", "sdata set complete" + jsonObject.getJSONArray("items").length());
 
-                        moviesList.clear();
+                        final ArrayList parsedMovies = new ArrayList();
+                        final ArrayList parsedNews = new ArrayList();
                         JSONArray results = jsonObject.getJSONArray("items");
                         Intrinsics.checkNotNullExpressionValue(results, "getJSONArray(...)");
                         int count = results.length();
-                        // Zero items set the empty status, which hides the section.
-                        if (count == 0) {
-                            setStatus("");
-                        }
                         if (count > 0) {
                             for (int i = 0; i < count; i++) {
                                 JSONObject item = results.getJSONObject(i);
@@ -202,15 +198,14 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
 
                                 String name = storyObj.getString("headline");
                                 // updated-at must be a numeric string. Otherwise Long.parseLong
-                                // throws NumberFormatException, which the JSONException catch
-                                // below does not handle.
+                                // throws NumberFormatException, which the catch below handles.
                                 String time = new AppUtils().formatTimeAgo(
                                         Long.parseLong(storyObj.getString("updated-at")),
                                         itemView.getContext()
                                 );
                                 String slugVal = storyObj.getString("slug");
                                 RelatedStory relatedStory = new RelatedStory(name, imageUrl, time, slugVal);
-                                moviesList.add(relatedStory);
+                                parsedMovies.add(relatedStory);
 
                                 // getString(i) returns the item's JSON text. It is parsed again as
                                 // a ChildItem to pass to the detail screen on click.
@@ -219,21 +214,24 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
                                 ChildItem newsItem = gson.fromJson(newsJson, ChildItem.class);
                                 Intrinsics.checkNotNullExpressionValue(newsItem, "fromJson(...)");
                                 Log.d("related-response", "sdata set completeresults.getString(i)");
-                                newsList.add(newsItem);
-                                setStatus("done");
+                                parsedNews.add(newsItem);
                             }
                         }
-                    } catch (JSONException e) {
-                        // onResponse declares only IOException, so the JSONException passes
-                        // through rethrow and leaves the callback unchanged.
-                        throw rethrow(e);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            moviesList.clear();
+                            moviesList.addAll(parsedMovies);
+                            newsList.clear();
+                            newsList.addAll(parsedNews);
+                            moviesAdapter.notifyDataSetChanged();
+                            // Zero items set the empty status, which hides the section.
+                            setStatus(parsedMovies.isEmpty() ? "" : "done");
+                        });
+                    } catch (Exception e) {
+                        // Any failure while reading or parsing hides the section and ends the
+                        // status checks.
+                        e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> setStatus(""));
                     }
-                }
-
-                // Rethrows a checked exception unchanged without declaring it.
-                @SuppressWarnings("unchecked")
-                private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-                    throw (T) thrown;
                 }
             });
         }
@@ -277,7 +275,7 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
         List<Section> sections;
         Section section;
         Collection collection;
-        if (story != null && (sections = story.getSections()) != null && (section = sections.get(0)) != null
+        if (story != null && (sections = story.getSections()) != null && !sections.isEmpty() && (section = sections.get(0)) != null
                 && (collection = section.getCollection()) != null) {
             slug = collection.getSlug();
         }
@@ -296,7 +294,7 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
         String secondSlug = null;
         if (currentStory != null) {
             List<Section> currentSections = currentStory.getSections();
-            if (currentSections != null) {
+            if (currentSections != null && !currentSections.isEmpty()) {
                 Section currentSection = currentSections.get(0);
                 if (currentSection != null) {
                     Collection currentCollection = currentSection.getCollection();
@@ -314,7 +312,7 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
     }
 
     /**
-     * Called from the OkHttp thread while items are parsed.
+     * Called on the main thread once the response has been handled.
      */
     public final void setStatus(String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
@@ -465,18 +463,22 @@ public final class RelatedStoriesViewHolder extends BaseStoryViewHolder {
             }
 
             /**
-             * getAdapterPosition() is -1 when the holder has no current position, and list.get(-1)
-             * then throws. Both lists are read at the same index.
+             * getAdapterPosition() is -1 when the holder has no current position, and the click is
+             * then ignored. Both lists are read at the same index.
              */
             public void onClick(View view) {
                 Log.d("related-response", "sdata set complete");
                 List list = newsList;
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // The ChildItem parsed earlier must be Parcelable, or this cast throws
                 // ClassCastException.
-                bundle.putParcelable("ARG_STORY_ITEM", (Parcelable) list.get(getAdapterPosition()));
+                bundle.putParcelable("ARG_STORY_ITEM", (Parcelable) list.get(position));
                 bundle.putBoolean("arg_collection_access", false);
-                bundle.putString("MY_SLAG", ((RelatedStory) movies.get(getAdapterPosition())).getSlug());
+                bundle.putString("MY_SLAG", ((RelatedStory) movies.get(position)).getSlug());
                 StoryDetailFragment storyDetailFragment = new StoryDetailFragment();
                 storyDetailFragment.setArguments(bundle);
                 storyDetailFragment.setStoryPosition(0);
