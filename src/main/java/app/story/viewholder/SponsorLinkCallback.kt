@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import java.io.IOException
+import org.json.JSONException
 import org.json.JSONObject
 import okhttp3.Call
 import okhttp3.Callback
@@ -20,11 +21,11 @@ class SponsorLinkCallback(private val holder: StoryHeaderViewHolder2) : Callback
 
     override fun onResponse(call: Call, response: Response) {
         val responseBody = response.body!!.string()
-        val json = JSONObject(responseBody)
+        val json = try { JSONObject(responseBody) } catch (e: JSONException) { e.printStackTrace(); return }
         Log.d("sponsor-response", responseBody)
 
-        if (json.getJSONObject("entity").getString("url") != null &&
-            !json.getJSONObject("entity").getString("url").equals("")) {
+        if (json.optJSONObject("entity")?.optString("url") != null &&
+            !json.optJSONObject("entity")!!.optString("url").equals("")) {
 
             val url = json.getJSONObject("entity").getString("url")
             Log.d("sponsor-response", url)
