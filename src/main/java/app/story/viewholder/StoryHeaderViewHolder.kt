@@ -28,6 +28,7 @@ import com.bridenia.prothomalo.utils.widgets.ImageUrlBuilder
 import com.bridenia.prothomalo.utils.widgets.ShareImageData
 import com.bridenia.prothomalo.utils.widgets.SocialShareStoryWidget
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.fragments.AuthorProfileFragment
 import app.holders.AuthorProfileViewHolder
@@ -54,6 +55,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
     private val youtubeKey: String
     private val authorProfileService: AuthorProfileService = AuthorProfileService.getInstance()
     private var showPublishedDate: Boolean = false
+    private var publicAuthorRequest: Disposable? = null
 
     init {
 
@@ -74,7 +76,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
      * changes views.
      */
     private fun loadPublicAuthor(authorName: String, authorId: String) {
-        authorProfileService.checkPublicAuthor(authorId)
+        publicAuthorRequest = authorProfileService.checkPublicAuthor(authorId)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ publicAuthor -> bindAuthors(publicAuthor) }, { error -> onPublicAuthorError(error) })
@@ -156,6 +158,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
     private fun bindAuthor(mStory: Story) {
         // Only the first author feeds the bio and avatar, even when there are several.
         val author  = mStory.authors?.let {  it.firstOrNull()    }
+        publicAuthorRequest?.dispose()
         // The avatar is only loaded when the story has authors
         var showAvatar = false
 
@@ -246,6 +249,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
         }
 
         if (showAvatar) {
+            if (mStory.authors?.size == 1) avatarView.visibility = View.VISIBLE
             avatarView.setImageURI(imageUrlBuilder.build(shareImageData))
         }
     }
@@ -262,6 +266,7 @@ class StoryHeaderViewHolder(itemView: View, private val callback: ActivityHost?)
                 dateView?.visibility = View.GONE
             }
         }
+        showPublishedDate = true
         dateView?.setOnClickListener { onDateToggle(this, mStory, it) }
     }
 
