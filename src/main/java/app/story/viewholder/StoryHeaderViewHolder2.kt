@@ -35,6 +35,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.Locale
 import links.LinkUtils
+import org.json.JSONException
 import org.json.JSONObject
 import okhttp3.Call
 import okhttp3.Callback
@@ -67,6 +68,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
     private val sponsorContainer: LinearLayout?
     private val sponsorImageView: SimpleDraweeView?
     private val httpClient = OkHttpClient()
+    private var sponsorCall: Call? = null
 
     init {
         socialShareWidget = itemView.findViewById<View>(R.id.text_story_header_social_share_widget) as SocialShareStoryWidget?
@@ -89,12 +91,18 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
      */
     var imageUrl: String = "-1" // Sponsor image URL, "-1" until the sponsor entity has been fetched
 
+    /** Sets imageUrl on the main thread, only while call is still the current sponsor request. */
+    private fun setSponsorImageUrl(call: Call, url: String) {
+        Handler(Looper.getMainLooper()).post { if (call === sponsorCall) imageUrl = url }
+    }
+
 
     /**
      * Only the first subjectTopic entry is used, and only if its type is "story-tag". The view is
      * shown only when a linked entity with the same id supplies the slug.
      */
     private fun bindSubjectTopic(story: Story) {
+        subjectTopicView?.visibility = View.GONE
         if (story.storyMetaData?.storyAttributes?.subjectTopic != null) {
             val subjectTopic = story.storyMetaData?.storyAttributes?.subjectTopic
             if (subjectTopic?.isNotEmpty()!! && subjectTopic[0].type?.equals("story-tag")!!) {
@@ -166,6 +174,8 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
         val sponsorName = story.storyMetaData?.storyAttributes?.sponsoredBy?.get(0)?.name
 
         if (sponsorName != null) {
+            imageUrl = "-1"
+            sponsorContainer?.visibility = View.VISIBLE
             sponsorNameView?.visibility = View.VISIBLE
             mainContainer?.visibility = View.GONE  // Hide author view when sponsor exists
             sponsorNameView?.text = story.storyMetaData?.storyAttributes?.sponsoredBy?.get(0)?.name
@@ -177,33 +187,47 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
 
             // Runs on the HTTP client's callback thread. The entity "title" replaces the story's
             // sponsor name, and the first photo's "url" feeds imageUrl for loadSponsorImage.
-            httpClient.newCall(request).enqueue(object : Callback {
+            val call = httpClient.newCall(request)
+            sponsorCall = call
+            call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     e.printStackTrace()
-                    imageUrl = ""
+                    setSponsorImageUrl(call, "")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val responseBody = response.body!!.string()
-                    val json = JSONObject(responseBody)
+                    if (!response.isSuccessful) {
+                        response.close()
+                        setSponsorImageUrl(call, "")
+                        return
+                    }
+                    try {
+                        val responseBody = response.body!!.string()
+                        val json = JSONObject(responseBody)
 
-                    val title = json.getJSONObject("entity").getString("title")
-                    sponsorNameView?.post { sponsorNameView.text = title }
+                        val title = json.getJSONObject("entity").getString("title")
+                        sponsorNameView?.post { if (call === sponsorCall) sponsorNameView.text = title }
 
-                    if (json.getJSONObject("entity").getJSONArray("photo") != null &&
-                        json.getJSONObject("entity").getJSONArray("photo").length() > 0 &&
-                        json.getJSONObject("entity").getJSONArray("photo").get(0) != null) {
-                        // The array element is re-parsed from its string form so that it can be
-                        // read as a JSONObject.
-                        val photoObject = JSONObject(  json.getJSONObject("entity").getJSONArray("photo").get(0).toString())
-                        imageUrl = photoObject.getString("url")
+                        if (json.getJSONObject("entity").optJSONArray("photo") != null &&
+                            json.getJSONObject("entity").getJSONArray("photo").length() > 0 &&
+                            json.getJSONObject("entity").getJSONArray("photo").get(0) != null) {
+                            // The array element is re-parsed from its string form so that it can be
+                            // read as a JSONObject.
+                            val photoObject = JSONObject(  json.getJSONObject("entity").getJSONArray("photo").get(0).toString())
+                            setSponsorImageUrl(call, photoObject.getString("url"))
 
-                    } else imageUrl = ""
+                        } else setSponsorImageUrl(call, "")
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        setSponsorImageUrl(call, "")
+                    }
                 }
             })
 
 
         } else {
+            sponsorCall = null
+            imageUrl = ""
             sponsorNameView?.text ="test"
             sponsorContainer?.visibility = View.GONE
         }
@@ -258,6 +282,7 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
                         }
                     }
                 }
+                summaryView?.visibility = View.GONE
             } else {
                 summaryView?.visibility = View.GONE
             }
@@ -433,8 +458,9 @@ class StoryHeaderViewHolder2(itemView: View, private val listener: ActivityHost?
         } else {
             dateView?.visibility = View.GONE
         }
-        // The flag starts false, so the first tap shows the updated time again and the next tap
-        // switches to the first-published time. Taps alternate from then on.
+        // The flag is reset to true on each bind, so the first tap switches to the
+        // first-published time. Taps alternate from then on.
+        showPublishedDate = true
         dateView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!showPublishedDate) {
