@@ -32,6 +32,7 @@ class StoryImageHolder(itemView : View, private val story: Story?,
         private set
     var countView : TextView? = null
         private set
+    private var defaultTopMargin = 0
 
 
     init {
@@ -39,6 +40,7 @@ class StoryImageHolder(itemView : View, private val story: Story?,
         captionView = itemView.findViewById(R.id.story_image_element_holder_tv_image_caption)
         imageView = itemView.findViewById(R.id.story_image_element_holder_iv_image)
         countView = itemView.findViewById(R.id.listicle_card_count_tv)
+        defaultTopMargin = (imageView?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin ?: 0
 
         captionView?.setTextColor(textColor)
         // White caption text gets an accent background and any other colour gets a white one, so
@@ -94,6 +96,7 @@ class StoryImageHolder(itemView : View, private val story: Story?,
         // Height is reset to 0 on every bind so a recycled holder does not keep the previous
         // image's height. The real height is set before the first draw, once the width is known.
         lp.height = 0
+        lp.topMargin = defaultTopMargin
         imageView?.layoutParams = lp
 
         imageView?.viewTreeObserver?.addOnPreDrawListener(object:ViewTreeObserver.OnPreDrawListener {
