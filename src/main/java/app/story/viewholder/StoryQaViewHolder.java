@@ -63,7 +63,7 @@ public final class StoryQaViewHolder extends RecyclerView.ViewHolder {
         StoryElementSubTypeMetaData answerMeta = element.subTypeMeta();
         String answer = answerMeta != null ? answerMeta.getAnswer() : null;
 
-        // A null or empty question does not clear the view, so it keeps whatever text it last had.
+        // A null or empty question clears the view, so it does not keep whatever text it last had.
         if (!TextUtils.isEmpty(question)) {
             TextView questionTv = questionView;
             if (questionTv != null) {
@@ -74,6 +74,8 @@ public final class StoryQaViewHolder extends RecyclerView.ViewHolder {
                 // the HTML conversion.
                 questionTv.setText(spanned != null ? StringsKt.trim(spanned) : null);
             }
+        } else if (questionView != null) {
+            questionView.setText(null);
         }
 
         if (!TextUtils.isEmpty(answer)) {
@@ -84,6 +86,8 @@ public final class StoryQaViewHolder extends RecyclerView.ViewHolder {
                 Spanned spanned = companion.htmlToSpanned(answer);
                 answerTv.setText(spanned != null ? StringsKt.trim(spanned) : null);
             }
+        } else if (answerView != null) {
+            answerView.setText(null);
         }
     }
 }
