@@ -43,6 +43,8 @@ class TableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Filte
 
     private var filteredItems = ArrayList<String>()
 
+    private var searchWatcher: TextWatcher? = null
+
     fun bindElement(element: StoryElement) {
         context = itemView.context
 
@@ -87,7 +89,8 @@ class TableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Filte
             }
         }
 
-        searchInput?.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { searchInput?.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -99,7 +102,9 @@ class TableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Filte
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 filter.filter(s)
             }
-        })
+        }
+        searchWatcher = watcher
+        searchInput?.addTextChangedListener(watcher)
     }
 
     private fun updateIndexLabel() {
