@@ -24,6 +24,7 @@ class VideoStoryViewHolder(itemView: View, private val story: Story?, private va
     private val logTag = VideoStoryViewHolder::class.java.simpleName
     var mThumbnailLoader: YouTubeThumbnailLoader? = null
         private set
+    private var detachListener: View.OnAttachStateChangeListener? = null
 
     private val thumbnailView: YouTubeThumbnailView = itemView.findViewById(R.id.youtube_element_thumbnail)
     private val fbShare: SocialShareStoryWidget? = itemView.findViewById(R.id.youtube_element_share_widget)
@@ -57,7 +58,9 @@ class VideoStoryViewHolder(itemView: View, private val story: Story?, private va
         thumbnailImage.setImageURI(thumbnailBaseUrl)
 
         // Clean up listener and thumbnail loader when the view is detached
+        detachListener?.let { itemView.removeOnAttachStateChangeListener(it) }
         itemView.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener {
+            init { detachListener = this }
 
             // Unused
             override fun onViewAttachedToWindow(v: View) {
@@ -90,6 +93,12 @@ class VideoStoryViewHolder(itemView: View, private val story: Story?, private va
     override fun onInitializationSuccess(youTubeThumbnailView: YouTubeThumbnailView, youTubeThumbnailLoader: YouTubeThumbnailLoader) {
         val videoId = youTubeThumbnailView.tag as String
         youTubeThumbnailLoader.setVideo(videoId)
+        if (mThumbnailLoader !== youTubeThumbnailLoader) {
+            try {
+                mThumbnailLoader?.release()
+            } catch (e: IllegalStateException) {
+            }
+        }
         // The loader is stored so detach can clear its listener and release it.
         mThumbnailLoader = youTubeThumbnailLoader
     }
