@@ -122,7 +122,7 @@ class WebViewHolder(itemView: View
                 val encoded = URLEncoder.encode(source, "UTF-8")
                 val bytes = encoded.toByteArray(Charset.forName("UTF-8"))
 
-                val data = Base64.encodeToString(bytes, Base64.DEFAULT)
+                val data = URLEncoder.encode(Base64.encodeToString(bytes, Base64.NO_WRAP), "UTF-8")
                 val jwt = SessionManager.getJwt()
                 val meTypeURL = resources.getString(R.string.metype_url) +
                         "iframe?account_id=" +
