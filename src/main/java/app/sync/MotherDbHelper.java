@@ -59,6 +59,7 @@ public final class MotherDbHelper extends SQLiteOpenHelper {
 
     try {
       Cursor cursor = database.query("two", null, null, null, null, null, null, null);
+      try {
       while (cursor.moveToNext()) {
         try {
           // A row that fails is skipped on its own. optString() returns an empty string when
@@ -68,6 +69,9 @@ public final class MotherDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
           e.printStackTrace();
         }
+      }
+      } finally {
+        cursor.close();
       }
     } catch (Exception e) {
       e.printStackTrace();
