@@ -130,6 +130,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
 
     private fun addFragment(animationStyle: String, fragment: Fragment, tag: String?): FragmentTransaction {
         val fragmentManager: FragmentManager = supportFragmentManager
+        fragmentManager.removeOnBackStackChangedListener(this)
         fragmentManager.addOnBackStackChangedListener(this)
         return fragmentManager.beginTransaction().apply {
             applyTransition(animationStyle, this)
@@ -142,6 +143,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
 
     private fun replaceTransaction(animationStyle: String, fragment: Fragment, tag: String?): FragmentTransaction {
         val fragmentManager: FragmentManager = supportFragmentManager
+        fragmentManager.removeOnBackStackChangedListener(this)
         fragmentManager.addOnBackStackChangedListener(this)
         return fragmentManager.beginTransaction().apply {
             applyTransition(animationStyle, this)
@@ -438,7 +440,6 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
             var count: Int
 
             // The argument order is [0] file name and [1] URL, matching both execute calls.
-            val url = URL(attachmentData[1] as String)
             val fileName = attachmentData[0] as String
             val path =
                 getString(R.string.attachment_download_path) + fileName
@@ -449,6 +450,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
                 if (File(fileName).name != fileName || fileName == "." || fileName == "..") {
                     throw IOException("Invalid attachment file name")
                 }
+                val url = URL(attachmentData[1] as String)
                 val conection: URLConnection = url.openConnection()
                 conection.connect()
                 // this will be useful so that you can show a tipical 0-100% progress bar
@@ -465,18 +467,19 @@ abstract class BaseActivity : AppCompatActivity(), FragmentManager.OnBackStackCh
                             total += count.toLong()
                             // publishing the progress....
                             // After this onProgressUpdate will be called
-                            publishProgress("" + (total * 100 / lenghtOfFile).toInt())
+                            if (lenghtOfFile > 0) publishProgress("" + (total * 100 / lenghtOfFile).toInt())
 
                             output.write(data, 0, count)
                         }
                     }
                 }
             } catch (e: IOException) {
-                // Only an IOException marks the download failed. Other exceptions are only logged,
-                // and the path is still returned and reported as a success.
+                // An IOException marks the download failed. Other exceptions are logged and also
+                // mark it failed.
                 downloadFailed = true
             } catch (e: Exception) {
                 logdExt("Error: " + e.message)
+                downloadFailed = true
             }
             // The path is returned on failure as well, and onPostExecute shows it only on success.
             return path
