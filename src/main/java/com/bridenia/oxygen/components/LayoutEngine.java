@@ -17,6 +17,11 @@ public final class LayoutEngine {
     private final ComponentImpl mComponentImpl = new ComponentImpl();
 
     /**
+     * The blank item placed at index 1 by some layouts, kept so it is placed only once per list.
+     */
+    private static final ChildItem EMPTY_STORY_ITEM = new ChildItem();
+
+    /**
      * Stays null until updateForYouStories is called, and is passed on as it is to
      * prepareComponentFiveNew.
      */
@@ -108,8 +113,8 @@ public final class LayoutEngine {
 
                     // Inserts a blank item at index 1 only when there are at least two stories, so
                     // [A, B, C] becomes [A, blank, B, C]. A single story is left alone.
-                    if (storyList.size() > 1) {
-                        parentItem.getGrandChildItem().add(1, new ChildItem()); //Add an empty ChildItem at position 1 (second item)
+                    if (storyList.size() > 1 && storyList.get(1) != EMPTY_STORY_ITEM) {
+                        parentItem.getGrandChildItem().add(1, EMPTY_STORY_ITEM); //Add an empty ChildItem at position 1 (second item)
                     }
                     mComponentImpl.prepareComponentEight(collectionAdapterItemArrayList, parentItem);
                 }
@@ -138,8 +143,8 @@ public final class LayoutEngine {
                     ArrayList<ChildItem> storyList = parentItem.getGrandChildItem();
                     // Same rule as the main-row case: a blank item goes at index 1 when there are
                     // two or more stories.
-                    if (storyList.size() > 1) {
-                        parentItem.getGrandChildItem().add(1, new ChildItem()); //Add an empty ChildItem at position 1 (second item)
+                    if (storyList.size() > 1 && storyList.get(1) != EMPTY_STORY_ITEM) {
+                        parentItem.getGrandChildItem().add(1, EMPTY_STORY_ITEM); //Add an empty ChildItem at position 1 (second item)
                     }
                     mComponentImpl.prepareMediaStories(collectionAdapterItemArrayList, parentItem);
                 }
