@@ -37,7 +37,7 @@ class RetrofitCacheApiClient(private val mContext: Context) {
                 originalRequest.newBuilder()
                         .header(
                                 "Cache-Control",
-                                "public, only-if-cached, max-stale=" + TimeUnit.DAYS.toMillis(2)
+                                "public, only-if-cached, max-stale=" + TimeUnit.DAYS.toSeconds(2)
                         )
                         .build()
 
