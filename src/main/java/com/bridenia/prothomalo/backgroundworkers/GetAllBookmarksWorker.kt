@@ -36,6 +36,7 @@ class GetAllBookmarksWorker(context: Context, workerParams: WorkerParameters) :
     private val bookmarkDao: BookmarkDao
     private val bookmarkService: IBookmarkService
     private val bookmarkIds = arrayListOf<String>()
+    private var fetchFailed = false
 
     init {
         bookmarkDao = AppDatabase.getDatabase(applicationContext)?.bookmarkDao!!
@@ -97,6 +98,7 @@ class GetAllBookmarksWorker(context: Context, workerParams: WorkerParameters) :
 
                 }, {
                     logeExt("Error :${it}")
+                    fetchFailed = true
                     it.printStackTrace()
                 })
         )
@@ -113,6 +115,9 @@ class GetAllBookmarksWorker(context: Context, workerParams: WorkerParameters) :
             }
 
             syncBookmarks()
+            if (fetchFailed) {
+                return Result.failure()
+            }
 
             // Produces a quoted, comma-separated list with single quotes doubled for SQL. For
             // example, a and b'c become 'a','b''c'.
