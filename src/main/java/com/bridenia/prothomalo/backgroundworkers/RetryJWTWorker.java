@@ -44,12 +44,12 @@ public final class RetryJWTWorker extends Worker {
     private void onTokenResponse(Response response) {
         try {
             if (response.isSuccessful()) {
-                // This value is used only to decide whether to log.
+                // The token is logged and saved only when the header is present.
                 String token = response.headers().get("x-integration-token");
                 if (token != null) {
                     Log.d("reponse for jwt is ", "token received");
+                    SessionManager.Companion.saveIntegrationToken(token);
                 }
-                SessionManager.Companion.saveIntegrationToken("" + response.headers().get("x-integration-token"));
             }
         } catch (Exception e) {
             // Any exception while reading the response is reported to the user as an unavailable
