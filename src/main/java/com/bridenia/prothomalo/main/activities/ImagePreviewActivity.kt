@@ -26,7 +26,7 @@ class ImagePreviewActivity : BaseActivity() {
     private var storyElementList: StoryElementList? = null
     private var storyItems: List<StoryElement>? = null
     private var photosListSize: Int = 0
-    private lateinit var storyID: String
+    private var storyID: String = ""
 
     private val TAG = ImagePreviewActivity::class.java.simpleName
 
