@@ -128,10 +128,12 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
      */
     private fun loadCollection(slug: String) {
         val viewModel =
-            ViewModelProviders.of(this, CollectionViewModelFactory(slug))[CollectionItemsViewModel::class.java]
+            ViewModelProviders.of(this, CollectionViewModelFactory(slug)).get(slug, CollectionItemsViewModel::class.java)
+        viewModel.liveData.removeObservers(this)
+        viewModel.liveData.value = null
         viewModel.loadItems(20, 0)
         viewModel.liveData.observe(this) { response ->
-            onCollectionLoaded(this, slug, response)
+            if (response != null) onCollectionLoaded(this, slug, response)
         }
 
     }
@@ -398,9 +400,15 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 val type = if (TextUtils.isEmpty(notificationId)) "home" else linkType
 
                 // createdAt must match "yyyy-MM-dd HH:mm:ss". It is read in the device's default
-                // time zone and stored as epoch milliseconds.
+                // time zone and stored as epoch milliseconds. A record whose date is missing or
+                // does not match is skipped.
+                val createdAtMillis = try {
+                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.createdAt).time
+                } catch (e: Exception) {
+                    continue
+                }
                 val record = SyncRecord(
-                    SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(model?.createdAt).time,
+                    createdAtMillis,
                     title,
                     message,
                     type,
@@ -483,7 +491,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 }
 
                 for (i in 0 until nonSectionMenuPositions.size) {
-                    if (nonSectionMenuPositions[i] > position) {
+                    if (nonSectionMenuPositions[i] > group.position) {
                         logdExt("There is a non section menu only after the selected menu,not doing anything")
                     } else {
                         logdExt("There is a non section menu before the selected menu, reducing the selected position by one.")
@@ -557,6 +565,10 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
 
                     CommonsAsync.execute {
                         openTopicPage(group, decodedSlug, activity)
+                    }
+                } else if (menuData?.url?.contains("http") == true) {
+                    CommonsAsync.execute {
+                        openExternalLink(group, activity)
                     }
                 } else {
                     activity.showShortToast("Invalid Link")
