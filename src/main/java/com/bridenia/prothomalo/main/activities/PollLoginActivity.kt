@@ -31,12 +31,12 @@ class PollLoginActivity : AppCompatActivity() {
 
     val baseUrl get() = getString(R.string.poll_api_url)
     private fun setupCookies() {
-        // Every stored cookie is written under the single "Cookie" key, and a HashMap keeps one
-        // value per key, so only the last one iterated is sent.
+        // Every stored cookie is joined under the single "Cookie" key, separated by "; ", so all
+        // of them are sent in one header.
         val cookies = preferences?.getStringSet(CookiePreferencesKeys.getCookiePreferencesKey(), HashSet()) as HashSet<String>
 
         for (cookie in cookies) {
-            requestHeaders.put("Cookie", cookie)
+            requestHeaders.put("Cookie", requestHeaders["Cookie"]?.let { "$it; $cookie" } ?: cookie)
             logdExt("OkHttp Adding Header: Cookie")
         }
 
