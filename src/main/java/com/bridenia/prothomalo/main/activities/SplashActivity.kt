@@ -131,6 +131,7 @@ class SplashActivity : BaseActivity() {
         firebaseRemoteConfig.fetch(0L)
                 .addOnCompleteListener()
                 { task ->
+                    var proceeded = false
                     try {
                         // The callback can arrive after the activity has started finishing, and
                         // showing a dialog or starting navigation then must be avoided.
@@ -141,6 +142,7 @@ class SplashActivity : BaseActivity() {
                             val downloadedVersionCode = firebaseRemoteConfig.p(resources.getString(R.string.remote_config_force_update_string)).toInt()
                             // Only a strictly higher remote version forces the update dialog. An
                             // equal version, e.g. 42 vs 42, proceeds normally.
+                            proceeded = true
                             if (downloadedVersionCode > versionCode)
                                 showUpdateDialog()
                             else {
@@ -161,7 +163,7 @@ class SplashActivity : BaseActivity() {
 
                              var configJson:String? = defaultConfigString
 
-                                configJson = firebaseRemoteConfig.getString(resources.getString(R.string.palo_auth_config))
+                                configJson = firebaseRemoteConfig.getString(resources.getString(R.string.palo_auth_config)).ifEmpty { defaultConfigString }
 
                             val authConfigModel: AuthConfigModel = Gson().fromJson(configJson, AuthConfigModel::class.java)
                             AuthSettings.authConfig = authConfigModel
@@ -172,7 +174,7 @@ class SplashActivity : BaseActivity() {
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        if (!isFinishing) {
+                        if (!isFinishing && !proceeded) {
                             loadMobileConfig()
                             scheduleMainNavigation()
                         }
