@@ -97,10 +97,15 @@ public final class YoutubePlayerActivity extends BaseActivity implements YouTube
         if (!wasRestored) {
             Uri uri = this.videoUri;
             String queryParams = uri.getQueryParameter("v");
-            // Requires a "v" query parameter. Anything after a "?" inside that value is cut off,
-            // e.g. "abc?t=1" gives "abc".
-            String[] values = (String[]) new Regex("\\?").split(queryParams, 2).toArray(new String[0]);
-            player.a(values[0]);
+            if (queryParams == null) {
+                queryParams = uri.getLastPathSegment();
+            }
+            // Uses the "v" query parameter, else the last path segment. Anything after a "?"
+            // inside that value is cut off, e.g. "abc?t=1" gives "abc".
+            if (queryParams != null) {
+                String[] values = (String[]) new Regex("\\?").split(queryParams, 2).toArray(new String[0]);
+                player.a(values[0]);
+            }
         }
         this.youTubePlayer = player;
         player.setOnFullscreenListener(this);
