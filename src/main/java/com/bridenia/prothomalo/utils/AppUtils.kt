@@ -129,9 +129,9 @@ class AppUtils {
         df.timeZone = TimeZone.getTimeZone("UTC");
 
         val tz: TimeZone = TimeZone.getDefault();
-        // The zone's raw offset plus its DST savings are added before formatting and before the
-        // age checks. At +6h with no DST savings, 21,600,000 ms is added.
-        var timeMil: Long = time + (tz.rawOffset + tz.dstSavings);
+        // The zone's offset in effect at that instant, including any DST, is added before
+        // formatting and before the age checks. At +6h with no DST savings, 21,600,000 ms is added.
+        var timeMil: Long = time + tz.getOffset(time);
         val calendar: Calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMil)
         df.timeZone = TimeZone.getDefault()
