@@ -75,9 +75,10 @@ fun <T : Any> T.toStartOfDayMillis(millis: Long): Long {
     val utcCalendar = java.util.Calendar.getInstance()
     utcCalendar.clear()
     utcCalendar.timeInMillis = millis
-    utcCalendar[java.util.Calendar.HOUR] = 0
+    utcCalendar[java.util.Calendar.HOUR_OF_DAY] = 0
     utcCalendar[java.util.Calendar.MINUTE] = 0
     utcCalendar[java.util.Calendar.SECOND] = 0
+    utcCalendar[java.util.Calendar.MILLISECOND] = 0
     println("UTC Date :" + utcCalendar.time)
     return utcCalendar.timeInMillis
 }
