@@ -150,6 +150,9 @@ class DrawerMenuBuilder(private val context: Context, private val appendPlaceHol
                 // throws.
                 sectionMenuItemModel.sectionColor = Color.parseColor(color!!).toString()
                 menuItemModels.add(sectionMenuItemModel)
+            } else if (sectionIndex > 0) {
+                // no own page for the section, so the children start one place earlier
+                sectionIndex -= 1
             }
             // add all children to list
             for (childItem in menuItem.childItemList!!) {
