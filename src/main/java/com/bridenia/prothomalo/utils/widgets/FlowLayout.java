@@ -51,7 +51,7 @@ public final class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
-        int width = r - l;
+        int width = r - l - getPaddingLeft() - getPaddingRight();
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
 
@@ -114,17 +114,17 @@ public final class FlowLayout extends ViewGroup {
         }
         rowHeight = maxHeight;
 
-        // Width is always the spec size minus padding. Height is the content height under
+        // Width is always the spec size. Height is the content height under
         // UNSPECIFIED, the smaller of content and spec under AT_MOST, and the spec size under
         // EXACTLY. Content height includes one trailing verticalSpacing.
-        int width = widthSize, height = heightSize;
+        int width = widthSize + getPaddingLeft() + getPaddingRight(), height = heightSize + getPaddingTop() + getPaddingBottom();
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             height = yPos + maxHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             if (yPos + maxHeight < heightSize) {
                 height = yPos + maxHeight;
             } else {
-                height = heightSize;
+                height = heightSize + getPaddingTop() + getPaddingBottom();
             }
         }
         setMeasuredDimension(width, height);
