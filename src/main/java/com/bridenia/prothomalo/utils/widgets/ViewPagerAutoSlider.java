@@ -102,9 +102,9 @@ public final class ViewPagerAutoSlider {
 
     public final void startSlide(long intervalInMillis) {
         running = true;
-        // The interval only ever grows. Starting at 3000 ms, startSlide(1000) keeps 3000, and
-        // startSlide(5000) raises it to 5000 for all later calls.
-        if (intervalInMillis > intervalMillis) {
+        // A positive request replaces the interval. Starting at 3000 ms, startSlide(1000) lowers
+        // it to 1000, and startSlide(5000) raises it to 5000 for all later calls.
+        if (intervalInMillis > 0L) {
             intervalMillis = intervalInMillis;
         }
         ViewPager viewPager2 = viewPager;
