@@ -136,6 +136,7 @@ public final class LoginActivity extends HostActivity {
         if (snackbar2 != null) {
             snackbar2.dismiss();
         }
+        loginActivity.snackbar = null;
     }
 
     @Override
