@@ -69,7 +69,7 @@ class EventBus implements ExecutorRegistry, Registry {
     if (queue != null) {
       for (Object event : queue) {
         Event.class.cast(event);
-        this.post(null);
+        this.post(Event.class.cast(event));
       }
     }
   }
