@@ -21,7 +21,7 @@ class ProfileHeaderViewHolder(view: View, private val activityHost: ActivityHost
     private val signInView: TextView? = view.findViewById(R.id.user_profile_element_holder_tv_sign_in)
 
     fun bind() {
-        val member = SessionManager.currentMember()?.member
+        val member = SessionManager.currentMember()?.let { it.member ?: it.user }
         val context = itemView.context
         if (member != null) {
             nameView.text = member.name
