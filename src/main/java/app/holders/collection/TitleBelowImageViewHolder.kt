@@ -106,8 +106,8 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
         sectionNameView.visibility = View.GONE
         val storyTemplate = childItem.storyTemplate
 
-        // Only the video and photo templates show a media icon. An empty template skips this
-        // block, so the icon keeps its previous visibility.
+        // Only the video and photo templates show a media icon. An empty template hides the
+        // icon.
         if (!TextUtils.isEmpty(storyTemplate)) {
             if (storyTemplate.equals("video")) {
                 mediaIcon.setImageResource(R.drawable.ic_video_template)
@@ -118,6 +118,8 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
             } else {
                 mediaIcon?.visibility = View.GONE
             }
+        } else {
+            mediaIcon?.visibility = View.GONE
         }
         var subheadline: CharSequence? = childItem.subheadline
         val alternative:CharSequence? = childItem.alternative?.home?.default?.headline
@@ -126,10 +128,10 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
 
         // Sponsorship only counts in the FourteenStories3Ad1Widget layout and only when the first
         // sponsor has a name. Every other case resets the flag to false.
-        if (childItem.metaData?.storyAttributes?.sponsoredBy?.get(0)?.name != null &&
+        if (childItem.metaData?.storyAttributes?.sponsoredBy?.firstOrNull()?.name != null &&
             metadata?.layout.equals("FourteenStories3Ad1Widget")
         ) {
-            if (childItem.metaData?.storyAttributes?.sponsoredBy?.get(0)?.name != null) {
+            if (childItem.metaData?.storyAttributes?.sponsoredBy?.firstOrNull()?.name != null) {
                 sponsored = true
             }
         } else {
@@ -145,9 +147,9 @@ open class TitleBelowImageViewHolder(view: View) : SectionTitleViewHolder(view) 
             val controller = Fresco.newDraweeControllerBuilder().setUri(imageRequest.sourceUri).setAutoPlayAnimations(true).build()
             liveBlogIcon?.controller = controller
 
-            // Any non-null isClosed hides the icon, whatever its value. An open blog shows the
+            // Only a true isClosed hides the icon. An open blog shows the
             // icon and swaps the subheadline for the "live" string.
-            if (childItem.metaData?.isClosed != null) {
+            if (childItem.metaData?.isClosed == true) {
                 liveBlogIcon?.visibility = View.GONE
             } else {
                 liveBlogIcon?.visibility = View.VISIBLE
