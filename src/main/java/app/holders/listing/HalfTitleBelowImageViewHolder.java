@@ -218,7 +218,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
             } else {
                 this.heroImage.setActualImageResource(R.drawable.ic_big_placeholder);
             }
-            // A null or empty template leaves the icon as it was. "video" is tested before
+            // A null or empty template hides the icon. "video" is tested before
             // "photo".
             if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
                 String storyTemplate = childItem.getStoryTemplate();
@@ -240,6 +240,8 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                         imageView3.setVisibility(View.GONE);
                     }
                 }
+            } else if (this.templateIcon != null) {
+                this.templateIcon.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
