@@ -113,7 +113,7 @@ public final class HalfTitleBelowLargeImageViewHolder extends ChildItemViewHolde
         if (metadata != null) {
             b = Boolean.valueOf(metadata.isLightTheme());
         } else {
-            b = null;
+            b = Boolean.TRUE;
         }
         se.m_2.c(b);
         if (b.booleanValue()) {
