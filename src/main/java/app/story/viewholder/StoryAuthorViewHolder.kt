@@ -231,6 +231,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
         } else {
             publishedDateView?.visibility = View.GONE
         }
+        showingFirstDate = true
         // Setting the listener on every bind replaces the listener from the previous story.
         publishedDateView?.setOnClickListener {
             toggleDateOnClick(story)
@@ -239,7 +240,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
 
     /**
      * Each tap alternates between the updated text and the first-published text. showingFirstDate
-     * is never reset in bind, so its state carries over to the next story bound to this holder.
+     * is reset to true in bind, so the first tap shows the first-published text.
      */
     private fun toggleDateOnClick(story: Story) {
         if (!showingFirstDate) {
