@@ -32,6 +32,8 @@ class AlsoReadViewHolder(itemView: View, story: Story?, private val host: Activi
     override fun bind(element: StoryElement) {
         if (!TextUtils.isEmpty(element.text())) {
             titleView?.text = AppUtils.htmlToSpanned(element.text())
+        } else {
+            titleView?.text = ""
         }
         val slug = element.subTypeMeta()?.url?.let { Uri.parse(it).lastPathSegment }
         itemView.setOnClickListener {
