@@ -33,6 +33,8 @@ public final class AnswerViewHolder extends StoryElementViewHolder {
     public final void bind(StoryElement element) {
         if (!TextUtils.isEmpty(element.text()) && answerView != null) {
             answerView.setText(AppUtils.Companion.htmlToSpanned(element.text()));
+        } else if (answerView != null) {
+            answerView.setText(null);
         }
     }
 }
