@@ -37,13 +37,15 @@ public final class StoryQuestionViewHolder extends RecyclerView.ViewHolder {
     public final void bind(StoryElement element) {
         Intrinsics.checkNotNullParameter(element, "element");
         String text = element.text();
-        // Empty text leaves the view's earlier content. Unlike the text and Q&A holders, this one
+        // Empty text clears the view. Unlike the text and Q&A holders, this one
         // does not trim the converted text.
         if (!TextUtils.isEmpty(text)) {
             TextView questionTv = questionView;
             if (questionTv != null) {
                 questionTv.setText(AppUtils.Companion.htmlToSpanned(text));
             }
+        } else if (questionView != null) {
+            questionView.setText(null);
         }
     }
 }
