@@ -43,7 +43,7 @@ public final class StoryTextViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(StoryElement storyElement) {
         Intrinsics.checkNotNullParameter(storyElement, "storyElement");
-        // Empty or null text leaves the view's earlier content in place.
+        // Empty or null text clears the view's earlier content.
         if (!TextUtils.isEmpty(storyElement.text())) {
             TextView textTv = textView;
             if (textTv != null) {
@@ -52,6 +52,8 @@ public final class StoryTextViewHolder extends RecyclerView.ViewHolder {
                 // last paragraph.
                 textTv.setText(spanned != null ? StringsKt.trim(spanned) : null);
             }
+        } else if (textView != null) {
+            textView.setText(null);
         }
     }
 }
