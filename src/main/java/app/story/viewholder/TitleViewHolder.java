@@ -41,14 +41,15 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public final void bindTitle(StoryElement storyElement) {
         m_2.f(storyElement, "storyElement");
-        // Null or empty text leaves whatever the TextView already shows, including text from an
-        // earlier bind.
+        // Null or empty text clears the TextView, so no text from an earlier bind stays.
         if (!TextUtils.isEmpty(storyElement.text())) {
             TextView textView = this.titleView;
             if (textView != null) {
                 final AppUtils.Companion companion = AppUtils.Companion;
                 textView.setText(companion.toStyledText(storyElement.text()));
             }
+        } else if (this.titleView != null) {
+            this.titleView.setText(null);
         }
     }
 }
