@@ -106,11 +106,13 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
     }
 
     /**
-     * The click is handed to TaskRunner. handleItemClick then reads the adapter's current list at
-     * the time it runs.
+     * The click is handed to TaskRunner with the tag and a copy of the list taken at the click, so
+     * handleItemClick looks the position up in the list it was bound from.
      */
     override fun onClick(view: View?) {
-        TaskRunner.execute({ handleItemClick(view, this@CollectionAdapter) })
+        val clickedTag = view?.tag
+        val clickedItems = ArrayList(items)
+        TaskRunner.execute({ handleItemClick(view, clickedTag, clickedItems, this@CollectionAdapter) })
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -198,6 +200,9 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                 }
                 is WrappingCollectionViewHolder -> {
                     holder.bind(childItem.grandChildItem, associatedMetadata, this)
+                }
+                is MagazineViewHolder -> {
+                    holder.bind(childItem, associatedMetadata, this)
                 }
                 else -> Unit
             }
@@ -342,13 +347,13 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
 
     companion object {
 
-        private fun handleItemClick(view: View?, adapter: CollectionAdapter) {
+        private fun handleItemClick(view: View?, clickedTag: Any?, clickedItems: ArrayList<CollectionAdapterItem>, adapter: CollectionAdapter) {
             if (view != null) {
 
                 // The holders must store the adapter position as an Int in the view tag. Any other
                 // tag type makes this cast throw.
-                val selectedItem = view.tag as Int
-                val tappedItem = adapter.items[selectedItem]
+                val selectedItem = clickedTag as Int
+                val tappedItem = clickedItems[selectedItem]
 
                 val tappedItemCategory = tappedItem.mOuterCollectionSlug
                 val childItemList = ArrayList<ChildItem>()
@@ -375,7 +380,7 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                         // Gathers every story whose outer collection name matches the tapped one,
                         // in adapter order, so the pager can swipe across the whole collection.
                         // Rows without a childItem are left out.
-                        for (item in adapter.items) {
+                        for (item in clickedItems) {
                             if (item.outerCollectionName.equals(tappedItem.outerCollectionName)) {
                                 if (item.childItem != null) {
                                     childItemList.add(item.childItem!!)
@@ -410,7 +415,7 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                     R.id.collection_name_row_tv_collection_name, R.id.load_more_row_ll_main_container, R.id.load_more_row_ll_main_container2 -> {
                         // Here the position is still the tapped adapter index, so this reads the
                         // tapped row's own collection name.
-                        val selectedOuterCollectionName = adapter.items[adjustedSelectedStoryPositionItem].outerCollectionName
+                        val selectedOuterCollectionName = clickedItems[adjustedSelectedStoryPositionItem].outerCollectionName
                         if (!TextUtils.isEmpty(selectedOuterCollectionName)) {
                             // The !! cannot fail here, because TextUtils.isEmpty returns true for
                             // null.
@@ -423,7 +428,7 @@ class CollectionAdapter(mCollectionItem: ArrayList<CollectionAdapterItem>, priva
                         // "homepage" slug itself.
                         if (tappedItem.mOuterCollectionSlug.equals("homepage")) {
                             bundle.putString(CollectionExtras.extraSlug,
-                                    adapter.items[adjustedSelectedStoryPositionItem].associatedMetadata?.navigateTo)
+                                    clickedItems[adjustedSelectedStoryPositionItem].associatedMetadata?.navigateTo)
                         } else {
                             bundle.putString(CollectionExtras.extraSlug,
                                     tappedItem.mOuterCollectionSlug)
