@@ -197,12 +197,11 @@ public class StoryActionsTest {
         AppRunner.settle();
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://localhost:8765/iframe?account_id=101&"));
-        String page = URLDecoder.decode(new String(Base64.getMimeDecoder().decode(Uri.parse(loaded).getQueryParameter("page_url")),
+        String page = URLDecoder.decode(new String(Base64.getDecoder().decode(Uri.parse(loaded).getQueryParameter("page_url")),
                 StandardCharsets.UTF_8), "UTF-8");
         assertEquals("http://localhost:8765/news/live-election-results", page);
 
-        // Base64.DEFAULT ends page_url with a line break, which a browser drops from a URL.
-        String html = AppRunner.fetch(loaded.replace("\n", ""));
+        String html = AppRunner.fetch(loaded);
         String login = html.replaceAll("(?s).*href=\"([^\"]*action=login)\".*", "$1");
         shadowOf(web).getWebViewClient().onPageStarted(web, login, null);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(story).getNextStartedActivityForResult();

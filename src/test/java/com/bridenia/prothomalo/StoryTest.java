@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,6 +67,16 @@ public class StoryTest {
             assertTrue(expected + " after index " + at + " in " + texts, found > at);
             at = found;
         }
+
+        // Picking another page size lays the table's rows out again, each row once.
+        RecyclerView list = AppRunner.storyPage(story, 1).getView().findViewById(R.id.fragment_story_detail_rv_recycler_view);
+        int table = 0;
+        while (AppRunner.holderAt(list, table) == null || AppRunner.holderAt(list, table).itemView.findViewById(R.id.entries_selector) == null) {
+            table++;
+        }
+        ((Spinner) AppRunner.holderAt(list, table).itemView.findViewById(R.id.entries_selector)).setSelection(1);
+        AppRunner.settle();
+        assertEquals(1, AppRunner.texts(AppRunner.holderAt(list, table).itemView).stream().filter(text -> text.contains("Uttara North")).count());
     }
 
     @Test
