@@ -3,11 +3,11 @@ package com.bridenia.oxygen.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserJWTModel(
         @a_2
-        @c_2("user")
+        @SerializedName("user")
         var user: UserDetailModel? = null) : Parcelable {
 
     override fun describeContents() = 0

@@ -2,22 +2,22 @@ package com.bridenia.qtauth.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AuthMetadata(
-    @field:c_2("phone-number")
+    @field:SerializedName("phone-number")
     var phoneNumber: String? = null,
-    @field:c_2("email")
+    @field:SerializedName("email")
     var email: String? = null,
-    @field:c_2("name")
+    @field:SerializedName("name")
     var name: String? = null,
-    @field:c_2("address")
+    @field:SerializedName("address")
     var address: String? = null,
-    @field:c_2("gender")
+    @field:SerializedName("gender")
     var gender: String? = null,
-    @field:c_2("contact-number")
+    @field:SerializedName("contact-number")
     var contactNumber: String? = null,
-    @field:c_2("dob")
+    @field:SerializedName("dob")
     var dob: String? = null
 ) : Parcelable {
 

@@ -2,12 +2,12 @@ package com.bridenia.qtauth.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MemberAuthToken(
-    @field:c_2("token")
+    @field:SerializedName("token")
     var accessToken: String? = null,
-    @field:c_2("set-session")
+    @field:SerializedName("set-session")
     var setSession: Boolean? = null
 ) : Parcelable {
 

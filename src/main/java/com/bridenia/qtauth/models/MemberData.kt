@@ -2,16 +2,16 @@ package com.bridenia.qtauth.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MemberData(
-    @field:c_2("email")
+    @field:SerializedName("email")
     var email: String? = null,
-    @field:c_2("verification-status")
+    @field:SerializedName("verification-status")
     var verificationStatus: String? = null,
-    @field:c_2("password")
+    @field:SerializedName("password")
     var password: String? = null,
-    @field:c_2("redirect-url")
+    @field:SerializedName("redirect-url")
     var redirectUrl: String? = null
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
 import com.bridenia.oxygen.models.story.ImageMetaData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,15 +11,15 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CoverImage(
-        @c_2("cover-image-url")
+        @SerializedName("cover-image-url")
         val coverImageUrl: String,
 
-        @c_2("cover-image-metadata")
+        @SerializedName("cover-image-metadata")
         val coverImageMetadata: ImageMetaData,
 
-        @c_2("caption")
+        @SerializedName("caption")
         val caption: String,
 
-        @c_2("cover-image-s3-key")
+        @SerializedName("cover-image-s3-key")
         val coverImageS3Key: String
 ) : Parcelable

@@ -2,7 +2,7 @@ package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class HeadLineItem(
         @a_2
-        @c_2("headline")
+        @SerializedName("headline")
         var headline: List<String>? = null
 ):Parcelable

@@ -2,7 +2,7 @@ package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,13 +11,13 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class MetaDataType(
         @a_2
-        @c_2("id")
+        @SerializedName("id")
         var id: Int? = null,
         @a_2
-        @c_2("name")
+        @SerializedName("name")
         var name: String? = null,
         @a_2
-        @c_2("key")
+        @SerializedName("key")
         var key: String? = null
 
 ):Parcelable

@@ -4,47 +4,47 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bridenia.oxygen.models.collection.Metadata
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CollectionResponse(
 
-    @c_2("updated-at")
+    @SerializedName("updated-at")
     @a_2
     var updatedAt: Long? = null,
 
-    @c_2("slug")
+    @SerializedName("slug")
     @a_2
     var slug: String? = null,
 
-    @c_2("name")
+    @SerializedName("name")
     @a_2
     var name: String? = null,
 
-    @c_2("summary")
+    @SerializedName("summary")
     @a_2
     var summary: String? = null,
 
-    @c_2("id")
+    @SerializedName("id")
     @a_2
     var id: Int? = null,
 
-    @c_2("collection-date")
+    @SerializedName("collection-date")
     @a_2
     var collectionDate: Long? = null,
 
-    @c_2("items")
+    @SerializedName("items")
     @a_2
     var items: List<ChildItem>? = null,
 
-    @c_2("total-count")
+    @SerializedName("total-count")
     @a_2
     var totalCount: Int? = null,
 
-    @c_2("metadata")
+    @SerializedName("metadata")
     @a_2
     var collectionMetadata: Metadata? = null,
 
-    @c_2("template")
+    @SerializedName("template")
     @a_2
     var template: String?
 
