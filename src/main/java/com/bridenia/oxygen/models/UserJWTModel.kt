@@ -2,11 +2,11 @@ package com.bridenia.oxygen.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 data class UserJWTModel(
-        @a_2
+        @Expose
         @SerializedName("user")
         var user: UserDetailModel? = null) : Parcelable {
 

@@ -1,7 +1,7 @@
 package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class HeadLineItem(
-        @a_2
+        @Expose
         @SerializedName("headline")
         var headline: List<String>? = null
 ):Parcelable

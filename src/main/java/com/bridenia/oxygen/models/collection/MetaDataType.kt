@@ -1,7 +1,7 @@
 package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
@@ -10,13 +10,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MetaDataType(
-        @a_2
+        @Expose
         @SerializedName("id")
         var id: Int? = null,
-        @a_2
+        @Expose
         @SerializedName("name")
         var name: String? = null,
-        @a_2
+        @Expose
         @SerializedName("key")
         var key: String? = null
 

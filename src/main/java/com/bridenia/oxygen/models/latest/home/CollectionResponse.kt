@@ -3,49 +3,49 @@ package com.bridenia.oxygen.models.latest.home
 import android.os.Parcel
 import android.os.Parcelable
 import com.bridenia.oxygen.models.collection.Metadata
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 data class CollectionResponse(
 
     @SerializedName("updated-at")
-    @a_2
+    @Expose
     var updatedAt: Long? = null,
 
     @SerializedName("slug")
-    @a_2
+    @Expose
     var slug: String? = null,
 
     @SerializedName("name")
-    @a_2
+    @Expose
     var name: String? = null,
 
     @SerializedName("summary")
-    @a_2
+    @Expose
     var summary: String? = null,
 
     @SerializedName("id")
-    @a_2
+    @Expose
     var id: Int? = null,
 
     @SerializedName("collection-date")
-    @a_2
+    @Expose
     var collectionDate: Long? = null,
 
     @SerializedName("items")
-    @a_2
+    @Expose
     var items: List<ChildItem>? = null,
 
     @SerializedName("total-count")
-    @a_2
+    @Expose
     var totalCount: Int? = null,
 
     @SerializedName("metadata")
-    @a_2
+    @Expose
     var collectionMetadata: Metadata? = null,
 
     @SerializedName("template")
-    @a_2
+    @Expose
     var template: String?
 
 ) : Parcelable {
