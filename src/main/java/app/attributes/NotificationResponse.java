@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the "notifications" array. The list may be null, and the no-arg constructor leaves it
@@ -26,8 +26,8 @@ public final class NotificationResponse {
         if (!(object instanceof NotificationResponse))
             return false;
         NotificationResponse notificationResponse = (NotificationResponse)object;
-        // Equality rests on the notifications list alone, compared with m_2.a.
-        return !m_2.a(this.notifications, notificationResponse.notifications) ? false : true;
+        // Equality rests on the notifications list alone, compared with Intrinsics.areEqual.
+        return !Intrinsics.areEqual(this.notifications, notificationResponse.notifications) ? false : true;
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package app.attributes;
 
 import com.google.gson.annotations.SerializedName;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationsItem {
 
@@ -44,9 +44,9 @@ public final class NotificationsItem {
         if (!(object instanceof NotificationsItem))
             return false;
         NotificationsItem notificationsItem = (NotificationsItem)object;
-        // Two items are equal only when all ten fields pass m_2.a, checked in declaration order.
+        // Two items are equal only when all ten fields pass Intrinsics.areEqual, checked in declaration order.
         // The first mismatch returns false.
-        return !m_2.a(this.notificationBigImage, notificationsItem.notificationBigImage) ? false : (!m_2.a(this.createdTime, notificationsItem.createdTime) ? false : (!m_2.a(this.sentTime, notificationsItem.sentTime) ? false : (!m_2.a(this.notificationImage, notificationsItem.notificationImage) ? false : (!m_2.a(this.notificationUrl, notificationsItem.notificationUrl) ? false : (!m_2.a(this.notificationTitle, notificationsItem.notificationTitle) ? false : (!m_2.a(this.notificationId, notificationsItem.notificationId) ? false : (!m_2.a(this.notificationMessage, notificationsItem.notificationMessage) ? false : (!m_2.a(this.notificationExpiry, notificationsItem.notificationExpiry) ? false : (!m_2.a(this.notificationSource, notificationsItem.notificationSource) ? false : true)))))))));
+        return !Intrinsics.areEqual(this.notificationBigImage, notificationsItem.notificationBigImage) ? false : (!Intrinsics.areEqual(this.createdTime, notificationsItem.createdTime) ? false : (!Intrinsics.areEqual(this.sentTime, notificationsItem.sentTime) ? false : (!Intrinsics.areEqual(this.notificationImage, notificationsItem.notificationImage) ? false : (!Intrinsics.areEqual(this.notificationUrl, notificationsItem.notificationUrl) ? false : (!Intrinsics.areEqual(this.notificationTitle, notificationsItem.notificationTitle) ? false : (!Intrinsics.areEqual(this.notificationId, notificationsItem.notificationId) ? false : (!Intrinsics.areEqual(this.notificationMessage, notificationsItem.notificationMessage) ? false : (!Intrinsics.areEqual(this.notificationExpiry, notificationsItem.notificationExpiry) ? false : (!Intrinsics.areEqual(this.notificationSource, notificationsItem.notificationSource) ? false : true)))))))));
     }
 
     /**

@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import window.WindowHelper;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows auth results as fragments in ViewIds.CONTAINER. Back stack entries are named by fragment
@@ -72,16 +72,16 @@ public abstract class HostActivity extends AppCompatActivity implements AuthList
      * flow gets no animation (0, 0).
      */
     private void setAnimations(String flow, FragmentTransaction fragmentTransaction) {
-        if (m_2.a(flow, getString(StringIds.FIRST))) {
+        if (Intrinsics.areEqual(flow, getString(StringIds.FIRST))) {
             fragmentTransaction.setCustomAnimations(AnimationIds.enterFirst, AnimationIds.exitFirst, AnimationIds.enterSecond, AnimationIds.exitSecond);
             
-        } else if (m_2.a(flow, getString(StringIds.SECOND))) {
+        } else if (Intrinsics.areEqual(flow, getString(StringIds.SECOND))) {
             fragmentTransaction.setCustomAnimations(AnimationIds.enterSecond, AnimationIds.exitSecond, AnimationIds.enterFirst, AnimationIds.exitFirst);
             
-        } else if (m_2.a(flow, getString(StringIds.THIRD))) {
+        } else if (Intrinsics.areEqual(flow, getString(StringIds.THIRD))) {
             fragmentTransaction.setCustomAnimations(AnimationIds.enterFourth, AnimationIds.exitFourth, AnimationIds.enterThird, AnimationIds.exitThird);
             
-        } else if (m_2.a(flow, getString(StringIds.FOURTH))) {
+        } else if (Intrinsics.areEqual(flow, getString(StringIds.FOURTH))) {
             fragmentTransaction.setCustomAnimations(AnimationIds.enterThird, AnimationIds.exitThird, AnimationIds.enterFourth, AnimationIds.exitFourth);
 
         } else {

@@ -22,7 +22,7 @@ import com.bridenia.qtauth.models.AuthMetadata;
 import com.bridenia.qtauth.models.Member;
 import com.bridenia.qtauth.models.MemberResponseModel;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ud.DrawableIds;
 import ud.LayoutIds;
@@ -48,7 +48,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
      */
     private final DetailsBinding requireBinding() {
         DetailsBinding detailsbinding = binding;
-        m_2.c(detailsbinding);
+        Intrinsics.checkNotNull(detailsbinding);
         return detailsbinding;
     }
 

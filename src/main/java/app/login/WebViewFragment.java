@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ud.LayoutIds;
 
@@ -25,7 +25,7 @@ public final class WebViewFragment extends BaseFragment {
 	 */
 	private final WebViewBinding requireBinding() {
 		WebViewBinding webViewBinding = binding;
-		m_2.c(webViewBinding);
+		Intrinsics.checkNotNull(webViewBinding);
 		return webViewBinding;
 	}
 

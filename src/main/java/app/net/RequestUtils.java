@@ -2,7 +2,7 @@ package app.net;
 
 import okhttp3.internal.http.HttpMethod;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -19,6 +19,6 @@ public abstract class RequestUtils {
      */
     private static final Request buildWithoutBody(Request request) {
         HttpUrl body = request.url();
-        return body != null && (HttpMethod.permitsRequestBody(request.method()) || m_2.a(request.method(), "POST")) ? request.newBuilder().get().url(body).tag(null).build() : request;
+        return body != null && (HttpMethod.permitsRequestBody(request.method()) || Intrinsics.areEqual(request.method(), "POST")) ? request.newBuilder().get().url(body).tag(null).build() : request;
     }
 }

@@ -9,7 +9,7 @@ import com.bridenia.oxygen.utils.widgets.ExtensionsKt;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Results and errors go out through one live-data holder as LiveDataWrapper values. Subscriptions
@@ -21,7 +21,7 @@ public abstract class BaseViewModel<T> extends AndroidViewModel {
 
     public BaseViewModel(Application mApplication) {
         super(mApplication);
-        m_2.f(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class BaseViewModel<T> extends AndroidViewModel {
     }
 
     protected final void notifyError(Throwable err) {
-        m_2.f(err, "err");
+        Intrinsics.checkNotNullParameter(err, "err");
         ExtensionsKt.logeExt("Error notified :" + err);
         liveData.n(new LiveDataWrapper<>(null, err));
     }

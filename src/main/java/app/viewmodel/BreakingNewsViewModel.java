@@ -15,11 +15,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BreakingNewsViewModel extends BaseViewModel<CollectionResponse> {
     private static final fe.v_2 postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
-        m_2.c(collectionResponse);
+        Intrinsics.checkNotNull(collectionResponse);
         breakingNewsViewModel.notifyData(collectionResponse);
         return fe.v_2.a;
     }
@@ -29,7 +29,7 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
     private static final fe.v_2 postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
         // Logged at debug level before being posted as an error.
         ExtensionsKt.logdExt("breaking news Error == " +throwable);
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         breakingNewsViewModel.notifyError(throwable);
         return fe.v_2.a;
     }
@@ -53,14 +53,14 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
         // Each call adds a new subscription, and earlier ones are kept until the view model is
         // cleared.
         Disposable disp = single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value));
-        m_2.c(disp);
+        Intrinsics.checkNotNull(disp);
         disposable.add(disp);
     }
 
     public static final class Factory extends h0_2.c_2 {
         @Override
         public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return new BreakingNewsViewModel();
         }
     }

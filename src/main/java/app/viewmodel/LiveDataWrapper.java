@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * notifyData leaves error null and notifyError leaves data null, so observers check which field is
@@ -31,10 +31,10 @@ public final class LiveDataWrapper<T> {
             return false;
         } else {
             LiveDataWrapper that = (LiveDataWrapper)other;
-            if (!m_2.a(this.data, that.data)) {
+            if (!Intrinsics.areEqual(this.data, that.data)) {
                 return false;
             } else {
-                return m_2.a(this.error, that.error);
+                return Intrinsics.areEqual(this.error, that.error);
             }
         }
     }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MostCommentedRow2ViewModel extends BaseViewModel<MostCommentsEntity> {
     private MostCommentedServiceRow2 service;
@@ -26,13 +26,13 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
 
     public MostCommentedRow2ViewModel(Application mApplication) {
         super(mApplication);
-        m_2.f(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
         // The service is fetched once here and reused for every loadMostCommented call.
         this.service = MostCommentedServiceRow2.INSTANCE.getInstance();
     }
 
     public final void loadMostCommented(String accountId, int page) {
-        m_2.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         CompositeDisposable disposable = this.getDisposables();
         // Reading the field into a local means one value is used for the whole chain. A null
         // service means no request is made.
@@ -55,7 +55,7 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         // Earlier requests are not cancelled, so several pages may post results in arrival order.
         disposable.add(subscription);
     }
@@ -74,7 +74,7 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
     }
 
     private static final fe.v_2 postMostCommentedError(MostCommentedRow2ViewModel stoySummaryViewModel, Throwable throwable) {
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
         return fe.v_2.a;
     }
@@ -93,7 +93,7 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
     public static final class Factory extends h0_2.c_2 {
         @Override
         public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Ignores the requested class and always builds with the MainApplication instance.
             return new MostCommentedRow2ViewModel(null, 1, null);
         }

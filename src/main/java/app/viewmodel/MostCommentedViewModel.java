@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEntity> {
     /**
@@ -30,7 +30,7 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
     }
 
     public final void loadMostCommented(String accountId, int page) {
-        m_2.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         CompositeDisposable disposable = this.getDisposables();
         // Reading the field into a local means one value is used for the whole chain. A null
         // service skips the request.
@@ -53,7 +53,7 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         disposable.add(subscription);
     }
 
@@ -71,7 +71,7 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
     }
 
     private static final fe.v_2 postMostCommentedError(MostCommentedViewModel stoySummaryViewModel, Throwable throwable) {
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
         return fe.v_2.a;
     }
@@ -88,13 +88,13 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
 
     public MostCommentedViewModel(Application mApplication) {
         super(mApplication);
-        m_2.f(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
     }
 
     public static final class Factory extends h0_2.c_2 {
         @Override
         public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Ignores the requested class and always builds with the MainApplication instance.
             return new MostCommentedViewModel(null, 1, null);
         }

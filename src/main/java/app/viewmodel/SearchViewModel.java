@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResults> {
     public SearchViewModel() {
@@ -23,7 +23,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
     }
 
     private static final fe.v_2 postSearchResults(SearchViewModel searchViewModel, AdvancedSearchStoryResults advancedSearchStoryResults) {
-        m_2.c(advancedSearchStoryResults);
+        Intrinsics.checkNotNull(advancedSearchStoryResults);
         searchViewModel.notifyData(advancedSearchStoryResults);
         return fe.v_2.a;
     }
@@ -31,7 +31,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
         function.invoke(value);
     }
     private static final fe.v_2 postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         searchViewModel.notifyError(throwable);
         return fe.v_2.a;
     }
@@ -44,7 +44,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
      * subscription and all of them may post results until the view model is cleared.
      */
     public final void searchStories(String searchTerm, int page) {
-        m_2.f(searchTerm, "searchTerm");
+        Intrinsics.checkNotNullParameter(searchTerm, "searchTerm");
         CompositeDisposable disposable = this.getDisposables();
         StoryListService service = StoryListService.Companion.getInstance();
         Flowable<AdvancedSearchStoryResults> response;
@@ -70,7 +70,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         disposable.add(subscription);
     }
 
@@ -81,7 +81,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
 
     public SearchViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 }

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
     public StoryDetailViewModel() {
@@ -27,7 +27,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
      * slugs may all be posted.
      */
     public final void loadStoryDetail(String slug) {
-        m_2.f(slug, "slug");
+        Intrinsics.checkNotNullParameter(slug, "slug");
         CompositeDisposable disposable = getDisposables();
         // The request runs on the io scheduler and is retried up to 3 times before the error is
         // posted on the main thread.
@@ -42,7 +42,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
      * Posts the response as data through the shared live-data holder.
      */
     private static final fe.v_2 postStoryDetail(StoryDetailViewModel storyDetailViewModel, StoryResponse storyResponse) {
-        m_2.c(storyResponse);
+        Intrinsics.checkNotNull(storyResponse);
         storyDetailViewModel.notifyData(storyResponse);
         return fe.v_2.a;
     }
@@ -52,7 +52,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
     }
 
     private static final fe.v_2 postStoryDetailError(StoryDetailViewModel stoySummaryViewModel, Throwable throwable) {
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
         return fe.v_2.a;
     }
@@ -64,7 +64,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
     public static final class Factory extends h0_2.c_2 {
         @Override
         public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Mask 1 means the instance is built with the MainApplication instance, not the null
             // argument.
             return new StoryDetailViewModel(null, 1, null);
@@ -79,7 +79,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
 
     public StoryDetailViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 }

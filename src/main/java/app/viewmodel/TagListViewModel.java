@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagListViewModel extends BaseViewModel<TagListResponse> {
     public TagListViewModel() {
@@ -21,7 +21,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
     }
 
     public final void loadTagList(String searchTerm, int page) {
-        m_2.f(searchTerm, "searchTerm");
+        Intrinsics.checkNotNullParameter(searchTerm, "searchTerm");
         // Clearing disposes any earlier tag-list request, so only the latest call can post
         // results. clear() leaves the composite usable for the add below.
         this.getDisposables().clear();
@@ -46,12 +46,12 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         disposable.add(subscription);
     }
 
     private static final fe.v_2 postTagList(TagListViewModel tagListViewModel, TagListResponse tagListResponse) {
-        m_2.c(tagListResponse);
+        Intrinsics.checkNotNull(tagListResponse);
         tagListViewModel.notifyData(tagListResponse);
         return fe.v_2.a;
     }
@@ -61,7 +61,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
     }
 
     private static final fe.v_2 postTagListError(TagListViewModel tagListViewModel, Throwable throwable) {
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         tagListViewModel.notifyError(throwable);
         return fe.v_2.a;
     }
@@ -78,7 +78,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
 
     public TagListViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 }

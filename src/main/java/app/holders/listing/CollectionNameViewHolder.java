@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Collection title row. Visibility and colours come from the collection metadata, and light theme
  * is used when there is none.
@@ -65,7 +67,7 @@ public final class CollectionNameViewHolder extends RecyclerView.ViewHolder
 
         // A hidden collection name still keeps the container visible for a trending collection.
         if (!metadata.isShowCollectionName()) {
-            se.m_2.c(isTrendingCollection);
+            Intrinsics.checkNotNull(isTrendingCollection);
             if (!isTrendingCollection.booleanValue()) {
                 this.containerView.setVisibility(View.GONE);
             } else {

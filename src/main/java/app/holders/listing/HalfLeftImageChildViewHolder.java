@@ -15,6 +15,8 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
 import com.bridenia.prothomalo.utils.widgets.ImageUrlBuilder;
 import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Child row with the image on the left. The card carries the click listener, the tag and the theme
  * background.
@@ -31,7 +33,7 @@ public final class HalfLeftImageChildViewHolder extends ChildItemViewHolder
         this.heroImage = (SimpleDraweeView) view.findViewById(R.id.half_left_image_child_row_iv_hero_icon);
 
         View findViewById = view.findViewById(R.id.half_left_image_child_row_cv_main_container);
-        se.m_2.c(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         this.cardView = (CardView) findViewById;
 
         this.premiumIcon = (ImageView) view.findViewById(R.id.half_left_image_child_row_premium_start_icon);
@@ -72,7 +74,7 @@ public final class HalfLeftImageChildViewHolder extends ChildItemViewHolder
         } else {
             b = Boolean.TRUE;
         }
-        se.m_2.c(b);
+        Intrinsics.checkNotNull(b);
         // Light theme gives a white card. Any other theme gives colorAccent.
         if (b.booleanValue()) {
             CardView cardView2 = this.cardView;

@@ -27,6 +27,8 @@ import app.settings.LocalPreferenceManager;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds its own image request builder and theme handling, unlike the rows based on
  * ChildItemViewHolder.
@@ -150,10 +152,10 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
 
                 Context ctx = itemView.getContext();
                 if (metadata.isLightTheme()) {
-                    se.m_2.c(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     applyLightTheme(ctx);
                 } else {
-                    se.m_2.c(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     applyDarkTheme(ctx);
                 }
                 // The label uses the display name of the section that ge.q_2.Q returns, else its
@@ -192,7 +194,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                     if (lastPublishedAt != null && lastPublishedAt.longValue() != 0) {
                         TextView textView = this.publishedDateView;
                         AppUtils appUtils = new AppUtils();
-                        se.m_2.c(lastPublishedAt);
+                        Intrinsics.checkNotNull(lastPublishedAt);
                         textView.setText(appUtils.formatTimeAgo(lastPublishedAt.longValue(), ctx));
                     }
                 } else {
@@ -202,7 +204,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                         Long lastPublishedAt3 = childItem.getLastPublishedAt();
                         TextView textView2 = this.publishedDateView;
                         AppUtils appUtils2 = new AppUtils();
-                        se.m_2.c(lastPublishedAt3);
+                        Intrinsics.checkNotNull(lastPublishedAt3);
                         textView2.setText("" + appUtils2.formatTimeAgo(lastPublishedAt3.longValue(), ctx));
                     } else {
                         // When the author line is off and there is no usable timestamp, the date

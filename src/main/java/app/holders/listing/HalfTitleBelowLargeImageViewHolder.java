@@ -17,6 +17,8 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
 import com.bridenia.prothomalo.utils.widgets.ImageUrlBuilder;
 import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Large-image variant. bindWithRatio also sets the container width and the theme background.
  */
@@ -32,7 +34,7 @@ public final class HalfTitleBelowLargeImageViewHolder extends ChildItemViewHolde
         this.heroImage = (SimpleDraweeView) view.findViewById(R.id.half_title_below_large_image_row_iv_hero_icon);
 
         View findViewById = view.findViewById(R.id.half_title_below_large_image_row_cl_main_container);
-        se.m_2.c(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         this.mainContainer = (ConstraintLayout) findViewById;
 
         this.premiumIcon = (ImageView) view.findViewById(R.id.half_title_below_large_image_row_premium_start_icon);
@@ -115,7 +117,7 @@ public final class HalfTitleBelowLargeImageViewHolder extends ChildItemViewHolde
         } else {
             b = Boolean.TRUE;
         }
-        se.m_2.c(b);
+        Intrinsics.checkNotNull(b);
         if (b.booleanValue()) {
             ConstraintLayout constraintLayout = this.mainContainer;
             constraintLayout.setBackgroundColor(ContextCompat.getColor(constraintLayout.getContext(), R.color.white));

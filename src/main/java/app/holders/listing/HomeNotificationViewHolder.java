@@ -11,6 +11,8 @@ import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.prothomalo.utils.AppUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Notification card showing headline, subheadline and the time since publishing.
  */
@@ -47,7 +49,7 @@ public final class HomeNotificationViewHolder extends RecyclerView.ViewHolder
         AppUtils appUtils = new AppUtils();
         Long lastPublishedAt = storyNotification.getLastPublishedAt();
         // lastPublishedAt must be set, because its longValue() is read with no null or zero check.
-        se.m_2.c(lastPublishedAt);
+        Intrinsics.checkNotNull(lastPublishedAt);
         long currentTime = lastPublishedAt.longValue();
         Context context = this.timeView.getContext();
         String convertTime = appUtils.formatTimeAgo(currentTime, context);

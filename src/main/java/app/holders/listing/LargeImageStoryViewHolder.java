@@ -15,6 +15,8 @@ import com.bridenia.prothomalo.utils.widgets.ImageUrlBuilder;
 import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 import app.holders.collection.SectionTitleViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Large-image story row built on SectionTitleViewHolder. super.bind runs before the card and image
  * are set up here.
@@ -32,7 +34,7 @@ public final class LargeImageStoryViewHolder extends SectionTitleViewHolder
         this.heroImage = (SimpleDraweeView) view.findViewById(R.id.large_image_story_iv_hero_image);
 
         View findViewById = view.findViewById(R.id.large_image_story_cv_main_container);
-        se.m_2.c(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         this.cardView = (CardView) findViewById;
 
         this.premiumIcon = (ImageView) view.findViewById(R.id.large_image_story_premium_start_icon);

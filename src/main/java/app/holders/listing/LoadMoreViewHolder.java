@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prothomalo.english.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only looks up the load-more row's views. This class sets no text, listener or tag.
  */
@@ -21,7 +23,7 @@ public final class LoadMoreViewHolder extends RecyclerView.ViewHolder
         super(itemView);
 
         View findViewById = itemView.findViewById(R.id.load_more_row_ll_main_container);
-        se.m_2.c(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         this.containerLayout = (LinearLayout) findViewById;
 
         this.titleView = (TextView) itemView.findViewById(R.id.load_more_row_tv_title);

@@ -11,6 +11,8 @@ import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
 import com.bridenia.prothomalo.utils.CommonUtilsKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The load-more row (load_more_row): the collection's name and a "more" label. A tap on the
  * container reaches the adapter's listener with the row's position as the tag.
@@ -29,7 +31,7 @@ public class LoadMoreViewHolder2 extends RecyclerView.ViewHolder
         super(itemView);
 
         View findViewById = itemView.findViewById(containerId);
-        se.m_2.c(findViewById);
+        Intrinsics.checkNotNull(findViewById);
         this.containerLayout = (LinearLayout) findViewById;
 
         this.titleView = (TextView) itemView.findViewById(R.id.load_more_row_tv_title);

@@ -13,20 +13,20 @@ import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.story.StoryElement;
 import com.bridenia.prothomalo.utils.CommonUtilsKt;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdViewHolder2 extends RecyclerView.ViewHolder {
     private AdView adView;
 
     public AdViewHolder2(View view) {
         super(view);
-        m_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.adView = (AdView) view.findViewById(R.id.fragment_story_detail_pager_medium_rectangle_adview0);
     }
 
     public final void bind(StoryElement element, String str) {
-        m_2.f(element, "element");
-        m_2.f(str, "string");
+        Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(str, "string");
         // On later pages bind returns without touching visibility, so the view keeps its current
         // state.
         if (element.getPageIndex() != 0) return;  // After 1st page, not showing ad.
@@ -37,7 +37,7 @@ public final class AdViewHolder2 extends RecyclerView.ViewHolder {
 
     public final void loadAd() {
         Context context = this.itemView.getContext();
-        m_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // With no network, no ad is requested and no listener is set.
         if (CommonUtilsKt.isNetworkAvailable(context)) {
             new AdManagerAdRequest.Builder();

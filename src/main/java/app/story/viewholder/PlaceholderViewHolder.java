@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no binding logic; the row simply shows its inflated layout.
@@ -12,6 +12,6 @@ import se.m_2;
 public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
     public PlaceholderViewHolder(View view) {
         super(view);
-        m_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 }

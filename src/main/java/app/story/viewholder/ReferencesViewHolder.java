@@ -18,7 +18,7 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
 
 import java.util.List;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.auth2.MainThreadScheduler;
 
 /**
@@ -36,19 +36,19 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
 
     public ReferencesViewHolder(View view, int textColor) {
         super(view);
-        m_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         Context context2 = view.getContext();
-        m_2.c(context2);
+        Intrinsics.checkNotNull(context2);
         this.context = context2;
         View findViewById = view.findViewById(R.id.references_story_element_container);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.container = (LinearLayout) findViewById;
         this.nextIndex = 1;
         this.textColor = textColor;
     }
 
     public final void bind(StoryElement storyElement) {
-        m_2.f(storyElement, "storyElement");
+        Intrinsics.checkNotNullParameter(storyElement, "storyElement");
         // Rows from a previous bind are removed first, so a rebind never duplicates rows.
         if (this.container.getChildCount() < 1) return;
         this.container.removeViews(1, this.container.getChildCount() - 1);
@@ -56,12 +56,12 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
 
         List<StoryElement> storyElements = storyElement.storyElements();
         Boolean bool = storyElements != null ? storyElements.isEmpty() : Boolean.TRUE;
-        m_2.c(bool);
+        Intrinsics.checkNotNull(bool);
         // An empty reference list adds nothing.
         if (bool.booleanValue()) return;
 
         List<StoryElement> list = storyElement.storyElements();
-        m_2.c(list);
+        Intrinsics.checkNotNull(list);
         for (StoryElement storyElementItem : list) {
             StoryElementSubTypeMetaData storyElementSubTypeMetaData = storyElementItem.subTypeMeta();
             String name = storyElementSubTypeMetaData != null ? storyElementSubTypeMetaData.getName() : null;
@@ -90,11 +90,11 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
             // The name is preferred over the URL; with neither, the row is skipped.
             if (!TextUtils.isEmpty(name)) {
                 AppUtils.Companion companion = AppUtils.Companion;
-                m_2.c(name);
+                Intrinsics.checkNotNull(name);
                 textView.setText(companion.toStyledText(name));
             } else if (!TextUtils.isEmpty(url)) {
                 AppUtils.Companion companion2 = AppUtils.Companion;
-                m_2.c(url);
+                Intrinsics.checkNotNull(url);
                 textView.setText(companion2.toStyledText(url));
             } else {
                 continue;
@@ -117,7 +117,7 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
     private static final void openReference(ReferencesViewHolder referencesViewHolder, String str) {
         final WebViewActivity.Companion companion = WebViewActivity.Companion;
         Context context = referencesViewHolder.itemView.getContext();
-        m_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         if (str == null) return;
         companion.start(context, str);
     }

@@ -13,7 +13,7 @@ import bf.n_2;
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.story.StoryElement;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders a SoundCloud embed by loading an HTML template into a WebView; a missing WebView makes
@@ -26,7 +26,7 @@ public final class SoundCloudViewHolder extends RecyclerView.ViewHolder {
 
     public SoundCloudViewHolder(View view) {
         super(view);
-        m_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.logTag = SoundCloudViewHolder.class.getSimpleName();
         this.webView = (WebView) view.findViewById(R.id.story_web_element_holder_webview);
         WebView webView1 = this.webView;
@@ -51,7 +51,7 @@ public final class SoundCloudViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(StoryElement element) {
-        m_2.f(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // When the stored id and the new one match, this returns early, so rebinding the same
         // element does not reload the page.
         if (n_2.w(this.boundElementId, element.id(), true)) {
@@ -68,7 +68,7 @@ public final class SoundCloudViewHolder extends RecyclerView.ViewHolder {
             String html_string = resources != null ? resources.getString(R.string.soundcloud_html) : null;
             if (html_string != null) {
                 String embedUrl = element.embedUrl();
-                m_2.c(embedUrl);
+                Intrinsics.checkNotNull(embedUrl);
                 // The template's "replace" placeholder is substituted with the embed URL
                 html = n_2.C(html_string, "replace", embedUrl, true);
             }

@@ -12,7 +12,7 @@ import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.story.StoryElement;
 import com.bridenia.prothomalo.utils.AppUtils;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a title element as styled text, with clickable links in a fixed link colour.
@@ -22,7 +22,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public TitleViewHolder(View itemView, int textColor) {
         super(itemView);
-        m_2.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         TextView titleView = itemView.findViewById(R.id.story_title_element_holder_tv_text);
         this.titleView = titleView;
         if (titleView != null) {
@@ -40,7 +40,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindTitle(StoryElement storyElement) {
-        m_2.f(storyElement, "storyElement");
+        Intrinsics.checkNotNullParameter(storyElement, "storyElement");
         // Null or empty text clears the TextView, so no text from an earlier bind stays.
         if (!TextUtils.isEmpty(storyElement.text())) {
             TextView textView = this.titleView;

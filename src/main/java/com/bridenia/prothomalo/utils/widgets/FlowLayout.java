@@ -10,7 +10,7 @@ import com.prothomalo.english.R;
 
 import app.attributes.AttributeIds;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lays children left to right and wraps to a new row when the next child would pass the available
@@ -24,8 +24,8 @@ public final class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m_2.f(context, "context");
-        m_2.f(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         readAttributes(context, attrs);
     }
 
@@ -36,7 +36,7 @@ public final class FlowLayout extends ViewGroup {
     private final void readAttributes(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray attributes = context.obtainStyledAttributes(attributeSet, AttributeIds.FLOW_LAYOUT_ATTR);
-            m_2.e(attributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(attributes, "obtainStyledAttributes(...)");
             verticalSpacing = attributes.getDimensionPixelSize(3, (int) context.getResources().getDimension(R.dimen.size_8dp));
             horizontalSpacing = attributes.getDimensionPixelSize(1, (int) context.getResources().getDimension(R.dimen.size_8dp));
             // TypedArray instances are pooled and must be recycled once read.

@@ -5,7 +5,7 @@ import com.bridenia.oxygen.models.story.ImageMetaData;
 import java.util.Arrays;
 import java.util.Locale;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
 /**
@@ -17,7 +17,7 @@ public final class ImageCropUrlBuilder {
     private final ImageMetaData imageMeta;
 
     public ImageCropUrlBuilder(String slug, ImageMetaData imageMeta) {
-        m_2.f(slug, "slug");
+        Intrinsics.checkNotNullParameter(slug, "slug");
         this.slug = slug;
         this.imageMeta = imageMeta;
     }
@@ -42,16 +42,16 @@ public final class ImageCropUrlBuilder {
 
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String str = String.format(Locale.ENGLISH, offsetX+ "," +offsetY+ "," + cropWidth + "," + cropHeight, Arrays.copyOf(new Object[0], 0));
-        m_2.e(str, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         return str;
     }
 
     public final String buildUrl(int[] aspectRatio) {
-        m_2.f(aspectRatio, "aspectRatio");
+        Intrinsics.checkNotNullParameter(aspectRatio, "aspectRatio");
         if (imageMeta == null || imageMeta.getFocusPoints() == null) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String str = String.format("%s&rect=%s", Arrays.copyOf(new Object[]{slug, computeRect(aspectRatio, null)}, 2));
-            m_2.e(str, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(...)");
             return str;
         } else {
             int[] focusPoints = imageMeta.getFocusPoints();
@@ -60,14 +60,14 @@ public final class ImageCropUrlBuilder {
             if (focusPoints == null || focusPoints.length != 2) {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String str = String.format("%s&rect=%s", Arrays.copyOf(new Object[]{slug, computeRect(aspectRatio, null)}, 2));
-                m_2.e(str, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(str, "format(...)");
                 return str;
             } else {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 int[] focusPoints1 = imageMeta.getFocusPoints();
-                m_2.c(focusPoints1);
+                Intrinsics.checkNotNull(focusPoints1);
                 String str = String.format("%s&rect=%s", Arrays.copyOf(new Object[]{slug, computeRect(aspectRatio,  focusPoints1)}, 2));
-                m_2.e(str, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(str, "format(...)");
                 return str;
             }
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.bridenia.oxygen.models.story.ImageMetaData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share-image settings carried between components as a Parcelable.
@@ -82,7 +82,7 @@ public final class ShareImageData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        m_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(caption);
         parcel.writeParcelable(imageMetaData, i);
         parcel.writeByte((byte) (enabled ? 1 : 0));
@@ -91,7 +91,7 @@ public final class ShareImageData implements Parcelable {
 
     public ShareImageData(Parcel parcel) {
         this();
-        m_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         caption = parcel.readString();
         // ImageMetaData's own class loader is passed so its class can be resolved when the default
         // loader cannot see it.
@@ -114,7 +114,7 @@ public final class ShareImageData implements Parcelable {
 
         @Override
         public ShareImageData createFromParcel(Parcel parcel) {
-            m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ShareImageData(parcel);
         }
 

@@ -8,7 +8,7 @@ import com.prothomalo.english.R;
 
 import app.binding.SocialShareWidgetLayoutBinding;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share widget that shows card-style icons.
@@ -18,12 +18,12 @@ public final class SocialShareCardWidget extends SocialShareStoryWidget{
 
     public SocialShareCardWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The superclass constructor has already inflated one copy of the layout and attached the
         // click listeners to it. This adds a second copy, and only its buttons get the card icons
         // below.
         SocialShareWidgetLayoutBinding inflate = SocialShareWidgetLayoutBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding2 = inflate;
         setMContext$Prothomalo_6_7_607000_prothomaloEnglishRelease(context);
         bindIcons();

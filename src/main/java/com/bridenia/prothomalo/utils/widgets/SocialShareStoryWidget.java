@@ -11,7 +11,7 @@ import com.bridenia.prothomalo.utils.ShareHelper;
 
 import app.binding.SocialShareWidgetLayoutBinding;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of share buttons. Clicks do nothing until setupShare has supplied a ShareHelper.
@@ -56,7 +56,7 @@ public class SocialShareStoryWidget extends LinearLayout {
     public final void setMContext$Prothomalo_6_7_607000_prothomaloEnglishRelease(
             Context context
     ) {
-        m_2.f(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
@@ -64,7 +64,7 @@ public class SocialShareStoryWidget extends LinearLayout {
 
     public SocialShareStoryWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // setupView runs from this constructor before any subclass fields are assigned, so an
         // override must not rely on them.
@@ -72,14 +72,14 @@ public class SocialShareStoryWidget extends LinearLayout {
     }
 
     public void setupView(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is attached to this view, so each call to setupView adds another copy of the
         // buttons.
         SocialShareWidgetLayoutBinding inflate = SocialShareWidgetLayoutBinding.inflate(LayoutInflater.from(context), this, true);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (binding == null) {
-            m_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         } else {
             inflate = binding;
@@ -88,7 +88,7 @@ public class SocialShareStoryWidget extends LinearLayout {
           shareOnFacebook(this,view);
         });
         if (binding == null) {
-            m_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         } else {
             inflate = binding;
@@ -97,7 +97,7 @@ public class SocialShareStoryWidget extends LinearLayout {
             shareOnTwitter(this,view);
         });
         if (binding == null) {
-            m_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         } else {
             inflate = binding;
@@ -139,8 +139,8 @@ public class SocialShareStoryWidget extends LinearLayout {
      * setter.
      */
     public void setupShare(Story story, String textToShare, String shareURL) {
-        m_2.f(story, "story");
-        m_2.f(shareURL, "shareURL");
+        Intrinsics.checkNotNullParameter(story, "story");
+        Intrinsics.checkNotNullParameter(shareURL, "shareURL");
         this.setMStory(story);
         this.setSocialShareManager(new ShareHelper(this.context, story, textToShare, shareURL));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds spacing around RecyclerView items. Sides not assigned stay zero, because RecyclerView
@@ -28,10 +28,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        m_2.f(outRect, "outRect");
-        m_2.f(view, "view");
-        m_2.f(parent, "parent");
-        m_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // With a header, only the item at adapter position 0 gets left spacing, and every item
         // gets top, right and bottom.
         if (this.hasHeader) {

@@ -10,7 +10,7 @@ import com.bridenia.oxygen.utils.widgets.ExtensionsKt;
 
 import java.util.concurrent.TimeUnit;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth2.MainThreadScheduler;
 
@@ -34,12 +34,12 @@ public final class ViewPagerAutoSlider {
         if (this.viewPager != null) {
             this.viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 public void onViewAttachedToWindow(View v) {
-                    m_2.f(v, "v");
+                    Intrinsics.checkNotNullParameter(v, "v");
                     ExtensionsKt.logdExt("onViewAttachedToWindow");
                 }
 
                 public void onViewDetachedFromWindow(View v) {
-                    m_2.f(v, "v");
+                    Intrinsics.checkNotNullParameter(v, "v");
                     ExtensionsKt.logdExt("onViewDetachedFromWindow");
                     // Removes the pending slide once the pager leaves the window, so the task
                     // stops reposting for a detached view.
@@ -60,7 +60,7 @@ public final class ViewPagerAutoSlider {
                     } else {
                         total = null;
                     }
-                    m_2.c(total);
+                    Intrinsics.checkNotNull(total);
                     int total2 = total;
                     int current = viewPager.getCurrentItem();
                     ExtensionsKt.logdExt("Auto slide, current item :" + current + ", Total :" + total2);
