@@ -2,7 +2,7 @@ package app.auth;
 
 import session.SessionManager;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
         String path = request.url().encodedPath().toLowerCase(Locale.ROOT);
 
         // Login requests are sent without the auth header
-        if (n_2.O(path, "/auth/v1/login", false, 2, null)) {
+        if (StringsKt.startsWith(path, "/auth/v1/login", false)) {
             return chain.proceed(request);
         }
 

@@ -22,7 +22,6 @@ import app.viewmodel.BreakingNewsViewModel
 import app.viewmodel.MostCommentedRow2ViewModel
 import app.viewmodel.MostCommentedViewModel
 import adapters.CollectionAdapter2
-import bf.n_2
 import app.auth2.MainThreadScheduler as TaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.analytics.BrideniaAnalyticsService
@@ -124,9 +123,9 @@ open class CollectionFragment : NotificationBaseFragment() {
             collectionViewModel = ViewModelProviders.of(this, CollectionViewModelFactory(slug!!))[CollectionItemsViewModel::class.java]
             refreshData()
             logdExt("most commented stories data 2=== ${" $slug"}")
-            // The n_2.x result picks the source: the most-commented list or the paged collection.
+            // The contains result picks the source: the most-commented list or the paged collection.
             // Only one of the two observers is registered.
-            if (n_2.x(slug!!, "discussed", false, 2, null)) {
+            if (slug!!.contains("discussed")) {
                 logdExt("most commented stories data 2=== ${" 2$slug"}")
                 mostCommentedViewModel =
                     ViewModelProviders.of(this, MostCommentedRow2ViewModel.Factory())[MostCommentedRow2ViewModel::class.java]
@@ -279,14 +278,13 @@ open class CollectionFragment : NotificationBaseFragment() {
                         val imageCdnName =
                             LocalPreferenceManager.getManager(requireContext()).getString("SP_CDN_IMAGE_NAME")
                         val URL = datum.attributes?.url?.let {
-                            n_2.E(
-                                it, resources.getString(R.string.base_url), "", false, 4, null
+                            it.replace(
+                                resources.getString(R.string.base_url), ""
                             )
                         }
                         val img = datum.attributes?.heroImageUrl?.let {
-                            n_2.E(
-                                it,
-                                imageCdnName, "", false, 4, null
+                            it.replace(
+                                imageCdnName, ""
                             )
                         }
                         child.id = datum.id
@@ -313,8 +311,8 @@ open class CollectionFragment : NotificationBaseFragment() {
             try {
                 if (it?.data != null) {
                     // The toolbar title is replaced only when the response slug differs from the
-                    // home slug under n_2.w. The home collection keeps its blank title.
-                    if (!n_2.w(it.data?.slug!!,getString(R.string.home_collection_slug),true))
+                    // home slug under equals with ignoreCase. The home collection keeps its blank title.
+                    if (!it.data?.slug!!.equals(getString(R.string.home_collection_slug),true))
                         callback?.getToolbar()?.title = it.data?.name!!
                     // Keeps the scroll listener's paging gate in step with the server's count. It
                     // stays at the previous value when the response has no total.
@@ -369,15 +367,13 @@ open class CollectionFragment : NotificationBaseFragment() {
                                     LocalPreferenceManager.getManager(requireContext())
                                         .getString("SP_CDN_IMAGE_NAME")
                                 val extractedUrl = collectionName.attributes?.url?.let {
-                                    n_2.E(
-                                        it,
-                                        resources.getString(R.string.base_url), "", false, 4, null
+                                    it.replace(
+                                        resources.getString(R.string.base_url), ""
                                     )
                                 }
                                 val image = collectionName.attributes?.heroImageUrl?.let {
-                                    n_2.E(
-                                        it,
-                                        imageCdnName, "", false, 4, null
+                                    it.replace(
+                                        imageCdnName, ""
                                     )
                                 }
                                 child.id = collectionName.id

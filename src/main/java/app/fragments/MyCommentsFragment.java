@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.BaseItemAdapter;
 import adapters.MyCommentsAdapter;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.mycomments.Attributes;
@@ -45,7 +45,7 @@ import app.viewmodel.MyCommentsViewModel;
 
 /**
  * Lists the user's comments page by page through MyCommentsViewModel. A comment is kept only where
- * n_2.O returns true for its page URL and base_url.
+ * StringsKt.startsWith returns true for its page URL and base_url.
  */
 public final class MyCommentsFragment extends NotificationBaseFragment {
    public static final Companion FACTORY = new Companion();
@@ -144,7 +144,7 @@ public final class MyCommentsFragment extends NotificationBaseFragment {
                         Boolean matchesBaseUrl;
                         if(attributes != null && (page = attributes.getPage()) != null && (url = page.getUrl()) != null) {
                            String baseUrl = fragment.getResources().getString(R.string.base_url);
-                           matchesBaseUrl = n_2.O(url, baseUrl, false, 2, null);
+                           matchesBaseUrl = StringsKt.startsWith(url, baseUrl, false);
                         } else {
                            matchesBaseUrl = null;
                         }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.auth2.AuthSettings;
 import app.auth2.MainThreadScheduler;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.bridenia.qtauth.activities.LoginActivity;
 import com.bridenia.qtauth.models.Member;
@@ -160,7 +160,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         // list, independent of device locale.
         String lowerPath = path.toLowerCase(Locale.ROOT);
         for (String extension : imageExtensions) {
-            if (n_2.v(lowerPath, extension, false, 2, null)) {
+            if (StringsKt.endsWith(lowerPath, extension, false)) {
                 return true;
             }
         }
@@ -251,7 +251,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
             // The File is only used to take the name, from which the extension is derived.
             File file = new File(imagePath);
             String fileName = file.getName();
-            String extension = n_2.P0(fileName, ".", null, 2, null);
+            String extension = StringsKt.substringAfterLast(fileName, ".", fileName);
             if (viewModel != null) {
                 String userId = SessionManager.Companion.getUserId();
                 viewModel.uploadProfileImage(userId == null ? "" : userId,

@@ -13,7 +13,7 @@ import app.auth2.AuthListener;
 import app.auth2.AuthSettings;
 import app.auth2.MainThreadScheduler;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import app.auth3.AuthViewModel;
 
@@ -105,9 +105,9 @@ public final class ProfileFragment extends BaseFragment implements android.view.
         if (memberResponseModel != null && memberResponseModel.getMember() != null) {
             Member member = memberResponseModel.getMember();
             String verificationStatus;
-            // detailThree is hidden (GONE) when n_2.O matches the verification status against
+            // detailThree is hidden (GONE) when StringsKt.startsWith matches the verification status against
             // "social". It is shown otherwise, including when the status is null.
-            if (member != null && (verificationStatus = member.getVerificationStatus()) != null && n_2.O(verificationStatus, "social", false, 2, null))
+            if (member != null && (verificationStatus = member.getVerificationStatus()) != null && StringsKt.startsWith(verificationStatus, "social", false))
                 requireBinding().detailThree.setVisibility(8);
             else
                 requireBinding().detailThree.setVisibility(0);
@@ -210,7 +210,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
         	if (memberResponseModel != null && memberResponseModel.getUser() != null) {
             Member user = memberResponseModel.getUser();
             String verificationStatus;
-            if (user != null && (verificationStatus = user.getVerificationStatus()) != null && n_2.O(verificationStatus, "social", false, 2, null))
+            if (user != null && (verificationStatus = user.getVerificationStatus()) != null && StringsKt.startsWith(verificationStatus, "social", false))
                 requireBinding().detailThree.setVisibility(8);
             else
                 requireBinding().detailThree.setVisibility(0);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.LocalPreferenceManager;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.author.Author;
@@ -73,24 +73,24 @@ public abstract class BaseNewsViewHolder extends RecyclerView.ViewHolder {
                         && childItem.getMetaData().getStoryAttributes() != null
                         && childItem.getMetaData().getStoryAttributes().getAuthorDisplayName() != null
                         && childItem.getMetaData().getStoryAttributes().getAuthorDisplayName().size() > 0) {
-                    authorName = n_2.Q0(childItem.getMetaData().getStoryAttributes().getAuthorDisplayName().get(0)).toString();
+                    authorName = StringsKt.trim(childItem.getMetaData().getStoryAttributes().getAuthorDisplayName().get(0)).toString();
                     //list of author data
                 } else if (childItem.getMetaData() != null
                         && childItem.getMetaData().getStoryAttributes() != null
                         && childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName() != null
                         && childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName().size() > 0) {
-                    authorName = n_2.Q0(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName().get(0)).toString();
+                    authorName = StringsKt.trim(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName().get(0)).toString();
                     //list of author data
                 } else if (childItem.getMetaData() != null
                         && childItem.getMetaData().getStoryAttributes() != null
                         && childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1() != null
                         && childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1().size() > 0) {
-                    authorName = n_2.Q0(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1().get(0)).toString();
+                    authorName = StringsKt.trim(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1().get(0)).toString();
                     //list of author data
                 } else if (childItem.getAuthors() != null && !childItem.getAuthors().isEmpty()) {
                     Author author = childItem.getAuthors() != null ? childItem.getAuthors().get(0) : null;
                     if (author != null && author.getName() != null) {
-                        authorName = n_2.Q0(author.getName()).toString();
+                        authorName = StringsKt.trim(author.getName()).toString();
                     }
                 } else if (!TextUtils.isEmpty(childItem.getAuthorName())) {
                     //single author data

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.prothomalo.english.R;
@@ -94,11 +94,11 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
                 && !TextUtils.isEmpty(aDefault.getHeadline())
                 && aDefault.getHeadline().length() > 0) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(n_2.Q0(aDefault.getHeadline()).toString());
+            titleView.setText(StringsKt.trim(aDefault.getHeadline()).toString());
         }
         else if (childItem.getHeadline() != null && childItem.getHeadline().length() > 0) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(childItem.getHeadline() != null ? n_2.Q0(childItem.getHeadline()).toString() : null);
+            titleView.setText(childItem.getHeadline() != null ? StringsKt.trim(childItem.getHeadline()).toString() : null);
         }
         //if headline is not available then hide it
         else {
@@ -111,7 +111,7 @@ public abstract class SectionTitleViewHolder extends BaseNewsViewHolder {
             boolean lightTheme = associatedMetadata.isLightTheme();
             if (showSectionTag) {
                 String subHeadline = childItem.getSubheadline();
-                subHeadline = subHeadline != null ? n_2.Q0(subHeadline).toString() : null;
+                subHeadline = subHeadline != null ? StringsKt.trim(subHeadline).toString() : null;
 
                 if (subHeadline != null) {
                     sectionNameView.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.bridenia.oxygen.models.latest.home.ChildItem;
 import com.bridenia.prothomalo.utils.AppUtils;
 import app.holders.collection.BaseNewsViewHolder;
 import kotlin.text.Regex;
-import bf.n_2;
+import kotlin.text.StringsKt;
 import ge.q_2;
 
 import java.io.IOException;
@@ -103,9 +103,9 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         // The alternative home headline wins over the plain headline; when both are empty the
         // title is cleared.
         if (childItem.getAlternative() != null && childItem.getAlternative().getHome() != null && childItem.getAlternative().getHome().getDefault() != null && childItem.getAlternative().getHome().getDefault().getHeadline() != null && childItem.getAlternative().getHome().getDefault().getHeadline().length() > 0)
-            titleView.setText(AppUtils.Companion.htmlToSpanned(n_2.Q0(childItem.getAlternative().getHome().getDefault().getHeadline()).toString()));
+            titleView.setText(AppUtils.Companion.htmlToSpanned(StringsKt.trim(childItem.getAlternative().getHome().getDefault().getHeadline()).toString()));
         else if (childItem.getHeadline() != null && childItem.getHeadline().length() > 0)
-            titleView.setText(AppUtils.Companion.htmlToSpanned(childItem.getHeadline() != null ? n_2.Q0(childItem.getHeadline()).toString() : null));
+            titleView.setText(AppUtils.Companion.htmlToSpanned(childItem.getHeadline() != null ? StringsKt.trim(childItem.getHeadline()).toString() : null));
         else
             titleView.setText("");
 
@@ -139,25 +139,25 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
                   childItem.getMetaData().getStoryAttributes() != null &&
                   childItem.getMetaData().getStoryAttributes().getAuthorDisplayName() != null &&
                   childItem.getMetaData().getStoryAttributes().getAuthorDisplayName().size() > 0) {
-              name = n_2.Q0(q_2.Q(childItem.getMetaData().getStoryAttributes().getAuthorDisplayName())).toString();
+              name = StringsKt.trim(q_2.Q(childItem.getMetaData().getStoryAttributes().getAuthorDisplayName())).toString();
           }
           else if(getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   childItem.getMetaData() != null &&
                   childItem.getMetaData().getStoryAttributes() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName().size() > 0) {
-              name = n_2.Q0(q_2.Q(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName())).toString();
+              name = StringsKt.trim(q_2.Q(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName())).toString();
           }
           else if(getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   childItem.getMetaData() != null &&
                   childItem.getMetaData().getStoryAttributes() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1().size() > 0) {
-              name = n_2.Q0(q_2.Q(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1())).toString();
+              name = StringsKt.trim(q_2.Q(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1())).toString();
           }
           else if (getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   childItem.getAuthors() != null && !childItem.getAuthors().isEmpty() && q_2.Q(childItem.getAuthors())!=null && q_2.Q(childItem.getAuthors()).getName()!=null)
-                name = q_2.Q(childItem.getAuthors()).getName()!= null ? n_2.Q0(q_2.Q(childItem.getAuthors()).getName()).toString() : "";
+                name = q_2.Q(childItem.getAuthors()).getName()!= null ? StringsKt.trim(q_2.Q(childItem.getAuthors()).getName()).toString() : "";
             else if (getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   !TextUtils.isEmpty(childItem.getAuthorName()))
                 name = childItem.getAuthorName();
@@ -198,7 +198,7 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
             && !childItem.getMetaData().getStoryAttributes().getSponsoredBy().isEmpty()
             && childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0)!=null
             && childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getName()!=null
-            && metaData != null && n_2.x(metaData.getLayout(),"FourteenStories3Ad1Widget",false,2,null)) {
+            && metaData != null && StringsKt.contains(metaData.getLayout(),"FourteenStories3Ad1Widget",false)) {
         authorView.setVisibility(View.VISIBLE);
         String sponsoredBy = childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getName();
         SpannableString blue = new SpannableString(" | ");
@@ -219,7 +219,7 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
         authorView.setText(builder, TextView.BufferType.SPANNABLE);
 
         if(childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getType()!=null &&
-                n_2.x(childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getType(),"sponsor",false,2,null)) {
+                StringsKt.contains(childItem.getMetaData().getStoryAttributes().getSponsoredBy().get(0).getType(),"sponsor",false)) {
             // A click opens the sponsor page only when the first sponsor passes the type check
             // above.
             authorView.setOnClickListener(v -> {

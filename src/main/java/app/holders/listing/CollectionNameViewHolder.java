@@ -12,6 +12,7 @@ import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Collection title row. Visibility and colours come from the collection metadata, and light theme
@@ -54,7 +55,7 @@ public final class CollectionNameViewHolder extends RecyclerView.ViewHolder
         // A null or empty title leaves the view's current text unchanged.
         if (!TextUtils.isEmpty(title)) {
             TextView textView = this.titleView;
-            textView.setText(title != null ? bf.n_2.Q0(title).toString() : null);
+            textView.setText(title != null ? StringsKt.trim(title).toString() : null);
         }
 
         // Without metadata the row is always shown in the light theme. It returns here, before the

@@ -28,6 +28,7 @@ import app.settings.LocalPreferenceManager;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Builds its own image request builder and theme handling, unlike the rows based on
@@ -134,10 +135,10 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
 
 
             if (string != null) {
-                this.headlineView.setText(bf.n_2.Q0(string).toString());
+                this.headlineView.setText(StringsKt.trim(string).toString());
             } else {
                 String headline = childItem.getHeadline();
-                this.headlineView.setText(headline != null ? bf.n_2.Q0(headline).toString() : null);
+                this.headlineView.setText(headline != null ? StringsKt.trim(headline).toString() : null);
             }
 
 
@@ -168,18 +169,18 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
 
                         // This reuses the headline variable, which is safe because the headline
                         // has already been set above.
-                        string =displayName != null ? bf.n_2.Q0(displayName).toString() :null;
+                        string =displayName != null ? StringsKt.trim(displayName).toString() :null;
                     } else if ((section != null ? section.getName() : null) != null) {
                         String name = section.getName();
 
-                        string =name != null ? bf.n_2.Q0(name).toString() :null;
+                        string =name != null ? StringsKt.trim(name).toString() :null;
                     } else {
                         string =null;
                     }
 
                     if (string != null) {
                         this.sectionView.setVisibility(View.VISIBLE);
-                        this.sectionView.setText(bf.n_2.Q0(string).toString());
+                        this.sectionView.setText(StringsKt.trim(string).toString());
                     } else {
                         this.sectionView.setVisibility(View.GONE);
                      }
@@ -224,13 +225,13 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
             // "photo".
             if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
                 String storyTemplate = childItem.getStoryTemplate();
-                if (bf.n_2.x(storyTemplate, "video", false, 2, null)) {
+                if (StringsKt.contains(storyTemplate, "video", false)) {
                     this.templateIcon.setImageResource(R.drawable.ic_video_template);
                     ImageView imageView = this.templateIcon;
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE);
                     }
-                } else if (bf.n_2.x(storyTemplate, "photo", false, 2, null)) {
+                } else if (StringsKt.contains(storyTemplate, "photo", false)) {
                     this.templateIcon.setImageResource(R.drawable.ic_photo_template);
                     ImageView imageView2 = this.templateIcon;
                     if (imageView2 != null) {

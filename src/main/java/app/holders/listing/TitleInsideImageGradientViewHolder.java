@@ -21,6 +21,8 @@ import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 import app.holders.collection.SectionTitleViewHolder;
 import kotlin.math.MathKt;
 
+import kotlin.text.StringsKt;
+
 /**
  * A bordered card with the title laid over the image on a dark background. It uses dark-theme text
  * colours and shows an icon for video or photo templates.
@@ -93,7 +95,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
         if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
             String storyTemplate = childItem.getStoryTemplate();
             // The video test runs first. The photo test runs only when it fails.
-            if (bf.n_2.x(storyTemplate, "video", false, 2, null)) {
+            if (StringsKt.contains(storyTemplate, "video", false)) {
                 this.templateIcon.setImageResource(R.drawable.ic_video_template);
                 ImageView templateIconView = this.templateIcon;
                 if (templateIconView != null) {
@@ -104,7 +106,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
                 return;
             }
             String storyTemplate2 = childItem.getStoryTemplate();
-            if (bf.n_2.x(storyTemplate2, "photo", false, 2, null)) {
+            if (StringsKt.contains(storyTemplate2, "photo", false)) {
                 this.templateIcon.setImageResource(R.drawable.ic_photo_template);
                 ImageView templateIconView2 = this.templateIcon;
                 if (templateIconView2 != null) {

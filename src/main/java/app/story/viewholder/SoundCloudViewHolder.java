@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.prothomalo.english.R;
 import com.bridenia.oxygen.models.story.StoryElement;
@@ -54,7 +54,7 @@ public final class SoundCloudViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(element, "element");
         // When the stored id and the new one match, this returns early, so rebinding the same
         // element does not reload the page.
-        if (n_2.w(this.boundElementId, element.id(), true)) {
+        if (StringsKt.equals(this.boundElementId, element.id(), true)) {
             Log.d(this.logTag, "Skipping soundcloud binding to same elem " + this.boundElementId);
             return;
         }
@@ -70,7 +70,7 @@ public final class SoundCloudViewHolder extends RecyclerView.ViewHolder {
                 String embedUrl = element.embedUrl();
                 Intrinsics.checkNotNull(embedUrl);
                 // The template's "replace" placeholder is substituted with the embed URL
-                html = n_2.C(html_string, "replace", embedUrl, true);
+                html = StringsKt.replace(html_string, "replace", embedUrl, true);
             }
         }
         // html stays null when the WebView, its Resources or the template string is missing; then

@@ -1,6 +1,6 @@
 package com.bridenia.oxygen.components;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.bridenia.oxygen.models.CollectionAdapterItem;
 import com.bridenia.oxygen.models.collection.AssociatedMetadata;
@@ -46,7 +46,7 @@ public final class LayoutEngine {
         if ("collection".equals(parentItem.getType())) {
 
             // Ignore the empty collection if its layout type is "WidgetOrAdvertisement"
-            boolean isWidgetLayout = n_2.x(associatedMetadata != null ? associatedMetadata.getLayout() : null, "WidgetOrAdvertisement", false, 2, null);
+            boolean isWidgetLayout = StringsKt.contains(associatedMetadata != null ? associatedMetadata.getLayout() : null, "WidgetOrAdvertisement", false);
             if (isWidgetLayout) {
                 ExtensionsKt.logdExt("Ignore the empty collection from the component list to be shown.");
 
