@@ -1,9 +1,9 @@
 package app.story.function;
 
-import fe.c_2;
+import kotlin.Function;
 
 /**
- * Declares nothing of its own; it only extends c_2 as a type.
+ * Declares nothing of its own; it only extends kotlin.Function as a type.
  */
-public interface FunctionTypeF extends c_2 {
+public interface FunctionTypeF extends Function {
 }

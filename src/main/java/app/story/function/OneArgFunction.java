@@ -1,11 +1,11 @@
 package app.story.function;
 
-import fe.c_2;
+import kotlin.Function;
 
 /**
  * Takes one untyped argument; lambdas can implement it, and the result is an Object.
  */
 @FunctionalInterface
-public interface OneArgFunction extends c_2 {
+public interface OneArgFunction extends Function {
     Object invoke(Object arg1);
 }

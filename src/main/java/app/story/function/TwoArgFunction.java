@@ -1,11 +1,11 @@
 package app.story.function;
 
-import fe.c_2;
+import kotlin.Function;
 
 /**
  * Takes two untyped arguments; lambdas can implement it, and the result is an Object.
  */
 @FunctionalInterface
-public interface TwoArgFunction extends c_2 {
+public interface TwoArgFunction extends Function {
     Object invoke(Object arg1, Object arg2);
 }

@@ -1,11 +1,11 @@
 package app.story.function;
 
-import fe.c_2;
+import kotlin.Function;
 
 /**
  * Takes no arguments; the annotation lets the compiler reject extra abstract methods.
  */
 @FunctionalInterface
-public interface ZeroArgFunction extends c_2 {
+public interface ZeroArgFunction extends Function {
     Object invoke();
 }
