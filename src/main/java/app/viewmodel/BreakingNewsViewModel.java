@@ -15,23 +15,24 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BreakingNewsViewModel extends BaseViewModel<CollectionResponse> {
-    private static final fe.v_2 postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
+    private static final Unit postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
         Intrinsics.checkNotNull(collectionResponse);
         breakingNewsViewModel.notifyData(collectionResponse);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
     private static final void invokeConsumer(re.l_2 function, Object value) {
         function.invoke(value);
     }
-    private static final fe.v_2 postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
+    private static final Unit postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
         // Logged at debug level before being posted as an error.
         ExtensionsKt.logdExt("breaking news Error == " +throwable);
         Intrinsics.checkNotNull(throwable);
         breakingNewsViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
     private static final void invokeErrorConsumer(re.l_2 function, Object value) {
         function.invoke(value);

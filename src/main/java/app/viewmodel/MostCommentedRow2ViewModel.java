@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MostCommentedRow2ViewModel extends BaseViewModel<MostCommentsEntity> {
@@ -60,23 +61,23 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
         disposable.add(subscription);
     }
 
-    private static final fe.v_2 postMostCommented(MostCommentedRow2ViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
+    private static final Unit postMostCommented(MostCommentedRow2ViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
         // A null entity posts nothing, so observers see neither data nor an error for it.
         if (mostCommentsEntity != null) {
             stoySummaryViewModel.notifyData(mostCommentsEntity);
         }
 
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeConsumer(re.l_2 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postMostCommentedError(MostCommentedRow2ViewModel stoySummaryViewModel, Throwable throwable) {
+    private static final Unit postMostCommentedError(MostCommentedRow2ViewModel stoySummaryViewModel, Throwable throwable) {
         Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeErrorConsumer(re.l_2 function, Object value) {

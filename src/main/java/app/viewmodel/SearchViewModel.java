@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResults> {
@@ -22,18 +23,18 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
         this(null, 1, null);
     }
 
-    private static final fe.v_2 postSearchResults(SearchViewModel searchViewModel, AdvancedSearchStoryResults advancedSearchStoryResults) {
+    private static final Unit postSearchResults(SearchViewModel searchViewModel, AdvancedSearchStoryResults advancedSearchStoryResults) {
         Intrinsics.checkNotNull(advancedSearchStoryResults);
         searchViewModel.notifyData(advancedSearchStoryResults);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
     private static final void invokeConsumer(re.l_2 function, Object value) {
         function.invoke(value);
     }
-    private static final fe.v_2 postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
+    private static final Unit postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
         Intrinsics.checkNotNull(throwable);
         searchViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
     private static final void invokeErrorConsumer(re.l_2 function, Object value) {
         function.invoke(value);

@@ -15,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
@@ -41,20 +42,20 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
     /**
      * Posts the response as data through the shared live-data holder.
      */
-    private static final fe.v_2 postStoryDetail(StoryDetailViewModel storyDetailViewModel, StoryResponse storyResponse) {
+    private static final Unit postStoryDetail(StoryDetailViewModel storyDetailViewModel, StoryResponse storyResponse) {
         Intrinsics.checkNotNull(storyResponse);
         storyDetailViewModel.notifyData(storyResponse);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeConsumer(re.l_2 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postStoryDetailError(StoryDetailViewModel stoySummaryViewModel, Throwable throwable) {
+    private static final Unit postStoryDetailError(StoryDetailViewModel stoySummaryViewModel, Throwable throwable) {
         Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeErrorConsumer(re.l_2 function, Object value) {

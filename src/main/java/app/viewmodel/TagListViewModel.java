@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TagListViewModel extends BaseViewModel<TagListResponse> {
@@ -50,20 +51,20 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
         disposable.add(subscription);
     }
 
-    private static final fe.v_2 postTagList(TagListViewModel tagListViewModel, TagListResponse tagListResponse) {
+    private static final Unit postTagList(TagListViewModel tagListViewModel, TagListResponse tagListResponse) {
         Intrinsics.checkNotNull(tagListResponse);
         tagListViewModel.notifyData(tagListResponse);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeConsumer(re.l_2 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postTagListError(TagListViewModel tagListViewModel, Throwable throwable) {
+    private static final Unit postTagListError(TagListViewModel tagListViewModel, Throwable throwable) {
         Intrinsics.checkNotNull(throwable);
         tagListViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final void invokeErrorConsumer(re.l_2 function, Object value) {
