@@ -16,6 +16,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BreakingNewsViewModel extends BaseViewModel<CollectionResponse> {
@@ -24,7 +25,7 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
         breakingNewsViewModel.notifyData(collectionResponse);
         return Unit.INSTANCE;
     }
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
     private static final Unit postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
@@ -34,7 +35,7 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
         breakingNewsViewModel.notifyError(throwable);
         return Unit.INSTANCE;
     }
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -48,9 +49,9 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
         // retry sits before observeOn, so up to 3 resubscriptions stay on the io scheduler. Only
         // the final success or error reaches the main thread.
         Single single = BreakingNewsService.Companion.getInstance("id,slug,headline").getBreakingNews(0,5).subscribeOn(Schedulers.io()).retry(3L).observeOn(AndroidSchedulers.mainThread());
-        re.l_2 onResult = it -> postBreakingNews(this, (CollectionResponse) it);
+        Function1 onResult = it -> postBreakingNews(this, (CollectionResponse) it);
         Consumer onSuccess = value -> invokeConsumer(onResult, value);
-        re.l_2 onFailure = it -> postBreakingNewsError(this, (Throwable) it);
+        Function1 onFailure = it -> postBreakingNewsError(this, (Throwable) it);
         // Each call adds a new subscription, and earlier ones are kept until the view model is
         // cleared.
         Disposable disp = single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value));

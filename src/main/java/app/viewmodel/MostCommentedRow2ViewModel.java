@@ -17,6 +17,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MostCommentedRow2ViewModel extends BaseViewModel<MostCommentsEntity> {
@@ -49,9 +50,9 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
                 && (observed = subscribed.observeOn(AndroidSchedulers.mainThread())) != null) {
             // Items are cast to MostCommentsEntity, so the service stream must emit only that
             // type.
-            re.l_2 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
+            Function1 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postMostCommentedError(this, (Throwable) it);
+            Function1 onFailure = it -> postMostCommentedError(this, (Throwable) it);
             subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
         } else {
             subscription = null;
@@ -70,7 +71,7 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
         return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -80,7 +81,7 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
         return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 

@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResults> {
@@ -28,7 +29,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
         searchViewModel.notifyData(advancedSearchStoryResults);
         return Unit.INSTANCE;
     }
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
     private static final Unit postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
@@ -36,7 +37,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
         searchViewModel.notifyError(throwable);
         return Unit.INSTANCE;
     }
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -62,9 +63,9 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
                 && (retried = observed.retry(3L)) != null) {
             // Items are cast to AdvancedSearchStoryResults, so the service stream must emit only
             // that type.
-            re.l_2 onResult = it -> postSearchResults(this, (AdvancedSearchStoryResults) it);
+            Function1 onResult = it -> postSearchResults(this, (AdvancedSearchStoryResults) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postSearchError(this, (Throwable) it);
+            Function1 onFailure = it -> postSearchError(this, (Throwable) it);
             // retry(3) sits after observeOn, so a failure resubscribes the whole chain, including
             // the io request. After 3 retries the error is posted.
             subscription = retried.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));

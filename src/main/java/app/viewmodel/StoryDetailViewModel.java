@@ -16,6 +16,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
@@ -33,9 +34,9 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
         // The request runs on the io scheduler and is retried up to 3 times before the error is
         // posted on the main thread.
         Single single = StoryDetailService.Companion.getInstance().getStoryDetailResponse(slug).subscribeOn(Schedulers.io()).retry(3L).observeOn(AndroidSchedulers.mainThread());
-        re.l_2 onResult = it -> postStoryDetail(this, (StoryResponse) it);
+        Function1 onResult = it -> postStoryDetail(this, (StoryResponse) it);
         Consumer onSuccess = value -> invokeConsumer(onResult, value);
-        re.l_2 onFailure = it -> postStoryDetailError(this, (Throwable) it);
+        Function1 onFailure = it -> postStoryDetailError(this, (Throwable) it);
         disposable.add(single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value)));
     }
 
@@ -48,7 +49,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
         return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -58,7 +59,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
         return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 

@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TagListViewModel extends BaseViewModel<TagListResponse> {
@@ -40,9 +41,9 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
                 && (retried = subscribed.retry(3L)) != null
                 && (observed = retried.observeOn(AndroidSchedulers.mainThread())) != null) {
             // Items are cast to TagListResponse, so the service stream must emit only that type.
-            re.l_2 onResult = it -> postTagList(this, (TagListResponse) it);
+            Function1 onResult = it -> postTagList(this, (TagListResponse) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postTagListError(this, (Throwable) it);
+            Function1 onFailure = it -> postTagListError(this, (Throwable) it);
             subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
         } else {
             subscription = null;
@@ -57,7 +58,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
         return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -67,7 +68,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
         return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
