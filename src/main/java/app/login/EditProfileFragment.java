@@ -33,7 +33,7 @@ import session.SessionManager;
 
 import app.databinding.RegisterFormBinding;
 
-import ge.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         updateDateLabel();
     };
     // File endings accepted for a picked avatar image
-    private static final List<String> imageExtensions = q_2.p(new String[]{
+    private static final List<String> imageExtensions = CollectionsKt.listOf(new String[]{
             ".jpg", ".jpeg", ".png", ".bmp", ".gif", ".tiff", ".tif", ".webp"
     });
 

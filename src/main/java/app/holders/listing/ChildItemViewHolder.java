@@ -25,7 +25,7 @@ import com.bridenia.prothomalo.utils.AppUtils;
 import app.holders.collection.BaseNewsViewHolder;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import ge.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -139,25 +139,25 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
                   childItem.getMetaData().getStoryAttributes() != null &&
                   childItem.getMetaData().getStoryAttributes().getAuthorDisplayName() != null &&
                   childItem.getMetaData().getStoryAttributes().getAuthorDisplayName().size() > 0) {
-              name = StringsKt.trim(q_2.Q(childItem.getMetaData().getStoryAttributes().getAuthorDisplayName())).toString();
+              name = StringsKt.trim(CollectionsKt.firstOrNull(childItem.getMetaData().getStoryAttributes().getAuthorDisplayName())).toString();
           }
           else if(getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   childItem.getMetaData() != null &&
                   childItem.getMetaData().getStoryAttributes() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName().size() > 0) {
-              name = StringsKt.trim(q_2.Q(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName())).toString();
+              name = StringsKt.trim(CollectionsKt.firstOrNull(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName())).toString();
           }
           else if(getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   childItem.getMetaData() != null &&
                   childItem.getMetaData().getStoryAttributes() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1() != null &&
                   childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1().size() > 0) {
-              name = StringsKt.trim(q_2.Q(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1())).toString();
+              name = StringsKt.trim(CollectionsKt.firstOrNull(childItem.getMetaData().getStoryAttributes().getTempAuthorDisplayName1())).toString();
           }
           else if (getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
-                  childItem.getAuthors() != null && !childItem.getAuthors().isEmpty() && q_2.Q(childItem.getAuthors())!=null && q_2.Q(childItem.getAuthors()).getName()!=null)
-                name = q_2.Q(childItem.getAuthors()).getName()!= null ? StringsKt.trim(q_2.Q(childItem.getAuthors()).getName()).toString() : "";
+                  childItem.getAuthors() != null && !childItem.getAuthors().isEmpty() && CollectionsKt.firstOrNull(childItem.getAuthors())!=null && CollectionsKt.firstOrNull(childItem.getAuthors()).getName()!=null)
+                name = CollectionsKt.firstOrNull(childItem.getAuthors()).getName()!= null ? StringsKt.trim(CollectionsKt.firstOrNull(childItem.getAuthors()).getName()).toString() : "";
             else if (getComponentType()!=null && getComponentType().equals("COMPONENT_OPINION") &&
                   !TextUtils.isEmpty(childItem.getAuthorName()))
                 name = childItem.getAuthorName();

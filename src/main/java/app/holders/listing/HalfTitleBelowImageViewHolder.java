@@ -27,6 +27,7 @@ import app.settings.LocalPreferenceManager;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -159,11 +160,11 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                     Intrinsics.checkNotNull(ctx);
                     applyDarkTheme(ctx);
                 }
-                // The label uses the display name of the section that ge.q_2.Q returns, else its
+                // The label uses the display name of the section that firstOrNull returns, else its
                 // name. With neither, the label is hidden.
                 if (this.sectionTagVisible) {
                     List<Section>  sections = childItem.getSections() ;
-                    Section section = sections != null ? (Section) ge.q_2.Q(sections) : null;
+                    Section section = sections != null ? (Section) CollectionsKt.firstOrNull(sections) : null;
                     if ((section != null ? section.getDisplayName() : null) != null) {
                         String displayName = section.getDisplayName();
 
