@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.latest.home.CollectionResponse;
 import com.bridenia.oxygen.services.BreakingNewsService;
@@ -59,11 +59,11 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
         disposable.add(disp);
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-            return new BreakingNewsViewModel();
+            return (T) new BreakingNewsViewModel();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity;
 import com.bridenia.oxygen.services.mostcommented.MostCommentedServiceRow2;
@@ -92,12 +92,12 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Ignores the requested class and always builds with the MainApplication instance.
-            return new MostCommentedRow2ViewModel(null, 1, null);
+            return (T) new MostCommentedRow2ViewModel(null, 1, null);
         }
     }
 }

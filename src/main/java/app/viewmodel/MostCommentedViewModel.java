@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity;
 import com.bridenia.oxygen.services.mostcommented.MostCommentedService;
@@ -93,12 +93,12 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
         Intrinsics.checkNotNullParameter(mApplication, "mApplication");
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Ignores the requested class and always builds with the MainApplication instance.
-            return new MostCommentedViewModel(null, 1, null);
+            return (T) new MostCommentedViewModel(null, 1, null);
         }
     }
 }

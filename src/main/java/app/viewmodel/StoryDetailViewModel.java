@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.story.StoryResponse;
 import com.bridenia.oxygen.services.StoryDetailService;
@@ -63,13 +63,13 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
         function.invoke(value);
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Mask 1 means the instance is built with the MainApplication instance, not the null
             // argument.
-            return new StoryDetailViewModel(null, 1, null);
+            return (T) new StoryDetailViewModel(null, 1, null);
         }
     }
 
