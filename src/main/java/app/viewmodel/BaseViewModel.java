@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bridenia.oxygen.utils.widgets.ExtensionsKt;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * added to disposables last until the view model is cleared.
  */
 public abstract class BaseViewModel<T> extends AndroidViewModel {
-    private r_2<LiveDataWrapper<T>> liveData = new r_2<>();
+    private MutableLiveData<LiveDataWrapper<T>> liveData = new MutableLiveData<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel(Application mApplication) {
@@ -34,7 +34,7 @@ public abstract class BaseViewModel<T> extends AndroidViewModel {
         super.onCleared();
     }
 
-    public final r_2<LiveDataWrapper<T>> getLiveData() {
+    public final MutableLiveData<LiveDataWrapper<T>> getLiveData() {
         return liveData;
     }
 
@@ -45,12 +45,12 @@ public abstract class BaseViewModel<T> extends AndroidViewModel {
     protected final void notifyData(T data){
         ExtensionsKt.logdExt("Data Notified :" + data);
         // Mask 2 resets the error argument to null, so the wrapper carries data only.
-        liveData.n(new LiveDataWrapper<>(data, null, 2,null));
+        liveData.setValue(new LiveDataWrapper<>(data, null, 2,null));
     }
 
     protected final void notifyError(Throwable err) {
         Intrinsics.checkNotNullParameter(err, "err");
         ExtensionsKt.logeExt("Error notified :" + err);
-        liveData.n(new LiveDataWrapper<>(null, err));
+        liveData.setValue(new LiveDataWrapper<>(null, err));
     }
 }
