@@ -70,9 +70,9 @@ class NativeAdViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
             bodyView.maxLines = 2
             return
         }
-        // Width is getFontSize's value times the ratio, rounded. For example, 400 × 0.75 gives
+        // Width is the screen width times the ratio, rounded. For example, 400 × 0.75 gives
         // 300, assigned straight to layoutParams.width.
-        val dpWidth = AppUtils.getFontSize(itemView.context).times(ratio).roundToInt()
+        val dpWidth = AppUtils.getScreenWidth(itemView.context).times(ratio).roundToInt()
         cardContainer?.layoutParams?.width = dpWidth
         cardContainer?.requestLayout()
         bodyView.setLines(2)

@@ -65,7 +65,7 @@ public final class TitleBelowImageHolder extends SectionTitleViewHolder {
         title.setMinLines(2);
         title.setEllipsize(TextUtils.TruncateAt.END);
         // Width is that value minus 100; a value of 1080 gives 980.
-        int width = AppUtils.Companion.getFontSize(itemView.getContext()) - 100;
+        int width = AppUtils.Companion.getScreenWidth(itemView.getContext()) - 100;
 
         if (clickArea != null) {
             // The existing params are changed in place, which does not relayout the view by

@@ -44,7 +44,7 @@ public final class TitleBelowImageViewHolder extends ChildItemViewHolder {
     // Sets the container width to the given fraction of the value reported by AppUtils.
     private void applyWidthRatio(double widthRatio) {
         // For example, if AppUtils reports 1080 and the ratio is 0.75, the width is 810 px.
-        int px = MathKt.roundToInt(AppUtils.Companion.getFontSize(this.itemView.getContext()) * widthRatio);
+        int px = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(this.itemView.getContext()) * widthRatio);
         ConstraintLayout aL = this.mainContainer;
         if (aL != null) {
             ViewGroup.LayoutParams layoutParams = aL.getLayoutParams();

@@ -52,7 +52,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
     // Sets the card width to the given fraction of the value reported by AppUtils.
     private void applyWidthRatio(double widthRatio) {
         // For example, if AppUtils reports 1000 and the ratio is 0.6, the card is 600 px wide.
-        int px = MathKt.roundToInt(AppUtils.Companion.getFontSize(this.itemView.getContext()) * widthRatio);
+        int px = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(this.itemView.getContext()) * widthRatio);
         ViewGroup.LayoutParams layoutParams = this.mainContainer.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = px;

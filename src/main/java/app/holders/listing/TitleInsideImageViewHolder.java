@@ -40,7 +40,7 @@ public final class TitleInsideImageViewHolder extends AuthorTitleViewHolder {
         Context context = this.itemView.getContext();
         // Width scales with the screen width. A width of 1000 and a ratio of 0.2 give 200.0 before
         // conversion.
-        int convert = MathKt.roundToInt(AppUtils.Companion.getFontSize(context) * widthRatio);
+        int convert = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(context) * widthRatio);
         ViewGroup.LayoutParams layoutParams = cardContainer.getLayoutParams();
         // Without layout params the width is left unchanged, but requestLayout still runs.
         if (layoutParams != null) {

@@ -435,9 +435,6 @@ class AppUtils {
             return point.x;
         }
 
-        // The width in pixels that listing cards scale by their width ratio: the screen width.
-        fun getFontSize(context: Context?): Int = getScreenWidth(context)
-
         // A dialog's content spans nine tenths of the screen's width, leaving a margin on each side.
         fun getDialogWidth(context: Context?): Int = getScreenWidth(context) * 9 / 10
 
