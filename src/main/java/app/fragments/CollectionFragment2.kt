@@ -390,8 +390,8 @@ open class CollectionFragment2 : NotificationBaseFragment() {
                 if (it.data != null) {
                     val collection = it.data as CollectionResponse?
                     if (!collection?.slug?.equals(getString(R.string.home_collection_slug), true)!!) {
-                        if (AppPrefs.getAndroidId() != "") {
-                            callback?.toolbar?.title = AppPrefs.getAndroidId()
+                        if (AppPrefs.getSelectedSectionTitle() != "") {
+                            callback?.toolbar?.title = AppPrefs.getSelectedSectionTitle()
                         } else {
                             if (collectionName.equals("")) {
                                 val collectionTitle = collection?.name!!

@@ -48,7 +48,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
     /**
      * selectPage runs for the last selected index each time the view is built, before the listener
      * is added. After that, every page change is tracked and the title of the selected item is
-     * stored in AppPrefs.savedAndroidId.
+     * stored in AppPrefs.selectedSectionTitle.
      */
     private fun addPageChangeListener(selectedPageIndex: Int) {
         selectPage(selectedPageIndex)
@@ -57,8 +57,8 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             override fun onPageSelected(position: Int) {
                 selectPage(position)
                 selectedTabIndex = position
-                AppPrefs.setSavedAndroidId(menuItems[position].title.toString())
-                logdExt("SECTION_SELCTED_SLAG" + AppPrefs.getSavedAndroidId())
+                AppPrefs.setSelectedSectionTitle(menuItems[position].title.toString())
+                logdExt("SECTION_SELCTED_SLAG" + AppPrefs.getSelectedSectionTitle())
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -136,7 +136,7 @@ class CollectionPagerFragment : NotificationBaseFragment() {
             if (!menuItems.isNullOrEmpty() && !TextUtils.isEmpty(menuItems[0].title)) {
                 // Stores the first section title up front, so the preference is set before any
                 // page change happens.
-                AppPrefs.setSavedAndroidId(menuItems[0].title.toString())
+                AppPrefs.setSelectedSectionTitle(menuItems[0].title.toString())
             }
         }
         setHasOptionsMenu(true)

@@ -21,7 +21,7 @@ public abstract class AppPrefs {
     private static int minPageCount;
     private static int maxPageCount;
 
-    private static String savedAndroidId;
+    private static String selectedSectionTitle;
     private static boolean notificationsEnabled;
     private static boolean adsEnabled;
     private static boolean analyticsEnabled;
@@ -46,8 +46,7 @@ public abstract class AppPrefs {
     private static final String NOTIFICATION_LISTENER_STATE_KEY;
 
     /**
-     * Reads ANDROID_ID from Settings.Secure on every call. The result is not stored in
-     * savedAndroidId.
+     * Reads ANDROID_ID from Settings.Secure on every call. The result is not stored.
      */
     public static final String getDeviceId(Context mContext) {
         String string2 = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
@@ -74,22 +73,14 @@ public abstract class AppPrefs {
         return sessionStartCount;
     }
 
-    public static final String getSavedAndroidId() {
-        return savedAndroidId;
-    }
-
-    public static final void setSavedAndroidId(String s2) {
-        savedAndroidId = s2;
-    }
-
-    // The section pager keeps the selected section's title in savedAndroidId; Home clears it.
-    public static final void setSelectedSection(String section) {
-        savedAndroidId = section;
-    }
-
     // The section title the pager saved, which CollectionFragment2 shows as its toolbar title.
-    public static final String getAndroidId() {
-        return savedAndroidId;
+    public static final String getSelectedSectionTitle() {
+        return selectedSectionTitle;
+    }
+
+    // The section pager keeps the selected section's title here; Home clears it.
+    public static final void setSelectedSectionTitle(String s2) {
+        selectedSectionTitle = s2;
     }
 
     // Nothing counts the main screen's openings, so this stays 0 like sessionStartCount.
@@ -172,8 +163,8 @@ public abstract class AppPrefs {
         NOTIFICATION_STATUS_KEY = "notification_status";
         POLL_LOGIN_KEY = "poll_login";
         // Starts as an empty string, not null, until a caller passes something else to
-        // setSavedAndroidId.
-        savedAndroidId = "";
+        // setSelectedSectionTitle.
+        selectedSectionTitle = "";
         // 2 days in milliseconds: 2 × 24 × 3600 × 1000 = 172,800,000.
         TWO_DAYS_MILLIS = TimeUnit.DAYS.toMillis(2);
         // The first page holds 4 items and later pages 5. The page-count bounds are 3 and 4.

@@ -308,7 +308,7 @@ open class MainActivity : BaseActivity(), NavMenuAdapter.OnAddItemsInteractionLi
                 activity.supportActionBar?.setDisplayShowCustomEnabled(true)
                 val fragment = CollectionFragment2()
                 activity.showTabFragment(fragment, fragment.fragmentTag, "")
-                AppPrefs.setSelectedSection("")
+                AppPrefs.setSelectedSectionTitle("")
                 activity.currentNavMenu = null
             }
 
