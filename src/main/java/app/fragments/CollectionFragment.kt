@@ -22,7 +22,6 @@ import app.viewmodel.BreakingNewsViewModel
 import app.viewmodel.MostCommentedRow2ViewModel
 import app.viewmodel.MostCommentedViewModel
 import adapters.CollectionAdapter2
-import bf.n_2
 import app.auth2.MainThreadScheduler as TaskRunner
 import com.prothomalo.english.R
 import com.bridenia.oxygen.analytics.BrideniaAnalyticsService
@@ -117,16 +116,16 @@ open class CollectionFragment : NotificationBaseFragment() {
             slug = arguments?.getString(CollectionExtras.extraSlug)!!
         }
 
-        // Guard keeps the view-model setup and first load to once per fragment instance, even if
-        // the view is rebuilt.
+        // Guard keeps the view-model setup, first load and observers to once per fragment instance,
+        // even if the view is rebuilt.
         if (!TextUtils.isEmpty(slug) && collectionViewModel == null) {
             logdExt("$className onActivityCreated - Slug $slug")
             collectionViewModel = ViewModelProviders.of(this, CollectionViewModelFactory(slug!!))[CollectionItemsViewModel::class.java]
             refreshData()
             logdExt("most commented stories data 2=== ${" $slug"}")
-            // The n_2.x result picks the source: the most-commented list or the paged collection.
+            // The contains result picks the source: the most-commented list or the paged collection.
             // Only one of the two observers is registered.
-            if (n_2.x(slug!!, "discussed", false, 2, null)) {
+            if (slug!!.contains("discussed")) {
                 logdExt("most commented stories data 2=== ${" 2$slug"}")
                 mostCommentedViewModel =
                     ViewModelProviders.of(this, MostCommentedRow2ViewModel.Factory())[MostCommentedRow2ViewModel::class.java]
@@ -137,16 +136,15 @@ open class CollectionFragment : NotificationBaseFragment() {
                 logdExt("most commented stories data 2=== ${" 3$slug"}")
                 observeCollectionData()
             }
+        }
+        if (!TextUtils.isEmpty(slug) && adapter == null) {
+            if (items.size != 0) progressBar.visibility = View.GONE
             callback?.getToolbar()?.title = ""
-            if (adapter == null) {
-                adapter = CollectionAdapter2(items, callback, sectionColor)
-                recyclerView.adapter?.setHasStableIds(true)
-                recyclerView.setHasFixedSize(true)
-                recyclerView.adapter = adapter
-                recyclerView.addOnScrollListener(scrollListener)
-            } else {
-                adapter?.updateCollection(items)
-            }
+            adapter = CollectionAdapter2(items, callback, sectionColor)
+            recyclerView.adapter?.setHasStableIds(true)
+            recyclerView.setHasFixedSize(true)
+            recyclerView.adapter = adapter
+            recyclerView.addOnScrollListener(scrollListener)
         }
         sectionViewModel = ViewModelProviders.of(this, MostCommentedViewModel.Factory())[MostCommentedViewModel::class.java]
         sectionViewModel?.loadMostCommented(accountId!!, 5)
@@ -255,6 +253,7 @@ open class CollectionFragment : NotificationBaseFragment() {
                         // Inserted at index 0 so breaking-news components sit above the collection
                         // rows, whenever they arrive.
                         items.addAll(0, layoutEngine.getComponents(home))
+                        adapter?.updateCollection(items)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -279,14 +278,13 @@ open class CollectionFragment : NotificationBaseFragment() {
                         val imageCdnName =
                             LocalPreferenceManager.getManager(requireContext()).getString("SP_CDN_IMAGE_NAME")
                         val URL = datum.attributes?.url?.let {
-                            n_2.E(
-                                it, resources.getString(R.string.base_url), "", false, 4, null
+                            it.replace(
+                                resources.getString(R.string.base_url), ""
                             )
                         }
                         val img = datum.attributes?.heroImageUrl?.let {
-                            n_2.E(
-                                it,
-                                imageCdnName, "", false, 4, null
+                            it.replace(
+                                imageCdnName, ""
                             )
                         }
                         child.id = datum.id
@@ -297,7 +295,7 @@ open class CollectionFragment : NotificationBaseFragment() {
                         child.headline = datum.attributes?.headline
                         child.type = "story"
                         // Only stories with a headline and at least one comment are kept.
-                        if (datum.attributes?.headline != null && (datum.attributes?.commentsCount)!! > 0) items.add(child)
+                        if (datum.attributes?.headline != null && (datum.attributes?.commentsCount ?: 0) > 0) items.add(child)
                     }
                 }
                 home.grandChildItem = items
@@ -309,12 +307,12 @@ open class CollectionFragment : NotificationBaseFragment() {
     }
 
     private fun observeCollectionData() {
-        collectionViewModel?.liveData?.observe(this.viewLifecycleOwner) {
+        collectionViewModel?.liveData?.observe(this) {
             try {
                 if (it?.data != null) {
                     // The toolbar title is replaced only when the response slug differs from the
-                    // home slug under n_2.w. The home collection keeps its blank title.
-                    if (!n_2.w(it.data?.slug!!,getString(R.string.home_collection_slug),true))
+                    // home slug under equals with ignoreCase. The home collection keeps its blank title.
+                    if (!it.data?.slug!!.equals(getString(R.string.home_collection_slug),true))
                         callback?.getToolbar()?.title = it.data?.name!!
                     // Keeps the scroll listener's paging gate in step with the server's count. It
                     // stays at the previous value when the response has no total.
@@ -349,13 +347,14 @@ open class CollectionFragment : NotificationBaseFragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 logeExt("Error breaking news :" + e.localizedMessage)
+                handleError(0)
             }
         }
     }
 
     private fun observeMostCommentedStories() {
         logdExt("most commented stories data 2=== √start")
-        mostCommentedViewModel?.liveData?.observe(this.viewLifecycleOwner) {
+        mostCommentedViewModel?.liveData?.observe(this) {
             try {
                 if (it?.data != null) {
                     logdExt("most commented stories data 2=== √Success")
@@ -368,15 +367,13 @@ open class CollectionFragment : NotificationBaseFragment() {
                                     LocalPreferenceManager.getManager(requireContext())
                                         .getString("SP_CDN_IMAGE_NAME")
                                 val extractedUrl = collectionName.attributes?.url?.let {
-                                    n_2.E(
-                                        it,
-                                        resources.getString(R.string.base_url), "", false, 4, null
+                                    it.replace(
+                                        resources.getString(R.string.base_url), ""
                                     )
                                 }
                                 val image = collectionName.attributes?.heroImageUrl?.let {
-                                    n_2.E(
-                                        it,
-                                        imageCdnName, "", false, 4, null
+                                    it.replace(
+                                        imageCdnName, ""
                                     )
                                 }
                                 child.id = collectionName.id
@@ -408,6 +405,7 @@ open class CollectionFragment : NotificationBaseFragment() {
                 logdExt("most commented stories data 2=== √end")
                 e.printStackTrace()
                 logeExt("Error breaking news :" + e.localizedMessage)
+                handleError(0)
             }
         }
     }
@@ -517,6 +515,7 @@ open class CollectionFragment : NotificationBaseFragment() {
     private fun onRefresh() {
         logdExt("On Pull to refresh - Slug $slug")
         refreshData()
+        mostCommentedViewModel?.loadMostCommented(accountId!!, 5)
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.auth2.AuthSettings;
 import app.auth2.MainThreadScheduler;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import com.bridenia.qtauth.activities.LoginActivity;
 import com.bridenia.qtauth.models.Member;
@@ -33,7 +33,7 @@ import session.SessionManager;
 
 import app.databinding.RegisterFormBinding;
 
-import ge.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         updateDateLabel();
     };
     // File endings accepted for a picked avatar image
-    private static final List<String> imageExtensions = q_2.p(new String[]{
+    private static final List<String> imageExtensions = CollectionsKt.listOf(new String[]{
             ".jpg", ".jpeg", ".png", ".bmp", ".gif", ".tiff", ".tif", ".webp"
     });
 
@@ -160,7 +160,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         // list, independent of device locale.
         String lowerPath = path.toLowerCase(Locale.ROOT);
         for (String extension : imageExtensions) {
-            if (n_2.v(lowerPath, extension, false, 2, null)) {
+            if (StringsKt.endsWith(lowerPath, extension, false)) {
                 return true;
             }
         }
@@ -184,6 +184,10 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
         String address = binding != null && binding.addressInput != null && binding.addressInput.getText() != null ? binding.addressInput.getText().toString() : null;
         String dob = binding != null && binding.dobInput != null && binding.dobInput.getText() != null ? binding.dobInput.getText().toString() : null;
         String contactNumber = binding != null && binding.phoneInput != null && binding.phoneInput.getText() != null ? binding.phoneInput.getText().toString() : null;
+        if ("-".equals(name)) name = null;
+        if ("-".equals(address)) address = null;
+        if ("-".equals(dob)) dob = null;
+        if ("-".equals(contactNumber)) contactNumber = null;
 
         // The member is re-read from the session here rather than taken from the memberResponse
         // field.
@@ -194,8 +198,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
 
         int changes = 0;
         // An empty name is never applied. The other fields are compared as typed, so clearing one
-        // counts as a change. A field shown as "-" because it was unset also differs from null and
-        // counts.
+        // counts as a change. A field left as the "-" placeholder is read as unset.
         if (!TextUtils.isEmpty(name) && !Objects.equals(name, member.getName())) {
             member.setName(name);
             // A changed name triggers this extra view-model call before the full profile update
@@ -248,7 +251,7 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
             // The File is only used to take the name, from which the extension is derived.
             File file = new File(imagePath);
             String fileName = file.getName();
-            String extension = n_2.P0(fileName, ".", null, 2, null);
+            String extension = StringsKt.substringAfterLast(fileName, ".", fileName);
             if (viewModel != null) {
                 String userId = SessionManager.Companion.getUserId();
                 viewModel.uploadProfileImage(userId == null ? "" : userId,
@@ -370,10 +373,11 @@ public final class EditProfileFragment extends BaseFragment implements View.OnCl
                 }
                 String imagePathTemp = null;
                 if (cursor != null) {
-                    imagePathTemp = cursor.getString(columnIndex);
-                }
-                if (cursor != null) {
-                    cursor.close();
+                    try {
+                        imagePathTemp = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // A path without an accepted image ending stops here, before imagePath, the
                 // preview or the upload change.

@@ -13,7 +13,7 @@ import app.auth2.AuthListener;
 import app.auth2.AuthSettings;
 import app.auth2.MainThreadScheduler;
 
-import bf.n_2;
+import kotlin.text.StringsKt;
 
 import app.auth3.AuthViewModel;
 
@@ -22,7 +22,7 @@ import com.bridenia.qtauth.models.AuthMetadata;
 import com.bridenia.qtauth.models.Member;
 import com.bridenia.qtauth.models.MemberResponseModel;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ud.DrawableIds;
 import ud.LayoutIds;
@@ -48,8 +48,18 @@ public final class ProfileFragment extends BaseFragment implements android.view.
      */
     private final DetailsBinding requireBinding() {
         DetailsBinding detailsbinding = binding;
-        m_2.c(detailsbinding);
+        Intrinsics.checkNotNull(detailsbinding);
         return detailsbinding;
+    }
+
+    private static CharSequence joinName(Member m) {
+        CharSequence first = m != null ? m.getFirstName() : null;
+        CharSequence last = m != null ? m.getLastName() : null;
+        if (first == null || first.length() == 0)
+            return last;
+        if (last == null || last.length() == 0)
+            return first;
+        return first + " " + last;
     }
 
     /**
@@ -95,9 +105,9 @@ public final class ProfileFragment extends BaseFragment implements android.view.
         if (memberResponseModel != null && memberResponseModel.getMember() != null) {
             Member member = memberResponseModel.getMember();
             String verificationStatus;
-            // detailThree is hidden (GONE) when n_2.O matches the verification status against
+            // detailThree is hidden (GONE) when StringsKt.startsWith matches the verification status against
             // "social". It is shown otherwise, including when the status is null.
-            if (member != null && (verificationStatus = member.getVerificationStatus()) != null && n_2.O(verificationStatus, "social", false, 2, null))
+            if (member != null && (verificationStatus = member.getVerificationStatus()) != null && StringsKt.startsWith(verificationStatus, "social", false))
                 requireBinding().detailThree.setVisibility(8);
             else
                 requireBinding().detailThree.setVisibility(0);
@@ -127,9 +137,9 @@ public final class ProfileFragment extends BaseFragment implements android.view.
                     if (lastName == null || lastName.length() == 0)
                         requireBinding().detailEleven.setText("-");
                     else
-                        requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getMember()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getMember()) != null ? m2.getLastName() : null).toString());
+                        requireBinding().detailEleven.setText(joinName(memberResponseModel.getMember()));
                 } else
-                    requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getMember()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getMember()) != null ? m2.getLastName() : null).toString());
+                    requireBinding().detailEleven.setText(joinName(memberResponseModel.getMember()));
             } else {
                 // Only this branch forces detailEleven visible; the joined-name and "-" branches
                 // leave visibility as it was.
@@ -200,7 +210,7 @@ public final class ProfileFragment extends BaseFragment implements android.view.
         	if (memberResponseModel != null && memberResponseModel.getUser() != null) {
             Member user = memberResponseModel.getUser();
             String verificationStatus;
-            if (user != null && (verificationStatus = user.getVerificationStatus()) != null && n_2.O(verificationStatus, "social", false, 2, null))
+            if (user != null && (verificationStatus = user.getVerificationStatus()) != null && StringsKt.startsWith(verificationStatus, "social", false))
                 requireBinding().detailThree.setVisibility(8);
             else
                 requireBinding().detailThree.setVisibility(0);
@@ -227,10 +237,10 @@ public final class ProfileFragment extends BaseFragment implements android.view.
                     if (lastName == null || lastName.length() == 0) {
                         requireBinding().detailEleven.setText("-");
                     } else {
-                        requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getUser()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getUser()) != null ? m2.getLastName() : null).toString());
+                        requireBinding().detailEleven.setText(joinName(memberResponseModel.getUser()));
                     }
                 } else {
-                    requireBinding().detailEleven.setText((new StringBuilder()).append((m2 = memberResponseModel.getUser()) != null ? m2.getFirstName() : null).append(' ').append((m2 = memberResponseModel.getUser()) != null ? m2.getLastName() : null).toString());
+                    requireBinding().detailEleven.setText(joinName(memberResponseModel.getUser()));
                 }
             } else {
                 requireBinding().detailEleven.setVisibility(0);

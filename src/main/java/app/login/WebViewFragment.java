@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ud.LayoutIds;
 
@@ -25,7 +25,7 @@ public final class WebViewFragment extends BaseFragment {
 	 */
 	private final WebViewBinding requireBinding() {
 		WebViewBinding webViewBinding = binding;
-		m_2.c(webViewBinding);
+		Intrinsics.checkNotNull(webViewBinding);
 		return webViewBinding;
 	}
 
@@ -65,13 +65,17 @@ public final class WebViewFragment extends BaseFragment {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				requireBinding().progressBar.setVisibility(8);
+				if (binding != null) {
+					requireBinding().progressBar.setVisibility(8);
+				}
 			}
 
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				requireBinding().progressBar.setVisibility(0);
+				if (binding != null) {
+					requireBinding().progressBar.setVisibility(0);
+				}
 			}
 		});
 		BaseBundle args = getArguments();

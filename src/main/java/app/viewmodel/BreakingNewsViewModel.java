@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.latest.home.CollectionResponse;
 import com.bridenia.oxygen.services.BreakingNewsService;
@@ -15,25 +15,27 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BreakingNewsViewModel extends BaseViewModel<CollectionResponse> {
-    private static final fe.v_2 postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
-        m_2.c(collectionResponse);
+    private static final Unit postBreakingNews(BreakingNewsViewModel breakingNewsViewModel, CollectionResponse collectionResponse) {
+        Intrinsics.checkNotNull(collectionResponse);
         breakingNewsViewModel.notifyData(collectionResponse);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
-    private static final fe.v_2 postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
+    private static final Unit postBreakingNewsError(BreakingNewsViewModel breakingNewsViewModel, Throwable throwable) {
         // Logged at debug level before being posted as an error.
         ExtensionsKt.logdExt("breaking news Error == " +throwable);
-        m_2.c(throwable);
+        Intrinsics.checkNotNull(throwable);
         breakingNewsViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -47,21 +49,21 @@ public final class BreakingNewsViewModel extends BaseViewModel<CollectionRespons
         // retry sits before observeOn, so up to 3 resubscriptions stay on the io scheduler. Only
         // the final success or error reaches the main thread.
         Single single = BreakingNewsService.Companion.getInstance("id,slug,headline").getBreakingNews(0,5).subscribeOn(Schedulers.io()).retry(3L).observeOn(AndroidSchedulers.mainThread());
-        re.l_2 onResult = it -> postBreakingNews(this, (CollectionResponse) it);
+        Function1 onResult = it -> postBreakingNews(this, (CollectionResponse) it);
         Consumer onSuccess = value -> invokeConsumer(onResult, value);
-        re.l_2 onFailure = it -> postBreakingNewsError(this, (Throwable) it);
+        Function1 onFailure = it -> postBreakingNewsError(this, (Throwable) it);
         // Each call adds a new subscription, and earlier ones are kept until the view model is
         // cleared.
         Disposable disp = single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value));
-        m_2.c(disp);
+        Intrinsics.checkNotNull(disp);
         disposable.add(disp);
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
-            return new BreakingNewsViewModel();
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+            return (T) new BreakingNewsViewModel();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity;
 import com.bridenia.oxygen.services.mostcommented.MostCommentedServiceRow2;
@@ -16,7 +16,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MostCommentedRow2ViewModel extends BaseViewModel<MostCommentsEntity> {
     private MostCommentedServiceRow2 service;
@@ -26,13 +28,13 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
 
     public MostCommentedRow2ViewModel(Application mApplication) {
         super(mApplication);
-        m_2.f(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
         // The service is fetched once here and reused for every loadMostCommented call.
         this.service = MostCommentedServiceRow2.INSTANCE.getInstance();
     }
 
     public final void loadMostCommented(String accountId, int page) {
-        m_2.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         CompositeDisposable disposable = this.getDisposables();
         // Reading the field into a local means one value is used for the whole chain. A null
         // service means no request is made.
@@ -48,38 +50,38 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
                 && (observed = subscribed.observeOn(AndroidSchedulers.mainThread())) != null) {
             // Items are cast to MostCommentsEntity, so the service stream must emit only that
             // type.
-            re.l_2 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
+            Function1 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postMostCommentedError(this, (Throwable) it);
+            Function1 onFailure = it -> postMostCommentedError(this, (Throwable) it);
             subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         // Earlier requests are not cancelled, so several pages may post results in arrival order.
         disposable.add(subscription);
     }
 
-    private static final fe.v_2 postMostCommented(MostCommentedRow2ViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
+    private static final Unit postMostCommented(MostCommentedRow2ViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
         // A null entity posts nothing, so observers see neither data nor an error for it.
         if (mostCommentsEntity != null) {
             stoySummaryViewModel.notifyData(mostCommentsEntity);
         }
 
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postMostCommentedError(MostCommentedRow2ViewModel stoySummaryViewModel, Throwable throwable) {
-        m_2.c(throwable);
+    private static final Unit postMostCommentedError(MostCommentedRow2ViewModel stoySummaryViewModel, Throwable throwable) {
+        Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -90,12 +92,12 @@ public final class MostCommentedRow2ViewModel extends BaseViewModel<MostComments
         this((mask & 1) != 0 ? MainApplication.Companion.getInstance() : application);
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Ignores the requested class and always builds with the MainApplication instance.
-            return new MostCommentedRow2ViewModel(null, 1, null);
+            return (T) new MostCommentedRow2ViewModel(null, 1, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.mostcomments.MostCommentsEntity;
 import com.bridenia.oxygen.services.mostcommented.MostCommentedService;
@@ -16,7 +16,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEntity> {
     /**
@@ -30,7 +32,7 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
     }
 
     public final void loadMostCommented(String accountId, int page) {
-        m_2.f(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
         CompositeDisposable disposable = this.getDisposables();
         // Reading the field into a local means one value is used for the whole chain. A null
         // service skips the request.
@@ -46,37 +48,37 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
                 && (observed = subscribed.observeOn(AndroidSchedulers.mainThread())) != null) {
             // Items are cast to MostCommentsEntity, so the service stream must emit only that
             // type.
-            re.l_2 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
+            Function1 onResult = it -> postMostCommented(this, (MostCommentsEntity) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postMostCommentedError(this, (Throwable) it);
+            Function1 onFailure = it -> postMostCommentedError(this, (Throwable) it);
             subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         disposable.add(subscription);
     }
 
-    private static final fe.v_2 postMostCommented(MostCommentedViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
+    private static final Unit postMostCommented(MostCommentedViewModel stoySummaryViewModel, MostCommentsEntity mostCommentsEntity) {
         // A null entity posts nothing, so observers see neither data nor an error for it.
         if (mostCommentsEntity != null) {
             stoySummaryViewModel.notifyData(mostCommentsEntity);
         }
 
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postMostCommentedError(MostCommentedViewModel stoySummaryViewModel, Throwable throwable) {
-        m_2.c(throwable);
+    private static final Unit postMostCommentedError(MostCommentedViewModel stoySummaryViewModel, Throwable throwable) {
+        Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -88,15 +90,15 @@ public final class MostCommentedViewModel extends BaseViewModel<MostCommentsEnti
 
     public MostCommentedViewModel(Application mApplication) {
         super(mApplication);
-        m_2.f(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Ignores the requested class and always builds with the MainApplication instance.
-            return new MostCommentedViewModel(null, 1, null);
+            return (T) new MostCommentedViewModel(null, 1, null);
         }
     }
 }

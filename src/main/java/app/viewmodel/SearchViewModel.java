@@ -13,7 +13,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResults> {
     public SearchViewModel() {
@@ -22,20 +24,20 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
         this(null, 1, null);
     }
 
-    private static final fe.v_2 postSearchResults(SearchViewModel searchViewModel, AdvancedSearchStoryResults advancedSearchStoryResults) {
-        m_2.c(advancedSearchStoryResults);
+    private static final Unit postSearchResults(SearchViewModel searchViewModel, AdvancedSearchStoryResults advancedSearchStoryResults) {
+        Intrinsics.checkNotNull(advancedSearchStoryResults);
         searchViewModel.notifyData(advancedSearchStoryResults);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
-    private static final fe.v_2 postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
-        m_2.c(throwable);
+    private static final Unit postSearchError(SearchViewModel searchViewModel, Throwable throwable) {
+        Intrinsics.checkNotNull(throwable);
         searchViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -44,7 +46,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
      * subscription and all of them may post results until the view model is cleared.
      */
     public final void searchStories(String searchTerm, int page) {
-        m_2.f(searchTerm, "searchTerm");
+        Intrinsics.checkNotNullParameter(searchTerm, "searchTerm");
         CompositeDisposable disposable = this.getDisposables();
         StoryListService service = StoryListService.Companion.getInstance();
         Flowable<AdvancedSearchStoryResults> response;
@@ -61,16 +63,16 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
                 && (retried = observed.retry(3L)) != null) {
             // Items are cast to AdvancedSearchStoryResults, so the service stream must emit only
             // that type.
-            re.l_2 onResult = it -> postSearchResults(this, (AdvancedSearchStoryResults) it);
+            Function1 onResult = it -> postSearchResults(this, (AdvancedSearchStoryResults) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postSearchError(this, (Throwable) it);
+            Function1 onFailure = it -> postSearchError(this, (Throwable) it);
             // retry(3) sits after observeOn, so a failure resubscribes the whole chain, including
             // the io request. After 3 retries the error is posted.
             subscription = retried.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         disposable.add(subscription);
     }
 
@@ -81,7 +83,7 @@ public final class SearchViewModel extends BaseViewModel<AdvancedSearchStoryResu
 
     public SearchViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bridenia.oxygen.models.story.StoryResponse;
 import com.bridenia.oxygen.services.StoryDetailService;
@@ -15,7 +15,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
     public StoryDetailViewModel() {
@@ -27,47 +29,47 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
      * slugs may all be posted.
      */
     public final void loadStoryDetail(String slug) {
-        m_2.f(slug, "slug");
+        Intrinsics.checkNotNullParameter(slug, "slug");
         CompositeDisposable disposable = getDisposables();
         // The request runs on the io scheduler and is retried up to 3 times before the error is
         // posted on the main thread.
         Single single = StoryDetailService.Companion.getInstance().getStoryDetailResponse(slug).subscribeOn(Schedulers.io()).retry(3L).observeOn(AndroidSchedulers.mainThread());
-        re.l_2 onResult = it -> postStoryDetail(this, (StoryResponse) it);
+        Function1 onResult = it -> postStoryDetail(this, (StoryResponse) it);
         Consumer onSuccess = value -> invokeConsumer(onResult, value);
-        re.l_2 onFailure = it -> postStoryDetailError(this, (Throwable) it);
+        Function1 onFailure = it -> postStoryDetailError(this, (Throwable) it);
         disposable.add(single.subscribe(onSuccess, value -> invokeErrorConsumer(onFailure, value)));
     }
 
     /**
      * Posts the response as data through the shared live-data holder.
      */
-    private static final fe.v_2 postStoryDetail(StoryDetailViewModel storyDetailViewModel, StoryResponse storyResponse) {
-        m_2.c(storyResponse);
+    private static final Unit postStoryDetail(StoryDetailViewModel storyDetailViewModel, StoryResponse storyResponse) {
+        Intrinsics.checkNotNull(storyResponse);
         storyDetailViewModel.notifyData(storyResponse);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postStoryDetailError(StoryDetailViewModel stoySummaryViewModel, Throwable throwable) {
-        m_2.c(throwable);
+    private static final Unit postStoryDetailError(StoryDetailViewModel stoySummaryViewModel, Throwable throwable) {
+        Intrinsics.checkNotNull(throwable);
         stoySummaryViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
-    public static final class Factory extends h0_2.c_2 {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public ViewModel a(Class modelClass) {
-            m_2.f(modelClass, "modelClass");
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Mask 1 means the instance is built with the MainApplication instance, not the null
             // argument.
-            return new StoryDetailViewModel(null, 1, null);
+            return (T) new StoryDetailViewModel(null, 1, null);
         }
     }
 
@@ -79,7 +81,7 @@ public final class StoryDetailViewModel extends BaseViewModel<StoryResponse> {
 
     public StoryDetailViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 }

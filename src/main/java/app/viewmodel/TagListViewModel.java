@@ -13,7 +13,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import se.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagListViewModel extends BaseViewModel<TagListResponse> {
     public TagListViewModel() {
@@ -21,7 +23,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
     }
 
     public final void loadTagList(String searchTerm, int page) {
-        m_2.f(searchTerm, "searchTerm");
+        Intrinsics.checkNotNullParameter(searchTerm, "searchTerm");
         // Clearing disposes any earlier tag-list request, so only the latest call can post
         // results. clear() leaves the composite usable for the add below.
         this.getDisposables().clear();
@@ -39,34 +41,34 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
                 && (retried = subscribed.retry(3L)) != null
                 && (observed = retried.observeOn(AndroidSchedulers.mainThread())) != null) {
             // Items are cast to TagListResponse, so the service stream must emit only that type.
-            re.l_2 onResult = it -> postTagList(this, (TagListResponse) it);
+            Function1 onResult = it -> postTagList(this, (TagListResponse) it);
             Consumer onNext = value -> invokeConsumer(onResult, value);
-            re.l_2 onFailure = it -> postTagListError(this, (Throwable) it);
+            Function1 onFailure = it -> postTagListError(this, (Throwable) it);
             subscription = observed.subscribe(onNext, value -> invokeErrorConsumer(onFailure, value));
         } else {
             subscription = null;
         }
-        m_2.c(subscription);
+        Intrinsics.checkNotNull(subscription);
         disposable.add(subscription);
     }
 
-    private static final fe.v_2 postTagList(TagListViewModel tagListViewModel, TagListResponse tagListResponse) {
-        m_2.c(tagListResponse);
+    private static final Unit postTagList(TagListViewModel tagListViewModel, TagListResponse tagListResponse) {
+        Intrinsics.checkNotNull(tagListResponse);
         tagListViewModel.notifyData(tagListResponse);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(re.l_2 function, Object value) {
+    private static final void invokeConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
-    private static final fe.v_2 postTagListError(TagListViewModel tagListViewModel, Throwable throwable) {
-        m_2.c(throwable);
+    private static final Unit postTagListError(TagListViewModel tagListViewModel, Throwable throwable) {
+        Intrinsics.checkNotNull(throwable);
         tagListViewModel.notifyError(throwable);
-        return fe.v_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeErrorConsumer(re.l_2 function, Object value) {
+    private static final void invokeErrorConsumer(Function1 function, Object value) {
         function.invoke(value);
     }
 
@@ -78,7 +80,7 @@ public final class TagListViewModel extends BaseViewModel<TagListResponse> {
 
     public TagListViewModel(Application application) {
         super(application);
-        m_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
 }

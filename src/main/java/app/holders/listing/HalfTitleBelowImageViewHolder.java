@@ -27,6 +27,10 @@ import app.settings.LocalPreferenceManager;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Builds its own image request builder and theme handling, unlike the rows based on
  * ChildItemViewHolder.
@@ -132,10 +136,10 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
 
 
             if (string != null) {
-                this.headlineView.setText(bf.n_2.Q0(string).toString());
+                this.headlineView.setText(StringsKt.trim(string).toString());
             } else {
                 String headline = childItem.getHeadline();
-                this.headlineView.setText(headline != null ? bf.n_2.Q0(headline).toString() : null);
+                this.headlineView.setText(headline != null ? StringsKt.trim(headline).toString() : null);
             }
 
 
@@ -150,34 +154,34 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
 
                 Context ctx = itemView.getContext();
                 if (metadata.isLightTheme()) {
-                    se.m_2.c(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     applyLightTheme(ctx);
                 } else {
-                    se.m_2.c(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     applyDarkTheme(ctx);
                 }
-                // The label uses the display name of the section that ge.q_2.Q returns, else its
+                // The label uses the display name of the section that firstOrNull returns, else its
                 // name. With neither, the label is hidden.
                 if (this.sectionTagVisible) {
                     List<Section>  sections = childItem.getSections() ;
-                    Section section = sections != null ? (Section) ge.q_2.Q(sections) : null;
+                    Section section = sections != null ? (Section) CollectionsKt.firstOrNull(sections) : null;
                     if ((section != null ? section.getDisplayName() : null) != null) {
                         String displayName = section.getDisplayName();
 
                         // This reuses the headline variable, which is safe because the headline
                         // has already been set above.
-                        string =displayName != null ? bf.n_2.Q0(displayName).toString() :null;
+                        string =displayName != null ? StringsKt.trim(displayName).toString() :null;
                     } else if ((section != null ? section.getName() : null) != null) {
                         String name = section.getName();
 
-                        string =name != null ? bf.n_2.Q0(name).toString() :null;
+                        string =name != null ? StringsKt.trim(name).toString() :null;
                     } else {
                         string =null;
                     }
 
                     if (string != null) {
                         this.sectionView.setVisibility(View.VISIBLE);
-                        this.sectionView.setText(bf.n_2.Q0(string).toString());
+                        this.sectionView.setText(StringsKt.trim(string).toString());
                     } else {
                         this.sectionView.setVisibility(View.GONE);
                      }
@@ -192,7 +196,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                     if (lastPublishedAt != null && lastPublishedAt.longValue() != 0) {
                         TextView textView = this.publishedDateView;
                         AppUtils appUtils = new AppUtils();
-                        se.m_2.c(lastPublishedAt);
+                        Intrinsics.checkNotNull(lastPublishedAt);
                         textView.setText(appUtils.formatTimeAgo(lastPublishedAt.longValue(), ctx));
                     }
                 } else {
@@ -202,7 +206,7 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                         Long lastPublishedAt3 = childItem.getLastPublishedAt();
                         TextView textView2 = this.publishedDateView;
                         AppUtils appUtils2 = new AppUtils();
-                        se.m_2.c(lastPublishedAt3);
+                        Intrinsics.checkNotNull(lastPublishedAt3);
                         textView2.setText("" + appUtils2.formatTimeAgo(lastPublishedAt3.longValue(), ctx));
                     } else {
                         // When the author line is off and there is no usable timestamp, the date
@@ -218,17 +222,17 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
             } else {
                 this.heroImage.setActualImageResource(R.drawable.ic_big_placeholder);
             }
-            // A null or empty template leaves the icon as it was. "video" is tested before
+            // A null or empty template hides the icon. "video" is tested before
             // "photo".
             if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
                 String storyTemplate = childItem.getStoryTemplate();
-                if (bf.n_2.x(storyTemplate, "video", false, 2, null)) {
+                if (StringsKt.contains(storyTemplate, "video", false)) {
                     this.templateIcon.setImageResource(R.drawable.ic_video_template);
                     ImageView imageView = this.templateIcon;
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE);
                     }
-                } else if (bf.n_2.x(storyTemplate, "photo", false, 2, null)) {
+                } else if (StringsKt.contains(storyTemplate, "photo", false)) {
                     this.templateIcon.setImageResource(R.drawable.ic_photo_template);
                     ImageView imageView2 = this.templateIcon;
                     if (imageView2 != null) {
@@ -240,6 +244,8 @@ public final class HalfTitleBelowImageViewHolder extends RecyclerView.ViewHolder
                         imageView3.setVisibility(View.GONE);
                     }
                 }
+            } else if (this.templateIcon != null) {
+                this.templateIcon.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,8 @@ import com.bridenia.prothomalo.utils.widgets.ShareImageData;
 import app.holders.collection.SectionTitleViewHolder;
 import kotlin.math.MathKt;
 
+import kotlin.text.StringsKt;
+
 /**
  * A bordered card with the title laid over the image on a dark background. It uses dark-theme text
  * colours and shows an icon for video or photo templates.
@@ -50,7 +52,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
     // Sets the card width to the given fraction of the value reported by AppUtils.
     private void applyWidthRatio(double widthRatio) {
         // For example, if AppUtils reports 1000 and the ratio is 0.6, the card is 600 px wide.
-        int px = MathKt.roundToInt(AppUtils.Companion.getFontSize(this.itemView.getContext()) * widthRatio);
+        int px = MathKt.roundToInt(AppUtils.Companion.getScreenWidth(this.itemView.getContext()) * widthRatio);
         ViewGroup.LayoutParams layoutParams = this.mainContainer.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = px;
@@ -89,11 +91,11 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
         } else {
             this.heroIcon.setActualImageResource(R.drawable.ic_big_placeholder);
         }
-        // If the template is null or empty, the icon's visibility is left as it was.
+        // If the template is null or empty, the icon is hidden.
         if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
             String storyTemplate = childItem.getStoryTemplate();
             // The video test runs first. The photo test runs only when it fails.
-            if (bf.n_2.x(storyTemplate, "video", false, 2, null)) {
+            if (StringsKt.contains(storyTemplate, "video", false)) {
                 this.templateIcon.setImageResource(R.drawable.ic_video_template);
                 ImageView templateIconView = this.templateIcon;
                 if (templateIconView != null) {
@@ -104,7 +106,7 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
                 return;
             }
             String storyTemplate2 = childItem.getStoryTemplate();
-            if (bf.n_2.x(storyTemplate2, "photo", false, 2, null)) {
+            if (StringsKt.contains(storyTemplate2, "photo", false)) {
                 this.templateIcon.setImageResource(R.drawable.ic_photo_template);
                 ImageView templateIconView2 = this.templateIcon;
                 if (templateIconView2 != null) {
@@ -118,6 +120,8 @@ public final class TitleInsideImageGradientViewHolder extends SectionTitleViewHo
                 // 8 is View.GONE. Any other non-empty template hides the icon.
                 templateIconView3.setVisibility(8);
             }
+        } else if (this.templateIcon != null) {
+            this.templateIcon.setVisibility(8);
         }
     }
 

@@ -18,7 +18,7 @@ import com.bridenia.prothomalo.utils.CommonUtilsKt;
 
 import java.util.List;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.auth2.MainThreadScheduler;
 
 /**
@@ -36,31 +36,32 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
 
     public ReferencesViewHolder(View view, int textColor) {
         super(view);
-        m_2.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         Context context2 = view.getContext();
-        m_2.c(context2);
+        Intrinsics.checkNotNull(context2);
         this.context = context2;
         View findViewById = view.findViewById(R.id.references_story_element_container);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.container = (LinearLayout) findViewById;
         this.nextIndex = 1;
         this.textColor = textColor;
     }
 
     public final void bind(StoryElement storyElement) {
-        m_2.f(storyElement, "storyElement");
-        // Rows are added only while the container holds exactly one child, so a rebind never
-        // duplicates rows.
-        if (this.container.getChildCount() != 1) return;
+        Intrinsics.checkNotNullParameter(storyElement, "storyElement");
+        // Rows from a previous bind are removed first, so a rebind never duplicates rows.
+        if (this.container.getChildCount() < 1) return;
+        this.container.removeViews(1, this.container.getChildCount() - 1);
+        this.nextIndex = 1;
 
         List<StoryElement> storyElements = storyElement.storyElements();
-        Boolean bool = storyElements != null ? storyElements.isEmpty() : null;
-        m_2.c(bool);
+        Boolean bool = storyElements != null ? storyElements.isEmpty() : Boolean.TRUE;
+        Intrinsics.checkNotNull(bool);
         // An empty reference list adds nothing.
         if (bool.booleanValue()) return;
 
         List<StoryElement> list = storyElement.storyElements();
-        m_2.c(list);
+        Intrinsics.checkNotNull(list);
         for (StoryElement storyElementItem : list) {
             StoryElementSubTypeMetaData storyElementSubTypeMetaData = storyElementItem.subTypeMeta();
             String name = storyElementSubTypeMetaData != null ? storyElementSubTypeMetaData.getName() : null;
@@ -86,18 +87,17 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
             // 8 adds the underline paint flag
             textView.setPaintFlags(textView.getPaintFlags() | 8);
             textView.setOnClickListener(v -> onReferenceClick(ReferencesViewHolder.this, url, v));
-            // The name is preferred over the URL; with neither, the whole item is hidden, but the
-            // row is still added.
+            // The name is preferred over the URL; with neither, the row is skipped.
             if (!TextUtils.isEmpty(name)) {
                 AppUtils.Companion companion = AppUtils.Companion;
-                m_2.c(name);
+                Intrinsics.checkNotNull(name);
                 textView.setText(companion.toStyledText(name));
             } else if (!TextUtils.isEmpty(url)) {
                 AppUtils.Companion companion2 = AppUtils.Companion;
-                m_2.c(url);
+                Intrinsics.checkNotNull(url);
                 textView.setText(companion2.toStyledText(url));
             } else {
-                this.itemView.setVisibility(View.GONE);
+                continue;
             }
             linearLayout.addView(imageView);
             linearLayout.addView(textView);
@@ -117,8 +117,8 @@ public final class ReferencesViewHolder extends RecyclerView.ViewHolder {
     private static final void openReference(ReferencesViewHolder referencesViewHolder, String str) {
         final WebViewActivity.Companion companion = WebViewActivity.Companion;
         Context context = referencesViewHolder.itemView.getContext();
-        m_2.e(context, "getContext(...)");
-        m_2.c(str);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        if (str == null) return;
         companion.start(context, str);
     }
 }

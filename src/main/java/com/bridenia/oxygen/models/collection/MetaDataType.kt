@@ -1,8 +1,8 @@
 package com.bridenia.oxygen.models.collection
 
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,14 +10,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MetaDataType(
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         var id: Int? = null,
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         var name: String? = null,
-        @a_2
-        @c_2("key")
+        @Expose
+        @SerializedName("key")
         var key: String? = null
 
 ):Parcelable

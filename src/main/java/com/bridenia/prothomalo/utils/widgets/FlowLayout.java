@@ -10,7 +10,7 @@ import com.prothomalo.english.R;
 
 import app.attributes.AttributeIds;
 
-import se.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lays children left to right and wraps to a new row when the next child would pass the available
@@ -24,8 +24,8 @@ public final class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m_2.f(context, "context");
-        m_2.f(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         readAttributes(context, attrs);
     }
 
@@ -36,7 +36,7 @@ public final class FlowLayout extends ViewGroup {
     private final void readAttributes(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray attributes = context.obtainStyledAttributes(attributeSet, AttributeIds.FLOW_LAYOUT_ATTR);
-            m_2.e(attributes, "obtainStyledAttributes(...)");
+            Intrinsics.checkNotNullExpressionValue(attributes, "obtainStyledAttributes(...)");
             verticalSpacing = attributes.getDimensionPixelSize(3, (int) context.getResources().getDimension(R.dimen.size_8dp));
             horizontalSpacing = attributes.getDimensionPixelSize(1, (int) context.getResources().getDimension(R.dimen.size_8dp));
             // TypedArray instances are pooled and must be recycled once read.
@@ -51,7 +51,7 @@ public final class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
-        int width = r - l;
+        int width = r - l - getPaddingLeft() - getPaddingRight();
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
 
@@ -114,17 +114,17 @@ public final class FlowLayout extends ViewGroup {
         }
         rowHeight = maxHeight;
 
-        // Width is always the spec size minus padding. Height is the content height under
+        // Width is always the spec size. Height is the content height under
         // UNSPECIFIED, the smaller of content and spec under AT_MOST, and the spec size under
         // EXACTLY. Content height includes one trailing verticalSpacing.
-        int width = widthSize, height = heightSize;
+        int width = widthSize + getPaddingLeft() + getPaddingRight(), height = heightSize + getPaddingTop() + getPaddingBottom();
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             height = yPos + maxHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             if (yPos + maxHeight < heightSize) {
                 height = yPos + maxHeight;
             } else {
-                height = heightSize;
+                height = heightSize + getPaddingTop() + getPaddingBottom();
             }
         }
         setMeasuredDimension(width, height);

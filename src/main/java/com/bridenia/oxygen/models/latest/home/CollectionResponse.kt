@@ -3,49 +3,49 @@ package com.bridenia.oxygen.models.latest.home
 import android.os.Parcel
 import android.os.Parcelable
 import com.bridenia.oxygen.models.collection.Metadata
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class CollectionResponse(
 
-    @c_2("updated-at")
-    @a_2
+    @SerializedName("updated-at")
+    @Expose
     var updatedAt: Long? = null,
 
-    @c_2("slug")
-    @a_2
+    @SerializedName("slug")
+    @Expose
     var slug: String? = null,
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     var name: String? = null,
 
-    @c_2("summary")
-    @a_2
+    @SerializedName("summary")
+    @Expose
     var summary: String? = null,
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     var id: Int? = null,
 
-    @c_2("collection-date")
-    @a_2
+    @SerializedName("collection-date")
+    @Expose
     var collectionDate: Long? = null,
 
-    @c_2("items")
-    @a_2
+    @SerializedName("items")
+    @Expose
     var items: List<ChildItem>? = null,
 
-    @c_2("total-count")
-    @a_2
+    @SerializedName("total-count")
+    @Expose
     var totalCount: Int? = null,
 
-    @c_2("metadata")
-    @a_2
+    @SerializedName("metadata")
+    @Expose
     var collectionMetadata: Metadata? = null,
 
-    @c_2("template")
-    @a_2
+    @SerializedName("template")
+    @Expose
     var template: String?
 
 ) : Parcelable {
