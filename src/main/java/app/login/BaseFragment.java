@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Disposes subscriptions and cancels the MainThreadScheduler singleton before super.onDestroyView. A
+        // Clears subscriptions and cancels the MainThreadScheduler singleton before super.onDestroyView. A
         // cleared CompositeDisposable still accepts subscriptions added to it later.
         getDisposables().clear();
         MainThreadScheduler.INSTANCE.cancel();

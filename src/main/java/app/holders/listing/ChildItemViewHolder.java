@@ -299,14 +299,6 @@ public abstract class ChildItemViewHolder extends BaseNewsViewHolder {
             }
 
         }
-
-        // Rethrows a checked exception (such as a JSON parse failure) that the callback cannot declare.
-        @SuppressWarnings("unchecked")
-        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-            // Because of type erasure this cast does nothing at runtime, so the original Throwable
-            // propagates unchanged.
-            throw (T) thrown;
-        }
     }
 
 }

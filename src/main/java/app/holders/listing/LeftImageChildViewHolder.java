@@ -384,9 +384,6 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
         }
 
         // An empty or null template hides the template icon.
-        if (TextUtils.isEmpty(childItem.getStoryTemplate()) && templateIcon != null) {
-            templateIcon.setVisibility(View.GONE);
-        }
         if (!TextUtils.isEmpty(childItem.getStoryTemplate())) {
             if (StringsKt.equals(childItem.getStoryTemplate(), "video", false)) {
                 // Video and photo templates each get their own icon; every other non-empty
@@ -401,6 +398,8 @@ public class LeftImageChildViewHolder extends ChildItemViewHolder {
                     templateIcon.setVisibility(View.GONE);
                 }
             }
+        } else if (templateIcon != null) {
+            templateIcon.setVisibility(View.GONE);
         }
     }
 
