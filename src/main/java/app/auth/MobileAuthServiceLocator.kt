@@ -28,9 +28,10 @@ class MobileAuthServiceLocator {
     val instance: MobileAuthServiceLocator
       get() {
         if (sharedInstance == null) {
-          sharedInstance = MobileAuthServiceLocator()
-          // The service is created only together with the first instance.
+          // The service is created only together with the first instance; if building it throws,
+          // no instance is kept and the next access tries again.
           service = RetrofitClient.buildRetrofit().create(AuthApi::class.java)
+          sharedInstance = MobileAuthServiceLocator()
         }
         return sharedInstance as MobileAuthServiceLocator
       }
