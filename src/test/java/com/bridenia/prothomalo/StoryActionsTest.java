@@ -91,7 +91,9 @@ public class StoryActionsTest {
         assertEquals("Live: city election results http://localhost:8765/news/live-election-results", sharedText(story));
         assertTrue(AppRunner.waitFor(() -> AppRunner.analyticsContentIds("story-share").contains("s-7")));
 
-        AppRunner.inCards(story, 0, R.id.social_share_viewholder_widget).findViewById(R.id.all_share).performClick();
+        View cardShare = AppRunner.inCards(story, 0, R.id.social_share_viewholder_widget);
+        assertEquals(1, ((ViewGroup) cardShare).getChildCount());
+        cardShare.findViewById(R.id.all_share).performClick();
         assertEquals("Live: city election results http://localhost:8765/news/live-election-results?cardId=card-1",
                 sharedText(story));
     }

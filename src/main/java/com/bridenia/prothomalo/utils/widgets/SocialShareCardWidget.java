@@ -2,7 +2,6 @@ package com.bridenia.prothomalo.utils.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 
 import com.prothomalo.english.R;
 
@@ -19,10 +18,9 @@ public final class SocialShareCardWidget extends SocialShareStoryWidget{
     public SocialShareCardWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
-        // The superclass constructor has already inflated one copy of the layout and attached the
-        // click listeners to it. This adds a second copy, and only its buttons get the card icons
-        // below.
-        SocialShareWidgetLayoutBinding inflate = SocialShareWidgetLayoutBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        // The superclass constructor has already inflated the layout and attached the click
+        // listeners to it. Its buttons get the card icons below.
+        SocialShareWidgetLayoutBinding inflate = SocialShareWidgetLayoutBinding.bind(getChildAt(0));
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding2 = inflate;
         setMContext$Prothomalo_6_7_607000_prothomaloEnglishRelease(context);
