@@ -92,13 +92,18 @@ class TagListFragment : NotificationBaseFragment() {
 
     /**
      * Each page number from the listener is stored in currentPage, so both retry paths request
-     * that same page again.
+     * that same page again. In "latest" mode the next 20 items of the collection are asked for.
      */
     private val scrollListener = object : EndlessScrollListener() {
         override fun onLoadMore(currentPage: Int) {
             this@TagListFragment.currentPage = currentPage
             getBinding().endlessProgressBar?.show()
-            viewModel?.loadTagList(tagSlug!!, this@TagListFragment.currentPage)
+            if (fromPage.equals("latest")) {
+                ViewModelProviders.of(this@TagListFragment, CollectionViewModelFactory(tagSlug!!))
+                        .get(CollectionItemsViewModel::class.java).loadItems(20, currentPage * 20)
+            } else {
+                viewModel?.loadTagList(tagSlug!!, this@TagListFragment.currentPage)
+            }
         }
     }
 

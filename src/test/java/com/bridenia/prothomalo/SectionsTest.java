@@ -116,6 +116,15 @@ public class SectionsTest {
         scrollToEnd(list);
         assertEquals(22, list.getAdapter().getItemCount());
         assertTrue(shown(list).contains("Monsoon log, day 1: rain in the capital"));
+
+        // A collection link opens the same list on the collection, which pages on too.
+        TagListFragment latest = TagListFragment.Factory.newInstance("Home", "home", "latest");
+        ((MainActivity) main[0]).replaceFragment(latest, "Home", "slide_left");
+        AppRunner.settle();
+        list = latest.getView().findViewById(R.id.tag_list_recycler_view);
+        assertEquals(20, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     @Test
