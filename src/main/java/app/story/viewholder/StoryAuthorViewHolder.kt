@@ -138,7 +138,7 @@ class StoryAuthorViewHolder(itemView: View, private var navigator: ActivityHost?
     private fun bindAuthors(story: Story) {
         try {
             // This first author also supplies the avatar data in the multi-author case.
-            val author = if (story.authors != null) story.authors?.first() else null
+            val author = if (story.authors != null) story.authors?.firstOrNull() else null
             // True only in the no-author branch. Despite the name, it stops the avatar from
             // loading below.
             val isSinglePublicAuthor: Boolean
