@@ -105,6 +105,10 @@ public class BookmarksTest {
         AppRunner.settle();
         onDao(dao -> {
             dao.upsert(bookmark("s-3", "budget-raises-health-spending", "Budget raises health spending by a fifth", 3000));
+            // Twenty more, so that the account's bookmarks take more than one page.
+            for (int i = 1; i <= 20; i++) {
+                dao.upsert(bookmark("f-" + i, "filler-" + i, "Filler " + i, i));
+            }
             return null;
         });
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
@@ -129,6 +133,7 @@ public class BookmarksTest {
         assertEquals(app.getString(R.string.base_url) + "news/budget-raises-health-spending", fetched.getStoryUrl());
         assertTrue(fetched.getSync());
         assertNull(onDao(dao -> dao.findById("s-removed")));
+        assertEquals(21, onDao(dao -> dao.findBySync(true)).size());
     }
 
     @Test

@@ -47,8 +47,8 @@ class GetAllBookmarksWorker(context: Context, workerParams: WorkerParameters) :
 
 
     /**
-     * Fetches one page only, pageNum, which defaults to 1. doWork builds its delete list from
-     * bookmarkIds as soon as this returns.
+     * Fetches pageNum, which defaults to 1, and then each next page until one comes back empty.
+     * doWork builds its delete list from bookmarkIds as soon as this returns.
      */
     private fun syncBookmarks(pageNum: Int = 1) {
 
@@ -95,6 +95,7 @@ class GetAllBookmarksWorker(context: Context, workerParams: WorkerParameters) :
                 }
                 .subscribe({
                     logdExt("Success :${it}")
+                    if (!it.data.isNullOrEmpty()) syncBookmarks(pageNum + 1)
 
                 }, {
                     logeExt("Error :${it}")
