@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -18,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +108,16 @@ public class StoryTest {
         AppRunner.settle();
         assertEquals(View.GONE, retry.getVisibility());
         assertTrue(cardTexts(AppRunner.storyPage(story, 0)).contains("Live: city election results"));
+    }
+
+    @Test
+    public void aPhotoStoryWithAnEmptyAuthorListHidesItsAuthorBlock() {
+        Context app = RuntimeEnvironment.getApplication();
+        // Opened as a notification opens it.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("id", "m-1").putExtra("slug", "monsoon-log-day-1")
+                .putExtra("hero_image_s3_key", "stories/monsoon-log.jpg").putExtra("title", "Monsoon log, day 1");
+        Activity story = AppRunner.next(AppRunner.next(AppRunner.start(launch)));
+        assertEquals(View.GONE, AppRunner.inCards(story, 0, R.id.author_profile_main_container).getVisibility());
     }
 }
